@@ -1,0 +1,12 @@
+package com.pspdfkit.framework;
+
+/**
+ * An object that can be kept in an {@link ObjectPool} and reused.
+ */
+@SuppressWarnings("WeakerAccess")
+public interface Disposable {
+    /**
+     * Resets this object so that it can be reused.
+     */
+    void reset();
+}

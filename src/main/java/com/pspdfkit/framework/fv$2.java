@@ -1,0 +1,25 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.analytics.Analytics;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
+
+public final class fv$2 implements ColorPickerInspectorView.ColorPickerListener {
+    final fv val$b;
+    final Annotation val$a;
+
+    /**
+     * Binds the listener to the one annotation being edited.
+     */
+    public fv$2(fv inspector, Annotation annotation) {
+        this.val$b = inspector;
+        this.val$a = annotation;
+    }
+
+    @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.ColorPickerListener
+    public final void onColorPicked(ColorPickerInspectorView colorPickerInspectorView, int i) {
+        dk.c(this.val$a, i);
+        this.val$b.a_3.saveCurrentlySelectedAnnotation();
+        a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "fill_color").a("value", dl.a()).a();
+    }
+}
