@@ -1,10 +1,12 @@
 package org.drarelio.nou.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -56,6 +58,12 @@ public class FirebaseService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent);
             // Id 0 is fixed, so each new notification replaces the previous one.
             if (notificationManager != null) {
+                // From Android 8 on, a notification is only shown on a channel that exists.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(
+                            getString(R.string.default_notification_channel_id),
+                            getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+                }
                 notificationManager.notify(0, notification.build());
             }
         }
