@@ -1,0 +1,37 @@
+package org.drarelio.nou.reports;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.drarelio.nou.R;
+import org.drarelio.nou.base.BaseMvpFragment;
+import org.drarelio.nou.mvp.BasePresenter;
+import org.drarelio.nou.mvp.BaseView;
+
+public class ReportsFragment extends BaseMvpFragment<BaseView, BasePresenter<BaseView>> {
+
+    public ReportsFragment() {
+    }
+
+    public static ReportsFragment newInstance() {
+        return new ReportsFragment();
+    }
+
+    @Override
+    protected void initPresenter() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_reports, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showActiveScreen(R.id.drawer_reports);
+        showActiveScreen(R.id.nav_reports);
+    }
+}
