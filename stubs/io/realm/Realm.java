@@ -1,4 +1,4 @@
-// Stands in for the Realm database library (io.realm), whose served builds need Android's native engine: an in-memory store.
+// Stands in for the database library io.realm, whose served builds need Android's native engine: an in-memory store.
 package io.realm;
 
 import com.google.gson.Gson;

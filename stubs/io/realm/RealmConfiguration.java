@@ -1,4 +1,4 @@
-// Stands in for the Realm database library (io.realm): which store a Realm opens.
+// Stands in for the database library io.realm: which store a Realm opens.
 package io.realm;
 
 /**

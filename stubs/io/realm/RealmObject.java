@@ -1,4 +1,4 @@
-// Stands in for the Realm database library (io.realm): the base class of the stored models.
+// Stands in for the database library io.realm: the base class of the stored models.
 package io.realm;
 
 /**

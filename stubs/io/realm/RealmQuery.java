@@ -1,4 +1,4 @@
-// Stands in for the Realm database library (io.realm): a query over one model's stored objects.
+// Stands in for the database library io.realm: a query over one model's stored objects.
 package io.realm;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for the Realm database library (io.realm): the objects a query found.
+// Stands in for the database library io.realm: the objects a query found.
 package io.realm;
 
 import java.util.ArrayList;

@@ -12,17 +12,17 @@ import org.drarelio.nou.utils.LogService;
 
 /**
  * Base of the main screens: the presenter is made in onCreate with this fragment as its view, and
- * its work is cancelled when the fragment is destroyed. Screens with nothing to load leave the
- * presenter null.
+ * its work is cancelled when the fragment is destroyed.
  */
 public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresenter<V>> extends Fragment {
 
     protected P presenter;
 
     /**
-     * Sets presenter.
+     * Sets presenter; screens with nothing to load keep this, and no presenter.
      */
-    protected abstract void initPresenter();
+    protected void initPresenter() {
+    }
 
     @SuppressWarnings("unchecked")
     @Override

@@ -12,15 +12,8 @@ import org.drarelio.nou.mvp.BaseView;
 
 public class AboutDrarelioFragment extends BaseMvpFragment<BaseView, BasePresenter<BaseView>> {
 
-    public AboutDrarelioFragment() {
-    }
-
     public static AboutDrarelioFragment newInstance() {
         return new AboutDrarelioFragment();
-    }
-
-    @Override
-    protected void initPresenter() {
     }
 
     @Override

@@ -12,15 +12,8 @@ import org.drarelio.nou.mvp.BaseView;
 
 public class SettingsFragment extends BaseMvpFragment<BaseView, BasePresenter<BaseView>> {
 
-    public SettingsFragment() {
-    }
-
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
-    }
-
-    @Override
-    protected void initPresenter() {
     }
 
     @Override

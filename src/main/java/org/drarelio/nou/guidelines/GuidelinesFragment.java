@@ -20,15 +20,8 @@ import org.drarelio.nou.utils.RealmUtils;
  */
 public class GuidelinesFragment extends BaseMvpFragment<BaseView, BasePresenter<BaseView>> {
 
-    public GuidelinesFragment() {
-    }
-
     public static GuidelinesFragment newInstance() {
         return new GuidelinesFragment();
-    }
-
-    @Override
-    protected void initPresenter() {
     }
 
     @Override

@@ -12,15 +12,8 @@ import org.drarelio.nou.mvp.BaseView;
 
 public class ReportsFragment extends BaseMvpFragment<BaseView, BasePresenter<BaseView>> {
 
-    public ReportsFragment() {
-    }
-
     public static ReportsFragment newInstance() {
         return new ReportsFragment();
-    }
-
-    @Override
-    protected void initPresenter() {
     }
 
     @Override
