@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import org.drarelio.nou.R;
@@ -86,6 +87,15 @@ public class FeedFragmentTest {
         feedList.scrollBy(0, 10000);
         StubApi.waitFor(() -> feedList.getAdapter().getItemCount() > ApiServer.PAGE_SIZE);
         assertEquals(6, feedList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageThatFailsToLoadShowsTheErrorAndKeepsTheRows() throws Exception {
+        server.stop();
+        feedList.scrollBy(0, 10000);
+        StubApi.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(ApiServer.PAGE_SIZE, feedList.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.feed_progress).getVisibility());
     }
 
     private static String text(View row, int id) {
