@@ -5,7 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import org.drarelio.nou.datakit.rest.FeedService;
+import org.drarelio.nou.datakit.rest.GuidelineService;
 import org.drarelio.nou.datakit.rest.InviteService;
+import org.drarelio.nou.datakit.rest.PdfService;
 import org.drarelio.nou.datakit.rest.RecommendationService;
 import org.drarelio.nou.datakit.rest.ShareRecommandationService;
 import org.drarelio.nou.datakit.rest.TopicService;
@@ -80,5 +82,13 @@ public class DataManager {
 
     public InviteService getInviteService() {
         return retrofit.create(InviteService.class);
+    }
+
+    public GuidelineService getGuidelineService() {
+        return retrofit.create(GuidelineService.class);
+    }
+
+    public PdfService getPdfService() {
+        return retrofit.create(PdfService.class);
     }
 }
