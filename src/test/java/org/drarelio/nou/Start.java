@@ -44,6 +44,7 @@ public class Start {
         System.out.println("API stand-in: " + server.getBaseUrl());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StubApi.waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
         final RecyclerView list = main.findViewById(R.id.feed_list);
