@@ -534,7 +534,7 @@ public class PSPDFDocument {
             requestBuilder.offsetX = configuration.regionX;
             requestBuilder.offsetY = configuration.regionY;
 
-            return PageRenderer.renderPage(requestBuilder.build());
+            return PageRenderer.renderPageRegion(requestBuilder.build());
 
         } else {
             RenderRequest.RenderRequestBuilder requestBuilder = new RenderRequest.RenderRequestBuilder(getInternal(), pageNumber)

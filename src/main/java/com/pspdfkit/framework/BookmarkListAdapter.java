@@ -99,7 +99,7 @@ public final class BookmarkListAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onItemMoved(int fromPosition, int toPosition) {
         // Adjacent swaps shift every item between the two positions by one; for example, moving 0
         // to 3 swaps (0,1), (1,2) and (2,3).
         if (fromPosition < toPosition) {

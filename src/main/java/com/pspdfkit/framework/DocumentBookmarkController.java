@@ -69,7 +69,7 @@ public final class DocumentBookmarkController implements BookmarkProvider.Bookma
         document.getBookmarkProvider().addBookmarkAsync(newBookmark).subscribe(new Action0() {
             @Override
             public void call() {
-                GlobalState.getClientRegistry().event("add_bookmark").withBookmark(newBookmark).send();
+                GlobalState.getClientRegistry().event("add_bookmark").putBookmark(newBookmark).dispatch();
             }
         });
 
@@ -78,13 +78,13 @@ public final class DocumentBookmarkController implements BookmarkProvider.Bookma
     @Override
     public final void onBookmarkPositionSet(@NonNull Bookmark bookmark, int newPosition) {
         bookmark.setSortKey(newPosition);
-        GlobalState.getClientRegistry().event("sort_bookmark").withBookmark(bookmark).send();
+        GlobalState.getClientRegistry().event("sort_bookmark").putBookmark(bookmark).dispatch();
     }
 
     @Override
     public final void onBookmarkNameSet(@NonNull Bookmark bookmark, @NonNull String newName) {
         bookmark.setName(newName);
-        GlobalState.getClientRegistry().event("rename_bookmark").withBookmark(bookmark).send();
+        GlobalState.getClientRegistry().event("rename_bookmark").putBookmark(bookmark).dispatch();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class DocumentBookmarkController implements BookmarkProvider.Bookma
             // Ignore clicks on non-page bookmarks.
             return;
         }
-        GlobalState.getClientRegistry().event("tap_bookmark_in_bookmark_list").withBookmark(bookmark).send();
+        GlobalState.getClientRegistry().event("tap_bookmark_in_bookmark_list").putBookmark(bookmark).dispatch();
         // The getPageIndex null check above is required; unboxing a null page index here would
         // throw.
         fragment.setPage(bookmark.getPageIndex(), true);
@@ -105,7 +105,7 @@ public final class DocumentBookmarkController implements BookmarkProvider.Bookma
         // bookmark as not removed.
         final boolean removed = document != null && document.getBookmarkProvider().removeBookmark(bookmark);
         if (removed) {
-            GlobalState.getClientRegistry().event("remove_bookmark").withBookmark(bookmark).send();
+            GlobalState.getClientRegistry().event("remove_bookmark").putBookmark(bookmark).dispatch();
         }
         return removed;
     }

@@ -80,7 +80,7 @@ public final class DocumentProcessorHelper {
 
         // The license check runs only when something actually changes, so copies with unchanged
         // security still work without the feature.
-        if (!GlobalState.getResourceTracker().isDocumentEditorLicensed()) {
+        if (!GlobalState.getResourceTracker().isDocumentEditingLicensed()) {
             throw new PSPDFInvalidLicenseException("Changing document password, permissions or PDF version requires document editor feature in your license!");
         }
 

@@ -145,4 +145,14 @@ public final class Logger {
         logger.log(Log.ERROR, -1, tag, t, msg, args);
     }
 
+    /** Logs with the given {@link Log} priority. */
+    public static void log(int priority, @NonNull String tag, @Nullable String msg, @Nullable Object... args) {
+        logger.log(priority, -1, tag, null, msg, args);
+    }
+
+    /** Logs with the given {@link Log} priority. */
+    public static void log(int priority, @NonNull String tag, @Nullable Throwable t, @Nullable String msg, @Nullable Object... args) {
+        logger.log(priority, -1, tag, t, msg, args);
+    }
+
 }

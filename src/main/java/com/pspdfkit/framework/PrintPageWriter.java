@@ -66,7 +66,7 @@ final class PrintPageWriter implements PageWriter {
         configuration.setDensity(this.density);
         configuration.setMonochrome(this.monochrome);
         configuration.setPreview(this.preview);
-        configuration.setCache(GlobalState.getCacheManager().cache);
+        configuration.setCache(GlobalState.getCacheManager().pageCache);
         final ParcelFileDescriptor parcelFileDescriptor2 = parcelFileDescriptor;
         final PageRange[] pageRangeArr2 = pageRangeArr;
         final CancellationSignal cancellationSignal2 = cancellationSignal;

@@ -83,7 +83,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.gridListener = gridListener;
         this.callbacks = callbacks;
         this.thumbnailSize = thumbnailSize;
-        excludedTypes = AnnotationUtils.getConfigurationHelper(context, configuration).getExcludedAnnotationTypes();
+        excludedTypes = AnnotationUtils.getAnnotationConfiguration(context, configuration).getExcludedAnnotationTypes();
     }
 
     public long getItemId(int position) {

@@ -32,14 +32,14 @@ final class ThumbnailObservableFactory implements Func0 {
             // Without an editor, the document page is rendered; otherwise the editor's version of
             // the page is rendered.
             return PageRenderer.renderPage(new RenderRequest.RenderRequestBuilder(adapter.document.getInternal(), pageIndex)
-                    .setThreadType2(5)
-                    .setBitmap2(holder.thumbnail)
-                    .setWidth2(holder.thumbnail.getWidth())
-                    .setHeight2(holder.thumbnail.getHeight())
-                    .setBackgroundColor2(adapter.backgroundColor)
-                    .setRenderFormFields2(adapter.grayscale)
-                    .setRenderAnnotations2(adapter.invertColors)
-                    .setAnnotationTypes2(adapter.excludedTypes)
+                    .setThreadType(5)
+                    .setBitmap(holder.thumbnail)
+                    .setWidth(holder.thumbnail.getWidth())
+                    .setHeight(holder.thumbnail.getHeight())
+                    .setBackgroundColor(adapter.backgroundColor)
+                    .setRenderFormFields(adapter.grayscale)
+                    .setRenderAnnotations(adapter.invertColors)
+                    .setAnnotationTypes(adapter.excludedTypes)
                     .build());
         }
         EditorRenderRequest.EditorRenderRequestBuilder builder =
@@ -47,18 +47,18 @@ final class ThumbnailObservableFactory implements Func0 {
                         adapter.document.getInternal(),
                         pageIndex, adapter.editor)
                         .setHighPriority()
-                        .setBitmap2(holder.thumbnail)
-                        .setWidth2(holder.thumbnail.getWidth())
-                        .setHeight2(holder.thumbnail.getHeight())
-                        .setBackgroundColor2(adapter.backgroundColor)
-                        .setRenderFormFields2(adapter.grayscale)
-                        .setRenderAnnotations2(adapter.invertColors)
-                        .setAnnotationTypes2(adapter.excludedTypes);
+                        .setBitmap(holder.thumbnail)
+                        .setWidth(holder.thumbnail.getWidth())
+                        .setHeight(holder.thumbnail.getHeight())
+                        .setBackgroundColor(adapter.backgroundColor)
+                        .setRenderFormFields(adapter.grayscale)
+                        .setRenderAnnotations(adapter.invertColors)
+                        .setAnnotationTypes(adapter.excludedTypes);
         // The request is assembled from the builder's fields directly instead of through a build
         // step.
-        return PageRenderer.renderEditedPage(new EditorRenderRequest(builder.document, builder.pageIndex,
-                builder.editor, builder.threadType, builder.bitmap, builder.width, builder.height,
-                builder.backgroundColor, builder.renderFormFields, builder.renderAnnotations,
-                builder.priority, builder.annotationTypes));
+        return PageRenderer.renderEditedPage(new EditorRenderRequest(builder.source, builder.pageIndex,
+                builder.threadType, builder.bitmap, builder.width, builder.height,
+                builder.backgroundColor, builder.renderAnnotations, builder.renderFormFields,
+                builder.annotationIds, builder.editor, builder.annotationTypes));
     }
 }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.annotation.ColorInt;
@@ -153,6 +154,13 @@ public final class ViewUtils {
      * Returns null for resource id 0. mutate() runs before wrapping so later tinting does not
      * change other users of the same cached drawable.
      */
+    /**
+     * Lets an image view that shows a page keep the page's aspect ratio.
+     */
+    public static void prepareImageView(ImageView imageView) {
+        imageView.setAdjustViewBounds(true);
+    }
+
     public static Drawable getWrappedDrawable(Context context, final @DrawableRes int resId) {
         if (resId == 0) {
             return null;

@@ -276,7 +276,7 @@ public class PSPDFThumbnailBar extends BaseViewGroup implements PSPDFViews.PSPDF
                 @Override
                 public void onGlobalLayout() {
                     // The listener removes itself so that it runs only once.
-                    ViewUtils.removeOnGlobalLayoutListener(getViewTreeObserver(), this);
+                    ViewUtils.removeOnGlobalLayoutListenerCompat(getViewTreeObserver(), this);
                     createThumbnailsAfterLayout();
                     updateCurrentlySelectedPageView(true);
                 }
@@ -568,14 +568,14 @@ public class PSPDFThumbnailBar extends BaseViewGroup implements PSPDFViews.PSPDF
         final int preRenderingCurrentlySelectedPage = currentlySelectedPage;
 
         RenderRequest renderRequest = new RenderRequest.RenderRequestBuilder(this.document.getInternal(), page)
-                .threadType(10)
-                .bitmap(bitmap)
-                .width(bitmap.getWidth())
-                .height(bitmap.getHeight())
-                .backgroundColor(pageColor)
-                .renderAnnotations(invertColors)
-                .renderFormFields(toGrayscale)
-                .annotationTypes(excludedAnnotationTypes)
+                .setThreadType(10)
+                .setBitmap(bitmap)
+                .setWidth(bitmap.getWidth())
+                .setHeight(bitmap.getHeight())
+                .setBackgroundColor(pageColor)
+                .setRenderAnnotations(invertColors)
+                .setRenderFormFields(toGrayscale)
+                .setAnnotationTypes(excludedAnnotationTypes)
                 .build();
 
         // The subscriber holds the view only weakly, so a render still in flight does not keep a

@@ -7,6 +7,8 @@ import android.view.MenuItem;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.ui.PSPDFActivity;
 
+import org.drarelio.nou.R;
+
 public class CustomPSPDFActivity extends PSPDFActivity {
 
     public final static String GUIDELINE_ID = "GUIDELINE_ID";
@@ -25,6 +27,16 @@ public class CustomPSPDFActivity extends PSPDFActivity {
     @Override
     public void onDocumentLoadFailed(Throwable throwable) {
         //We don't do anything in this method
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // The viewer rebuilds its menu here, so the resources item is added after it.
+        super.onPrepareOptionsMenu(menu);
+        toolbarMenu = menu;
+        toolbarMenu.add(Menu.NONE, MENU_ITEM_RESOURCES_ID, Menu.NONE, R.string.resources)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
     }
 
     @Override

@@ -1,0 +1,512 @@
+// Stand-in for the PDF SDK's viewer activity (not in the first commit): shows a document with the menu, thumbnails, outline and search its configuration enables.
+package com.pspdfkit.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.Action;
+import com.pspdfkit.annotations.actions.GoToAction;
+import com.pspdfkit.bookmarks.Bookmark;
+import com.pspdfkit.bookmarks.BookmarkProvider;
+import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.document.printing.DocumentPrintManager;
+import com.pspdfkit.document.providers.DataProvider;
+import com.pspdfkit.framework.BookmarkListAdapter;
+import com.pspdfkit.framework.DocumentBookmarkController;
+import com.pspdfkit.framework.GlobalState;
+import com.pspdfkit.framework.IntPair;
+import com.pspdfkit.framework.Logger;
+import com.pspdfkit.framework.OutlineListAdapter;
+import com.pspdfkit.framework.ThumbnailGridAdapter;
+import com.pspdfkit.framework.ThumbnailSelectionManager;
+import com.pspdfkit.framework.ViewUtils;
+import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI,
+        ActivityMenuManager.ActivityMenuListener {
+    /** Intent extra holding the {@link PSPDFActivityConfiguration}. */
+    public static final String PARAM_CONFIGURATION = "PSPDFActivity.Configuration";
+    /** Intent extra holding the Uri of the document to show. */
+    public static final String PARAM_DOCUMENT_URI = "PSPDFActivity.DocumentUri";
+
+    private static final String LOG_TAG = "PSPDFKit.Activity";
+
+    private PSPDFActivityConfiguration configuration;
+    private ActivityMenuManager menuManager;
+    private PSPDFFragment fragment;
+    private DocumentBookmarkController bookmarkController;
+    private final PSPDFViews views = new PSPDFViews();
+    private PSPDFThumbnailBar thumbnailBar;
+    private TextView pageNumberOverlay;
+    private FrameLayout content;
+    private EditText searchField;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Starts the configuration's activity class (this one when it names none) with the
+     * configuration's extras, showing the document.
+     */
+    public static void showDocument(Context context, Uri documentUri, PSPDFActivityConfiguration configuration) {
+        Intent intent = new Intent();
+        intent.setClassName(context, configuration.getActivityClass() != null
+                ? configuration.getActivityClass() : PSPDFActivity.class.getName());
+        if (configuration.getActivityExtras() != null) {
+            intent.putExtras(configuration.getActivityExtras());
+        }
+        intent.putExtra(PARAM_DOCUMENT_URI, documentUri);
+        intent.putExtra(PARAM_CONFIGURATION, configuration);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GlobalState.setAppContext(this);
+        Uri documentUri = getIntent().getParcelableExtra(PARAM_DOCUMENT_URI);
+        configuration = getIntent().getParcelableExtra(PARAM_CONFIGURATION);
+        if (configuration == null) {
+            configuration = new PSPDFActivityConfiguration.Builder(this,
+                    documentUri != null ? documentUri.getPath() : "").build();
+        }
+        setContentView(configuration.getLayout());
+        setSupportActionBar((Toolbar) findViewById(R.id.pspdf__toolbar_main));
+        content = findViewById(R.id.pspdf__activity_content);
+        pageNumberOverlay = findViewById(R.id.pspdf__page_number_overlay);
+        pageNumberOverlay.setVisibility(View.GONE);
+        thumbnailBar = findViewById(R.id.pspdf__activity_thumbnail_bar);
+        thumbnailBar.setVisibility(configuration.isThumbnailBarEnabled() ? View.VISIBLE : View.GONE);
+        if (configuration.getThumbnailBarThemeConfiguration() != null) {
+            thumbnailBar.setThemeConfiguration(configuration.getThumbnailBarThemeConfiguration());
+        }
+        thumbnailBar.setOnPageChangedListener(new PSPDFThumbnailBar.OnPageChangedListener() {
+            @Override
+            public void onPageChanged(PSPDFThumbnailBar bar, int page) {
+                setPage(page);
+            }
+        });
+        views.setView(PSPDFViews.Type.VIEW_THUMBNAIL_BAR, thumbnailBar);
+        searchField = findViewById(R.id.pspdf__search_field);
+        searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                goToFirstHit(v.getText().toString());
+                return true;
+            }
+        });
+        menuManager = new ActivityMenuManager(this, this, configuration);
+        onSetActivityTitle(configuration, null);
+
+        fragment = (PSPDFFragment) getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
+        if (fragment == null) {
+            fragment = new PSPDFFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.pspdf__activity_fragment_container, fragment).commitNow();
+        }
+        fragment.registerDocumentListener(new ViewerListener());
+        bookmarkController = new DocumentBookmarkController(fragment);
+        if (documentUri != null) {
+            setDocument(documentUri, null);
+        }
+    }
+
+    @Override
+    public void setDocument(DataProvider dataProvider, String password) {
+        throw new UnsupportedOperationException("This viewer opens documents from Uris.");
+    }
+
+    @Override
+    public void setDocument(Uri documentUri, String password) {
+        setDocument(Collections.singletonList(documentUri), Collections.singletonList(password));
+    }
+
+    @Override
+    public void setDocument(List<Uri> documentUris, List<String> passwords) {
+        fragment.setDocument(documentUris, passwords);
+    }
+
+    public PSPDFDocument getDocument() {
+        return fragment.getDocument();
+    }
+
+    @Override
+    public void setPage(int targetPageIndex) {
+        setPage(targetPageIndex, false);
+    }
+
+    @Override
+    public void setPage(int targetPageIndex, boolean smoothScroll) {
+        fragment.setPage(targetPageIndex, smoothScroll);
+    }
+
+    @Override
+    public int getPage() {
+        return fragment.getPage();
+    }
+
+    @Override
+    public void onToggleActionbarVisibility(boolean hasUserAction) {
+        if (getSupportActionBar().isShowing()) {
+            getSupportActionBar().hide();
+        } else {
+            getSupportActionBar().show();
+        }
+    }
+
+    /** The configuration's title, else the document's. */
+    @Override
+    public void onSetActivityTitle(PSPDFActivityConfiguration configuration, PSPDFDocument document) {
+        String title = configuration.getActivityTitle();
+        if (title == null && document != null) {
+            title = document.getTitle();
+        }
+        setTitle(title != null ? title : "");
+    }
+
+    @Override
+    public PSPDFActivityConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    @Override
+    public PSPDFViews getPSPDFViews() {
+        return views;
+    }
+
+    /** The viewer has no contextual toolbars (annotation editing is not licensed). */
+    @Override
+    public void setOnContextualToolbarLifecycleListener(ToolbarCoordinatorLayout.OnContextualToolbarLifecycleListener listener) {
+    }
+
+    @Override
+    public void removeOnContextualToolbarLifecycleListener() {
+    }
+
+    @Override
+    public void setOnContextualToolbarMovementListener(ToolbarCoordinatorLayout.OnContextualToolbarMovementListener listener) {
+    }
+
+    @Override
+    public void removeOnContextualToolbarMovementListener() {
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        menuManager.onPrepareOptionsMenu(menu, getDocument());
+        menuManager.updateMenuIcons(ActivityMenuManager.ActiveViewComponent.NONE);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return (item != null && menuManager.onOptionsItemSelected(item)) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void toggleView(PSPDFViews.Type viewType) {
+        View shown = views.getViewByType(viewType);
+        if (shown != null) {
+            content.removeView(shown);
+            views.setView(viewType, null);
+            return;
+        }
+        if (getDocument() == null) {
+            return;
+        }
+        View view = viewType == PSPDFViews.Type.VIEW_THUMBNAIL_GRID ? createThumbnailGrid()
+                : viewType == PSPDFViews.Type.VIEW_OUTLINE ? createOutline() : null;
+        if (view != null) {
+            view.setBackgroundColor(0xFFFFFFFF);
+            content.addView(view);
+            views.setView(viewType, view);
+        }
+    }
+
+    @Override
+    public void toggleView(final PSPDFViews.Type viewType, long delay) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (viewType == PSPDFViews.Type.VIEW_SEARCH) {
+                    boolean show = searchField.getVisibility() != View.VISIBLE;
+                    searchField.setVisibility(show ? View.VISIBLE : View.GONE);
+                    views.setView(viewType, show ? searchField : null);
+                } else {
+                    toggleView(viewType);
+                }
+            }
+        }, delay);
+    }
+
+    /** Annotation editing is refused at the licence check. */
+    @Override
+    public void toggleAnnotationCreationMode() {
+        if (!GlobalState.getResourceTracker().isAnnotationEditingEnabled(this, configuration.getConfiguration())) {
+            Logger.warn(LOG_TAG, "Annotation editing is not enabled by the license.");
+        }
+    }
+
+    /** Offers sharing and printing as the configuration and the document allow; one alone runs at once. */
+    @Override
+    public void showSharingMenu() {
+        final PSPDFDocument document = getDocument();
+        if (document == null) {
+            return;
+        }
+        final boolean share = configuration.isShareEnabled();
+        final boolean print = DocumentPrintManager.isPrintingEnabled(configuration, document);
+        if (share && print) {
+            new AlertDialog.Builder(this)
+                    .setItems(new CharSequence[]{getString(R.string.pspdf__share), getString(R.string.pspdf__print)},
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (which == 0) {
+                                        shareDocument(document);
+                                    } else {
+                                        DocumentPrintManager.print(PSPDFActivity.this, document);
+                                    }
+                                }
+                            })
+                    .show();
+        } else if (share) {
+            shareDocument(document);
+        } else if (print) {
+            DocumentPrintManager.print(this, document);
+        }
+    }
+
+    private void shareDocument(PSPDFDocument document) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("application/pdf");
+        send.putExtra(Intent.EXTRA_STREAM, document.getUri());
+        send.putExtra(Intent.EXTRA_SUBJECT, document.getTitle());
+        send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(send, getString(R.string.pspdf__share)));
+    }
+
+    /** Goes to the first page, from the current one on and wrapping around, whose text holds the query. */
+    private void goToFirstHit(String query) {
+        PSPDFDocument document = getDocument();
+        if (document == null || query.trim().isEmpty()) {
+            return;
+        }
+        String needle = query.trim().toLowerCase(Locale.getDefault());
+        for (int i = 0; i < document.getPageCount(); i++) {
+            int pageIndex = (Math.max(getPage(), 0) + i) % document.getPageCount();
+            if (document.getPageText(pageIndex).toLowerCase(Locale.getDefault()).contains(needle)) {
+                setPage(pageIndex);
+                return;
+            }
+        }
+    }
+
+    private View createThumbnailGrid() {
+        final ThumbnailGridRecyclerView grid = new ThumbnailGridRecyclerView(this, 3);
+        ThumbnailGridThemeConfiguration theme = configuration.getThumbnailGridThemeConfiguration() != null
+                ? configuration.getThumbnailGridThemeConfiguration() : new ThumbnailGridThemeConfiguration.Builder(this).build();
+        IntPair labelStyle = new IntPair();
+        labelStyle.first = theme.getItemLabelTextStyle();
+        labelStyle.second = theme.getItemLabelBackground();
+        ThumbnailGridRecyclerView.ThumbnailGridListener listener = new ThumbnailGridRecyclerView.ThumbnailGridListener() {
+            @Override
+            public void onPageClick(int pageIndex) {
+                setPage(pageIndex);
+                toggleView(PSPDFViews.Type.VIEW_THUMBNAIL_GRID);
+            }
+
+            @Override
+            public void onPageLongClick(int pageIndex) {
+            }
+
+            @Override
+            public void onPageSelectionStateChanged() {
+            }
+        };
+        ThumbnailGridAdapter adapter = new ThumbnailGridAdapter(this, getDocument(), labelStyle, listener,
+                new ThumbnailSelectionManager(listener), configuration.getConfiguration(),
+                ViewUtils.dpToPx(this, 96), configuration.isShowPageLabels());
+        adapter.selectedPage = getPage();
+        grid.setBackgroundColor(theme.getBackgroundColor());
+        grid.setAdapter(adapter);
+        return grid;
+    }
+
+    private View createOutline() {
+        LinearLayout outline = new LinearLayout(this);
+        outline.setOrientation(LinearLayout.VERTICAL);
+        if (configuration.isOutlineEnabled()) {
+            final OutlineListAdapter adapter = new OutlineListAdapter(this, getDocument().getOutline());
+            adapter.showPageLabels = configuration.isShowPageLabels();
+            adapter.defaultColor = 0xFF000000;
+            ListView list = new ListView(this);
+            list.setAdapter(adapter);
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Action action = adapter.getElementAt(position).getAction();
+                    if (action instanceof GoToAction) {
+                        setPage(((GoToAction) action).getPageIndex());
+                        toggleView(PSPDFViews.Type.VIEW_OUTLINE);
+                    }
+                }
+            });
+            outline.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        if (configuration.isBookmarkListEnabled()) {
+            outline.addView(createBookmarkList(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        }
+        return outline;
+    }
+
+    private View createBookmarkList() {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final BookmarkListAdapter adapter = new BookmarkListAdapter(this, new BookmarkListAdapter.BookmarkActionListener() {
+            @Override
+            public void onBookmarkClick(Bookmark bookmark, int position) {
+                bookmarkController.onBookmarkClicked(bookmark);
+            }
+
+            @Override
+            public boolean shouldRemoveBookmark(Bookmark bookmark) {
+                return configuration.isBookmarkEditingEnabled() && bookmarkController.onBookmarkRemove(bookmark);
+            }
+
+            @Override
+            public void onBookmarkMoved(Bookmark bookmark, int position) {
+                bookmarkController.onBookmarkPositionSet(bookmark, position);
+            }
+        });
+        adapter.titleColor = 0xFF000000;
+        adapter.subtextColor = 0xFF616161;
+        adapter.backgroundColor = 0xFFFFFFFF;
+        adapter.bookmarks = bookmarkController.getBookmarks();
+        final Button add = new Button(this);
+        add.setText(R.string.pspdf__add_bookmark);
+        add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
+        add.setVisibility(configuration.isBookmarkEditingEnabled() ? View.VISIBLE : View.GONE);
+        add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                bookmarkController.onBookmarkAdd();
+            }
+        });
+        bookmarkController.registerBookmarkChangeListener(new BookmarkProvider.BookmarkListener() {
+            @Override
+            public void onBookmarksChanged(final List<Bookmark> bookmarks) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        adapter.bookmarks = bookmarks;
+                        adapter.notifyDataSetChanged();
+                        add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
+                    }
+                });
+            }
+        });
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        layout.addView(add);
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        return layout;
+    }
+
+    /** Called once the document is open; subclasses may override. */
+    public void onDocumentLoaded(PSPDFDocument document) {
+    }
+
+    /** Called when the document cannot be opened, with the reason; subclasses may override. */
+    public void onDocumentLoadFailed(Throwable exception) {
+    }
+
+    /** Follows the fragment's document: fills the views, then tells the subclass. */
+    private final class ViewerListener implements DocumentListener {
+        @Override
+        public void onDocumentLoaded(PSPDFDocument document) {
+            if (configuration.isThumbnailBarEnabled()) {
+                thumbnailBar.setDocument(document, configuration.getConfiguration(), null);
+            }
+            onSetActivityTitle(configuration, document);
+            fragment.setPage(configuration.page(), false);
+            invalidateOptionsMenu();
+            PSPDFActivity.this.onDocumentLoaded(document);
+        }
+
+        @Override
+        public void onDocumentLoadFailed(Throwable exception) {
+            Logger.error(LOG_TAG, exception, "The document could not be opened.");
+            PSPDFActivity.this.onDocumentLoadFailed(exception);
+        }
+
+        @Override
+        public void onPageChanged(PSPDFDocument document, int page) {
+            thumbnailBar.onPageChanged(document, page);
+            pageNumberOverlay.setVisibility(configuration.isShowPageNumberOverlay() ? View.VISIBLE : View.GONE);
+            pageNumberOverlay.setText(getString(R.string.pspdf__page_of_count, page + 1, document.getPageCount()));
+        }
+
+        @Override
+        public boolean onDocumentSave(PSPDFDocument document, DocumentSaveOptions options) {
+            return true;
+        }
+
+        @Override
+        public void onDocumentSaved(PSPDFDocument document) {
+        }
+
+        @Override
+        public void onDocumentSaveFailed(Throwable exception) {
+        }
+
+        @Override
+        public void onDocumentZoomed(PSPDFDocument document, int page, float scale) {
+        }
+
+        @Override
+        public boolean onDocumentClick() {
+            return false;
+        }
+
+        @Override
+        public boolean onPageClick(PSPDFDocument document, int page, MotionEvent event, PointF pagePosition, Annotation clickedAnnotation) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the PDF SDK's AnnotationSelectionController (not in the first commit): its callers only name it.
+package com.pspdfkit.ui.special_mode.controller;
+
+public interface AnnotationSelectionController {
+}
