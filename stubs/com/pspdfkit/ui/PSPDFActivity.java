@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's viewer activity (not in the first commit): shows a document with the menu, thumbnails, outline and search its configuration enables.
 package com.pspdfkit.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -91,6 +92,9 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         }
         intent.putExtra(PARAM_DOCUMENT_URI, documentUri);
         intent.putExtra(PARAM_CONFIGURATION, configuration);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

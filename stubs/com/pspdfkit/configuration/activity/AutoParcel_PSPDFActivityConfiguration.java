@@ -79,14 +79,8 @@ final class AutoParcel_PSPDFActivityConfiguration extends PSPDFActivityConfigura
       throw new NullPointerException("Null getConfiguration");
     }
     this.getConfiguration = getConfiguration;
-    if (getActivityClass == null) {
-      throw new NullPointerException("Null getActivityClass");
-    }
     this.getActivityClass = getActivityClass;
     this.getActivityExtras = getActivityExtras;
-    if (getActivityTitle == null) {
-      throw new NullPointerException("Null getActivityTitle");
-    }
     this.getActivityTitle = getActivityTitle;
     this.getLayout = getLayout;
     this.isImmersiveMode = isImmersiveMode;
@@ -127,6 +121,7 @@ final class AutoParcel_PSPDFActivityConfiguration extends PSPDFActivityConfigura
     return getConfiguration;
   }
 
+  @android.support.annotation.Nullable
   @Override
   public String getActivityClass() {
     return getActivityClass;
@@ -138,6 +133,7 @@ final class AutoParcel_PSPDFActivityConfiguration extends PSPDFActivityConfigura
     return getActivityExtras;
   }
 
+  @android.support.annotation.Nullable
   @Override
   public String getActivityTitle() {
     return getActivityTitle;
@@ -319,9 +315,9 @@ final class AutoParcel_PSPDFActivityConfiguration extends PSPDFActivityConfigura
     if (o instanceof PSPDFActivityConfiguration) {
       PSPDFActivityConfiguration that = (PSPDFActivityConfiguration) o;
       return (this.getConfiguration.equals(that.getConfiguration()))
-           && (this.getActivityClass.equals(that.getActivityClass()))
+           && ((this.getActivityClass == null) ? (that.getActivityClass() == null) : this.getActivityClass.equals(that.getActivityClass()))
            && ((this.getActivityExtras == null) ? (that.getActivityExtras() == null) : this.getActivityExtras.equals(that.getActivityExtras()))
-           && (this.getActivityTitle.equals(that.getActivityTitle()))
+           && ((this.getActivityTitle == null) ? (that.getActivityTitle() == null) : this.getActivityTitle.equals(that.getActivityTitle()))
            && (this.getLayout == that.getLayout())
            && (this.isImmersiveMode == that.isImmersiveMode())
            && (this.isShowPageNumberOverlay == that.isShowPageNumberOverlay())
@@ -357,11 +353,11 @@ final class AutoParcel_PSPDFActivityConfiguration extends PSPDFActivityConfigura
     h *= 1000003;
     h ^= this.getConfiguration.hashCode();
     h *= 1000003;
-    h ^= this.getActivityClass.hashCode();
+    h ^= (getActivityClass == null) ? 0 : this.getActivityClass.hashCode();
     h *= 1000003;
     h ^= (getActivityExtras == null) ? 0 : this.getActivityExtras.hashCode();
     h *= 1000003;
-    h ^= this.getActivityTitle.hashCode();
+    h ^= (getActivityTitle == null) ? 0 : this.getActivityTitle.hashCode();
     h *= 1000003;
     h ^= this.getLayout;
     h *= 1000003;

@@ -876,6 +876,7 @@ public abstract class PSPDFActivityConfiguration implements Parcelable {
     /**
      * This returns null when no activity class was set on the builder.
      */
+    @Nullable
     public abstract String getActivityClass();
 
     @Nullable
@@ -883,6 +884,7 @@ public abstract class PSPDFActivityConfiguration implements Parcelable {
     /**
      * This returns null when no title was set.
      */
+    @Nullable
     public abstract String getActivityTitle();
     public abstract int getLayout();
     public abstract boolean isImmersiveMode();

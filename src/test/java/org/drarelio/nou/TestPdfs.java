@@ -1,0 +1,69 @@
+package org.drarelio.nou;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+
+import java.io.File;
+import java.io.IOException;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/**
+ * Test data and set-up shared by the viewer tests.
+ */
+public final class TestPdfs {
+
+    /** One word that stands on each page only. */
+    public static final String[] PAGE_WORDS = {"Kidney", "Anemia", "Zebrafish"};
+
+    /**
+     * Writes a 3-page PDF (the second page in landscape) with one outline entry per page.
+     */
+    public static File threePages(File folder) throws IOException {
+        File file = new File(folder, "three-pages.pdf");
+        try (PDDocument document = new PDDocument()) {
+            PDDocumentOutline outline = new PDDocumentOutline();
+            document.getDocumentCatalog().setDocumentOutline(outline);
+            document.getDocumentInformation().setTitle("Three pages");
+            for (int i = 0; i < PAGE_WORDS.length; i++) {
+                PDPage page = new PDPage(i == 1 ? new PDRectangle(792, 612) : PDRectangle.LETTER);
+                document.addPage(page);
+                try (PDPageContentStream content = new PDPageContentStream(document, page)) {
+                    content.beginText();
+                    content.setFont(PDType1Font.HELVETICA, 24);
+                    content.newLineAtOffset(72, 500);
+                    content.showText(PAGE_WORDS[i] + " guideline page " + (i + 1));
+                    content.endText();
+                }
+                PDOutlineItem item = new PDOutlineItem();
+                item.setTitle("Chapter " + (i + 1));
+                item.setDestination(page);
+                outline.addLast(item);
+            }
+            document.save(file);
+        }
+        return file;
+    }
+
+    /** Runs background and main-thread work at once, so a test sees its result right away. */
+    public static void runRxImmediately() {
+        RxJavaHooks.setOnComputationScheduler(scheduler -> Schedulers.immediate());
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.immediate();
+            }
+        });
+    }
+}
