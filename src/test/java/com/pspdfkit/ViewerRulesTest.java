@@ -1,0 +1,123 @@
+package com.pspdfkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.Menu;
+
+import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.framework.EditingPermissions;
+import com.pspdfkit.framework.GlobalState;
+import com.pspdfkit.ui.ActivityMenuManager;
+import com.pspdfkit.ui.PSPDFViews;
+import com.pspdfkit.utils.Size;
+
+import org.drarelio.nou.TestPdfs;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+import java.io.File;
+
+/**
+ * The rules the viewer rests on: the menu follows the configuration and the licence, and the
+ * document's page facts come from the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerRulesTest {
+
+    private Activity activity;
+    private PSPDFDocument document;
+
+    @Before
+    public void setUp() throws Exception {
+        TestPdfs.runRxImmediately();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File pdf = TestPdfs.threePages(activity.getCacheDir());
+        document = PSPDFKit.openDocument(activity, Uri.fromFile(pdf), null);
+    }
+
+    private Menu menuFor(PSPDFActivityConfiguration.Builder builder) {
+        ActivityMenuManager.ActivityMenuListener ignored = new ActivityMenuManager.ActivityMenuListener() {
+            @Override
+            public void toggleView(PSPDFViews.Type viewType) {
+            }
+
+            @Override
+            public void toggleView(PSPDFViews.Type viewType, long delay) {
+            }
+
+            @Override
+            public void toggleAnnotationCreationMode() {
+            }
+
+            @Override
+            public void showSharingMenu() {
+            }
+        };
+        Menu menu = new RoboMenu(activity);
+        new ActivityMenuManager(activity, ignored, builder.build()).onPrepareOptionsMenu(menu, document);
+        return menu;
+    }
+
+    private PSPDFActivityConfiguration.Builder configuration() {
+        return new PSPDFActivityConfiguration.Builder(activity, "three-pages.pdf");
+    }
+
+    @Test
+    public void menuItemsFollowTheConfiguration() {
+        Menu all = menuFor(configuration());
+        assertEquals(4, all.size());
+        assertTrue(all.findItem(ActivityMenuManager.MENU_OPTION_OUTLINE).isEnabled());
+
+        assertNull(menuFor(configuration().hideThumbnailGrid()).findItem(ActivityMenuManager.MENU_OPTION_THUMBNAIL_GRID));
+        assertNull(menuFor(configuration().disableSearch()).findItem(ActivityMenuManager.MENU_OPTION_SEARCH));
+        assertNull(menuFor(configuration().disableOutline().disableAnnotationList().disableBookmarkList())
+                .findItem(ActivityMenuManager.MENU_OPTION_OUTLINE));
+        // Without sharing the item still prints; without both it is gone.
+        assertNotNull(menuFor(configuration().disableShare()).findItem(ActivityMenuManager.MENU_OPTION_SHARE));
+        assertNull(menuFor(configuration().disableShare().disablePrinting()).findItem(ActivityMenuManager.MENU_OPTION_SHARE));
+    }
+
+    @Test
+    public void licenceRefusesAnnotationEditingTextSelectionSearchIndexAndDocumentEditing() {
+        EditingPermissions permissions = GlobalState.getResourceTracker();
+
+        assertFalse(permissions.isAnnotationEditingEnabled(activity, configuration().build().getConfiguration()));
+        assertFalse(permissions.isTextSelectionLicensed());
+        assertFalse(permissions.isIndexedFtsLicensed());
+        assertFalse(permissions.isDocumentEditingLicensed());
+        assertNull(menuFor(configuration()).findItem(ActivityMenuManager.MENU_OPTION_EDIT_ANNOTATIONS));
+    }
+
+    @Test
+    public void pageFactsComeFromTheFile() {
+        assertEquals(3, document.getPageCount());
+        Size portrait = document.getPageSize(0);
+        assertEquals(612f, portrait.width, 0.01f);
+        assertEquals(792f, portrait.height, 0.01f);
+        Size landscape = document.getPageSize(1);
+        assertEquals(792f, landscape.width, 0.01f);
+        assertEquals(612f, landscape.height, 0.01f);
+        for (int page = 0; page < 3; page++) {
+            assertTrue(document.getPageText(page).contains(TestPdfs.PAGE_WORDS[page] + " guideline page " + (page + 1)));
+        }
+        assertFalse(document.getPageText(0).contains(TestPdfs.PAGE_WORDS[2]));
+        assertEquals("Three pages", document.getTitle());
+        assertEquals(3, document.getOutline().size());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void pageOutsideTheDocumentIsRefused() {
+        document.getPageSize(3);
+    }
+}
