@@ -2,8 +2,8 @@
 package com.pspdfkit.document.providers;
 
 import com.pspdfkit.framework.ColorValueProvider;
+import com.pspdfkit.framework.FileNameSanitizer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,12 +16,7 @@ abstract class InputStreamDataProvider implements DataProvider {
     private synchronized byte[] data() {
         if (data == null) {
             try (InputStream in = open()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                data = out.toByteArray();
+                data = FileNameSanitizer.readFully(in);
             } catch (IOException e) {
                 throw new IllegalStateException("Document data could not be read.", e);
             }
