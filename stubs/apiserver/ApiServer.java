@@ -14,24 +14,35 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 /**
  * Each top-level key of the data file is a GET endpoint of that name ("feed" answers GET /feed)
  * serving its JSON array; with ?page=N it serves page N of it, PAGE_SIZE items a page counted
  * from 1, a page past the end being empty. GET /files/NAME serves a file from the files folder
  * beside the data file, and "${base}" in the data stands for this server's base URL. Further
- * endpoints are added as contexts of {@link #server}.
+ * endpoints are added as contexts of {@link #server}. POST /recommendations/share (from, to,
+ * recommendation_id) and POST /invites (recipient, sender) take forms: see {@link #receive}.
  */
 public class ApiServer {
 
     public static final String DATA_FILE = "stubs/apiserver/api-data.json";
     public static final int PAGE_SIZE = 4;
+    private static final Pattern ADDRESS = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
     private final HttpServer server;
     private final JsonObject data;
     private final File files;
+    private final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
 
     /**
      * Starts serving the data file on the port; port 0 takes a free one.
@@ -44,6 +55,8 @@ public class ApiServer {
         data = JsonParser.parseString(text.replace("${base}", getBaseUrl())).getAsJsonObject();
         server.createContext("/", this::serveData);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/recommendations/share", exchange -> receive(exchange, "to", "from"));
+        server.createContext("/invites", exchange -> receive(exchange, "recipient", "sender"));
         server.start();
     }
 
@@ -71,6 +84,49 @@ public class ApiServer {
             list = page;
         }
         send(exchange, 200, "application/json", list.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The forms accepted at the path ("/invites"), in the order they came.
+     */
+    public List<Map<String, String>> getReceived(String path) {
+        return received.getOrDefault(path, Collections.emptyList());
+    }
+
+    /**
+     * Answers a posted form whose address fields, the recipient's first, must be present and well
+     * formed: status "success", or "error" with a message that says why. Accepted forms are kept.
+     */
+    private void receive(HttpExchange exchange, String... addressFields) throws IOException {
+        if (!exchange.getRequestMethod().equals("POST")) {
+            send(exchange, 404, "application/json", "{\"status\":\"error\",\"message\":\"Not found\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] nameAndValue = pair.split("=", 2);
+            form.put(URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
+                    nameAndValue.length > 1 ? URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "");
+        }
+        String error = null;
+        for (String field : addressFields) {
+            String address = form.getOrDefault(field, "");
+            if (address.isEmpty()) {
+                error = "The address in \"" + field + "\" is missing.";
+                break;
+            }
+            if (!ADDRESS.matcher(address).matches()) {
+                error = "The address in \"" + field + "\" is not valid: " + address;
+                break;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", error == null ? "success" : "error");
+        answer.addProperty("message", error == null ? "Sent to " + form.get(addressFields[0]) + "." : error);
+        if (error == null) {
+            received.computeIfAbsent(exchange.getRequestURI().getPath(), path -> Collections.synchronizedList(new ArrayList<>())).add(form);
+        }
+        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {

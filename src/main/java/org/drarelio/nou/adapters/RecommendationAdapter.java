@@ -80,7 +80,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
             if (!topicFilters.isEmpty()) {
                 for (Topic topic : topicFilters) {
                     // Topic ids are compared as strings, ignoring case. A recommendation matching
-                    // two selected topics is added once for each.
+                    // two selected topics is added once.
                     if (recommendation.getTopic() != null && recommendation.getTopic().getId().equalsIgnoreCase(String.valueOf(topic.getId()))) {
                         if (searchFilter != null) {
                             if (recommendation.getContent() != null
@@ -95,6 +95,7 @@ public class RecommendationAdapter extends RecyclerView.Adapter<RecommendationAd
                         } else {
                             filteredData.add(recommendation);
                         }
+                        break;
                     }
                 }
             } else {
