@@ -110,8 +110,6 @@ public class DownloadDocumentTask extends AsyncTask<Uri, Integer, Uri> {
         } catch (Exception e) {
             return null;
         } finally {
-            // the return below overrides any earlier return; null is only
-            // returned when the streams cannot be closed
             try {
                 if (output != null) {
                     output.close();
@@ -119,7 +117,6 @@ public class DownloadDocumentTask extends AsyncTask<Uri, Integer, Uri> {
                 if (input != null) {
                     input.close();
                 }
-                return Uri.fromFile(new File("/sdcard/resource.pdf"));
             } catch (IOException ignored) {
             }
 
@@ -127,7 +124,7 @@ public class DownloadDocumentTask extends AsyncTask<Uri, Integer, Uri> {
                 connection.disconnect();
             }
         }
-        return null;
+        return Uri.fromFile(new File("/sdcard/resource.pdf"));
     }
 
     @Override
