@@ -27,4 +27,16 @@ public class Resource implements Serializable {
         this.url = url;
         this.type = type;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Type getType() {
+        return type;
+    }
 }

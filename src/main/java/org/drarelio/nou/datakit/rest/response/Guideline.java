@@ -40,6 +40,10 @@ public class Guideline extends RealmObject {
     private RealmList<GuidelineResource> supplements;
     private RealmList<GuidelineResource> translations;
 
+    public Integer getId() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -54,5 +58,13 @@ public class Guideline extends RealmObject {
 
     public String getGuidelineYear() {
         return guidelineYear;
+    }
+
+    public String getPdfId() {
+        return pdfId;
+    }
+
+    public RealmList<GuidelineResource> getResources() {
+        return resources;
     }
 }
