@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Menu;
 
@@ -114,6 +116,18 @@ public class ViewerRulesTest {
         assertFalse(document.getPageText(0).contains(TestPdfs.PAGE_WORDS[2]));
         assertEquals("Three pages", document.getTitle());
         assertEquals(3, document.getOutline().size());
+
+        // The page image is the file's page on white paper: its text line (72 pt from the left,
+        // 500 pt from the bottom) holds dark pixels, the margin none.
+        Bitmap image = document.renderPageToBitmap(activity, 0, 306, 396);
+        assertEquals(Color.WHITE, image.getPixel(5, 5));
+        int darkest = 255;
+        for (int x = 36; x < 200; x++) {
+            for (int y = 135; y < 150; y++) {
+                darkest = Math.min(darkest, Color.red(image.getPixel(x, y)));
+            }
+        }
+        assertTrue(darkest < 100);
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -63,8 +63,11 @@ public final class NativePage {
     public void renderPage(Bitmap bitmap, int x, int y, int fullWidth, int fullHeight, NativePageRenderingConfig config) {
         BufferedImage image = new BufferedImage(bitmap.getWidth(), bitmap.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new java.awt.Color(config.backgroundColor, true));
+        java.awt.Color background = new java.awt.Color(config.backgroundColor, true);
+        graphics.setColor(background);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        // PDFBox clears the page area with the background colour before it draws
+        graphics.setBackground(background);
         graphics.translate(-x, -y);
         float[] size = getSize();
         graphics.scale(fullWidth / size[0], fullHeight / size[1]);
