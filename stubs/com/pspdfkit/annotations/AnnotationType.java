@@ -15,5 +15,6 @@ public enum AnnotationType {
     LINE,
     POLYGON,
     POLYLINE,
-    STAMP
+    STAMP,
+    LINK
 }

@@ -1,11 +1,43 @@
-// Stand-in for the PDF SDK's annotation saving helper (not in the first commit): the document title its callers ask it for.
+// Stand-in for the PDF SDK's annotation saving helper (not in the first commit): the document title, default colours and note icons its callers ask it for.
 package com.pspdfkit.framework;
 
 import android.content.Context;
 
+import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.document.PSPDFDocument;
 
 public final class AnnotationSaver {
+    /** The colours offered for drawn and typed annotations. */
+    public static final int[] AVAILABLE_COLORS = {0xFF000000, 0xFFFFFFFF, 0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA};
+    /** Light colours that keep marked-up text readable. */
+    public static final int[] MARKUP_COLORS = {0xFFFFF176, 0xFFA5D6A7, 0xFF90CAF9, 0xFFF48FB1, 0xFFFFCC80};
+    public static final int[] NOTE_COLORS = {0xFFFFF176, 0xFFFFCC80, 0xFFF48FB1, 0xFFA5D6A7, 0xFF90CAF9, 0xFFCE93D8};
+    /** No fill (transparent) first, then the drawing colours. */
+    public static final int[] FILL_COLORS = {0x00000000, 0xFFFFFFFF, 0xFFE53935, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5};
+    /** The note icons of the PDF standard. */
+    public static final String[] NOTE_ICON_NAMES = {"Comment", "Help", "Insert", "Key", "NewParagraph", "Note", "Paragraph"};
+
+    /** The colour a new annotation of the type gets: yellow highlights, red strike-outs and squiggles, yellow notes, blue ink and shapes, black text. */
+    public static int getDefaultColor(Context context, AnnotationType annotationType) {
+        switch (annotationType) {
+            case HIGHLIGHT:
+            case NOTE:
+                return 0xFFFDD835;
+            case STRIKEOUT:
+            case SQUIGGLY:
+                return 0xFFE53935;
+            case FREETEXT:
+                return 0xFF000000;
+            default:
+                return 0xFF1E88E5;
+        }
+    }
+
+    /** Shapes are not filled unless a fill colour is picked. */
+    public static int getDefaultFillColor() {
+        return FILL_COLORS[0];
+    }
+
     /** The document's title, else its file name without extension. */
     public static String getDocumentTitle(Context context, PSPDFDocument document) {
         String title = document.getTitle();

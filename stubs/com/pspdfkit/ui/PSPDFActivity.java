@@ -138,6 +138,9 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         fragment = (PSPDFFragment) getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
         if (fragment == null) {
             fragment = new PSPDFFragment();
+            Bundle fragmentArguments = new Bundle();
+            fragmentArguments.putParcelable(PSPDFFragment.ARG_CONFIGURATION, configuration.getConfiguration());
+            fragment.setArguments(fragmentArguments);
             getSupportFragmentManager().beginTransaction().add(R.id.pspdf__activity_fragment_container, fragment).commitNow();
         }
         fragment.registerDocumentListener(new ViewerListener());

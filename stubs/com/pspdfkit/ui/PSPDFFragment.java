@@ -1,7 +1,8 @@
-// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document and shows its current page.
+// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its current page and holds the annotation defaults and preferences.
 package com.pspdfkit.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,8 +12,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsManager;
+import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
+import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.DocumentSourceResolver;
 import com.pspdfkit.framework.LoggingSubscriber;
 import com.pspdfkit.listeners.DocumentListener;
@@ -28,11 +33,16 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PSPDFFragment extends Fragment {
+    /** Argument holding the {@link PSPDFConfiguration} the document is shown with. */
+    public static final String ARG_CONFIGURATION = "PSPDFFragment.Configuration";
+
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
     private PSPDFDocument document;
     private int page = -1;
     private ImageView pageView;
     private Subscription renderSubscription;
+    private AnnotationDefaultsManager annotationDefaults;
+    private AnnotationPreferencesManager annotationPreferences;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,5 +123,44 @@ public class PSPDFFragment extends Fragment {
 
     public void unregisterDocumentListener(DocumentListener listener) {
         documentListeners.remove(listener);
+    }
+
+    public PSPDFConfiguration getConfiguration() {
+        return getArguments() != null ? (PSPDFConfiguration) getArguments().getParcelable(ARG_CONFIGURATION) : null;
+    }
+
+    /** The defaults of new annotations, per annotation type. */
+    public AnnotationDefaultsManager getAnnotationDefaults() {
+        if (annotationDefaults == null) {
+            annotationDefaults = new AnnotationDefaultsManagerImpl(requireContext());
+        }
+        return annotationDefaults;
+    }
+
+    /** What the user last picked per annotation type, falling back to the defaults. */
+    public AnnotationPreferencesManager getAnnotationPreferences() {
+        if (annotationPreferences == null) {
+            annotationPreferences = new AnnotationPreferencesManager(requireContext(), getAnnotationDefaults());
+        }
+        return annotationPreferences;
+    }
+
+    /** How much the page is scaled to fit the view's width. */
+    public float getZoomScale(int pageIndex) {
+        if (document == null || pageView == null || pageView.getWidth() == 0) {
+            return 1f;
+        }
+        return pageView.getWidth() / document.getPageSize(pageIndex).width;
+    }
+
+    /** Maps page points (origin at the bottom left) to the view's pixels (origin at the top left). */
+    public Matrix getPageToViewTransformation(int pageIndex, Matrix reuseMatrix) {
+        Matrix matrix = reuseMatrix != null ? reuseMatrix : new Matrix();
+        float scale = getZoomScale(pageIndex);
+        matrix.setScale(scale, -scale);
+        if (document != null) {
+            matrix.postTranslate(0, document.getPageSize(pageIndex).height * scale);
+        }
+        return matrix;
     }
 }

@@ -15,5 +15,6 @@ public enum NativeAnnotationType {
     LINE,
     POLYGON,
     POLYLINE,
-    STAMP
+    STAMP,
+    LINK
 }

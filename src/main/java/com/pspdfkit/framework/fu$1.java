@@ -17,7 +17,7 @@ public final class fu$1 implements ColorPickerInspectorView.ColorPickerListener 
 
     @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.ColorPickerListener
     public final void onColorPicked(ColorPickerInspectorView colorPickerInspectorView, int i) {
-        this.val$b.c.setColor(this.val$a, i);
+        this.val$b.preferencesManager.setColor(this.val$a, i);
         this.val$b.a.setColor(i);
     }
 }

@@ -18,7 +18,7 @@ public final class fu$2 implements ColorPickerInspectorView.ColorPickerListener 
 
     @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.ColorPickerListener
     public final void onColorPicked(ColorPickerInspectorView colorPickerInspectorView, int i) {
-        this.val$b.c.setFillColor(this.val$a, i);
+        this.val$b.preferencesManager.setFillColor(this.val$a, i);
         this.val$b.a.setFillColor(i);
     }
 }

@@ -18,7 +18,7 @@ public final class fu$3 implements SliderPickerInspectorView.SliderPickerListene
 
     @Override // com.pspdfkit.ui.inspector.views.SliderPickerInspectorView.SliderPickerListener
     public final void onValuePicked(SliderPickerInspectorView sliderPickerInspectorView, int i) {
-        this.val$b.c.setThickness(this.val$a, i);
+        this.val$b.preferencesManager.setThickness(this.val$a, i);
         this.val$b.a.setThickness(i);
     }
 }

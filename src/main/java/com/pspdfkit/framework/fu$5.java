@@ -18,8 +18,8 @@ public final class fu$5 implements BorderStylePickerInspectorView.BorderStylePic
 
     @Override // com.pspdfkit.ui.inspector.views.BorderStylePickerInspectorView.BorderStylePickerListener
     public final void onBorderStylePicked(BorderStylePickerInspectorView borderStylePickerInspectorView, BorderStylePreset borderStylePreset) {
-        this.val$b.c.setBorderStyle(this.val$a, borderStylePreset.getBorderStyle());
-        this.val$b.c.setBorderDashArray(this.val$a, borderStylePreset.getDashArray());
+        this.val$b.preferencesManager.setBorderStyle(this.val$a, borderStylePreset.getBorderStyle());
+        this.val$b.preferencesManager.setBorderDashArray(this.val$a, borderStylePreset.getDashArray());
         this.val$b.a.setBorderStyle(borderStylePreset.getBorderStyle());
         this.val$b.a.setBorderDashArray(borderStylePreset.getDashArray());
     }

@@ -21,7 +21,7 @@ public final class fu$6 implements LineEndTypePickerInspectorView.LineEndTypePic
     @Override // com.pspdfkit.ui.inspector.views.LineEndTypePickerInspectorView.LineEndTypePickerListener
     public final void onLineEndTypePicked(LineEndTypePickerInspectorView lineEndTypePickerInspectorView, LineEndType lineEndType) {
         Pair<LineEndType, LineEndType> lineEnds = this.val$b.a.getLineEnds();
-        this.val$b.c.setLineEnds(this.val$a, lineEndType, (LineEndType) lineEnds.second);
+        this.val$b.preferencesManager.setLineEnds(this.val$a, lineEndType, (LineEndType) lineEnds.second);
         this.val$b.a.setLineEnds(lineEndType, (LineEndType) lineEnds.second);
     }
 }

@@ -21,7 +21,7 @@ public final class fu$7 implements LineEndTypePickerInspectorView.LineEndTypePic
     @Override // com.pspdfkit.ui.inspector.views.LineEndTypePickerInspectorView.LineEndTypePickerListener
     public final void onLineEndTypePicked(LineEndTypePickerInspectorView lineEndTypePickerInspectorView, LineEndType lineEndType) {
         Pair<LineEndType, LineEndType> lineEnds = this.val$b.a.getLineEnds();
-        this.val$b.c.setLineEnds(this.val$a, (LineEndType) lineEnds.first, lineEndType);
+        this.val$b.preferencesManager.setLineEnds(this.val$a, (LineEndType) lineEnds.first, lineEndType);
         this.val$b.a.setLineEnds((LineEndType) lineEnds.first, lineEndType);
     }
 }

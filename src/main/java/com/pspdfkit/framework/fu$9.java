@@ -17,7 +17,7 @@ public final class fu$9 implements ColorPickerInspectorDetailView.ColorPickerLis
 
     @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorDetailView.ColorPickerListener
     public final void onColorPicked(ColorPickerInspectorDetailView colorPickerInspectorDetailView, int i) {
-        this.val$b.c.setColor(this.val$a, i);
+        this.val$b.preferencesManager.setColor(this.val$a, i);
         this.val$b.a.setColor(i);
     }
 }

@@ -7,7 +7,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
  * Inspector for annotation creation mode; it keeps the creation controller so picked values reach
  * both stored preferences and the active tool.
  */
-public final class fu extends fw {
+public final class fu extends AnnotationInspectorFactory {
     public final AnnotationCreationController a;
 
     public fu(AnnotationCreationController annotationCreationController) {
@@ -20,7 +20,7 @@ public final class fu extends fw {
      * signature check runs first and short-circuits.
      */
     public final boolean a(AnnotationCreationMode annotationCreationMode) {
-        return b(annotationCreationMode) && a(annotationCreationMode.toAnnotationType());
+        return b(annotationCreationMode) && supportsAnyProperty(annotationCreationMode.toAnnotationType());
     }
 
     // Signatures are not handled by the property inspector.

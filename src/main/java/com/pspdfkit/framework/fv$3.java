@@ -20,7 +20,7 @@ public final class fv$3 implements SliderPickerInspectorView.SliderPickerListene
     public final void onValuePicked(SliderPickerInspectorView sliderPickerInspectorView, int i) {
         if (dk.a(this.val$a, i)) {
             this.val$b.a_3.saveCurrentlySelectedAnnotation();
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "thickness").a("value", i).a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "thickness").putInt("value", i).dispatch();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class fv$4 implements SliderPickerInspectorView.SliderPickerListene
     public final void onValuePicked(SliderPickerInspectorView sliderPickerInspectorView, int i) {
         if (dk.d(this.val$a, i)) {
             this.val$b.a_3.saveCurrentlySelectedAnnotation();
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "text_Size").a("value", i).a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "text_Size").putInt("value", i).dispatch();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class fv$5 implements BorderStylePickerInspectorView.BorderStylePic
         boolean changed = false;
         if (this.val$a.getBorderStyle() != borderStylePreset.getBorderStyle()) {
             this.val$a.setBorderStyle(borderStylePreset.getBorderStyle());
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "border_style").a("value", borderStylePreset.getBorderStyle().name()).a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "border_style").putString("value", borderStylePreset.getBorderStyle().name()).dispatch();
             changed = true;
         }
         // This is true whenever the preset has a dash array, even one equal to the current one, so
@@ -34,7 +34,7 @@ public final class fv$5 implements BorderStylePickerInspectorView.BorderStylePic
             this.val$a.setBorderDashArray(borderStylePreset.getDashArray());
             // A null dash array is logged as the text "null"; otherwise the values are joined with
             // commas.
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "border_dash_array").a("value", borderStylePreset.getDashArray() != null ? TextUtils.join(",", borderStylePreset.getDashArray().toArray()) : "null").a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "border_dash_array").putString("value", borderStylePreset.getDashArray() != null ? TextUtils.join(",", borderStylePreset.getDashArray().toArray()) : "null").dispatch();
             changed = true;
         }
         if (changed) {

@@ -27,7 +27,7 @@ public final class fv$6 implements LineEndTypePickerInspectorView.LineEndTypePic
         if (lineEnds != null && dk.a(this.val$a, lineEndType, (LineEndType) lineEnds.second)) {
             this.val$b.a_3.saveCurrentlySelectedAnnotation();
             // Logged as "first,second", e.g. a new first end with the kept second end.
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "line_ends").a("value", String.format("%s,%s", lineEndType.name(), ((LineEndType) lineEnds.second).name())).a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "line_ends").putString("value", String.format("%s,%s", lineEndType.name(), ((LineEndType) lineEnds.second).name())).dispatch();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class fv$7 implements LineEndTypePickerInspectorView.LineEndTypePic
         // requires dk.a to succeed.
         if (lineEnds != null && dk.a(this.val$a, (LineEndType) lineEnds.first, lineEndType)) {
             this.val$b.a_3.saveCurrentlySelectedAnnotation();
-            a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "line_ends").a("value", String.format("%s,%s", ((LineEndType) lineEnds.first).name(), lineEndType.name())).a();
+            GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "line_ends").putString("value", String.format("%s,%s", ((LineEndType) lineEnds.first).name(), lineEndType.name())).dispatch();
         }
     }
 }

@@ -20,6 +20,6 @@ public final class fv$8 implements ColorPickerInspectorView.ColorPickerListener 
     public final void onColorPicked(ColorPickerInspectorView colorPickerInspectorView, int i) {
         dk.c(this.val$a, i);
         this.val$b.a_3.saveCurrentlySelectedAnnotation();
-        a.e().a(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).a(this.val$a).a("action", "line_ends_fill_color").a("value", dl.a()).a();
+        GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.val$a).putString("action", "line_ends_fill_color").putInt("value", i).dispatch();
     }
 }

@@ -7,7 +7,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
  * Inspector for editing an existing annotation; changes go to the annotation and are saved through
  * the editing controller.
  */
-public final class fv extends fw {
+public final class fv extends AnnotationInspectorFactory {
     final AnnotationEditingController a_3;
 
     public fv(AnnotationEditingController annotationEditingController) {
@@ -19,6 +19,6 @@ public final class fv extends fw {
      * Whether this annotation's type is supported depends only on the base inspector's type check.
      */
     public final boolean a(Annotation annotation) {
-        return a(annotation.getType());
+        return supportsAnyProperty(annotation.getType());
     }
 }

@@ -1,5 +1,11 @@
-// Stand-in for the PDF SDK's AnnotationEditingController (not in the first commit): its callers only name it.
+// Stand-in for the PDF SDK's AnnotationEditingController (not in the first commit): the members its callers use.
 package com.pspdfkit.ui.special_mode.controller;
 
+import com.pspdfkit.ui.PSPDFFragment;
+
+/** The annotation being edited, which the inspector changes and saves. */
 public interface AnnotationEditingController {
+    PSPDFFragment getFragment();
+
+    void saveCurrentlySelectedAnnotation();
 }

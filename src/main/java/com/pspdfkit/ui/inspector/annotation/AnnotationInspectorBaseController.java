@@ -71,7 +71,7 @@ abstract class AnnotationInspectorBaseController implements PropertyInspectorCoo
             hideAnnotationInspector(animated);
         } else {
             showAnnotationInspector(animated);
-            GlobalState.getAnalytics().event(Analytics.Event.SHOW_ANNOTATION_INSPECTOR).send();
+            GlobalState.getClientRegistry().event(Analytics.Event.SHOW_ANNOTATION_INSPECTOR).dispatch();
         }
     }
 
