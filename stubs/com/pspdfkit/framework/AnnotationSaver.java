@@ -2,8 +2,12 @@
 package com.pspdfkit.framework;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.document.PSPDFDocument;
 
 public final class AnnotationSaver {
@@ -45,5 +49,42 @@ public final class AnnotationSaver {
             return "document";
         }
         return title.toLowerCase().endsWith(".pdf") ? title.substring(0, title.length() - 4) : title;
+    }
+
+    /** The drawable of a note icon; an unknown name gets the plain note icon. */
+    public static int getIconResId(String iconName) {
+        if (iconName == null) {
+            return R.drawable.pspdf__ic_note_note;
+        }
+        switch (iconName) {
+            case "Comment":
+                return R.drawable.pspdf__ic_note_comment;
+            case "Help":
+                return R.drawable.pspdf__ic_note_help;
+            case "Insert":
+                return R.drawable.pspdf__ic_note_insert;
+            case "Key":
+                return R.drawable.pspdf__ic_note_key;
+            case "NewParagraph":
+                return R.drawable.pspdf__ic_note_new_paragraph;
+            case "Paragraph":
+                return R.drawable.pspdf__ic_note_paragraph;
+            default:
+                return R.drawable.pspdf__ic_note_note;
+        }
+    }
+
+    /** Notes show their icon; other annotations have none. */
+    public static Integer getIconResource(Annotation annotation) {
+        return annotation instanceof NoteAnnotation ? getIconResId(((NoteAnnotation) annotation).getIconName()) : null;
+    }
+
+    /** The annotation's text, else the name of its type. */
+    public static String getAnnotationTitle(Context context, Annotation annotation) {
+        if (!TextUtils.isEmpty(annotation.getContents())) {
+            return annotation.getContents();
+        }
+        String name = annotation.getType().name().toLowerCase();
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
     }
 }

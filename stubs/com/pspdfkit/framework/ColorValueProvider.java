@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's value helpers (not in the first commit): null-safe equality and content hashes.
+// Stand-in for the PDF SDK's value helpers (not in the first commit): null-safe equality, content hashes and joined texts.
 package com.pspdfkit.framework;
 
 import java.security.MessageDigest;
@@ -21,5 +21,19 @@ public final class ColorValueProvider {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The texts that are not empty, joined by the separator. */
+    public static String join(String separator, String... texts) {
+        StringBuilder joined = new StringBuilder();
+        for (String text : texts) {
+            if (text != null && !text.isEmpty()) {
+                if (joined.length() > 0) {
+                    joined.append(separator);
+                }
+                joined.append(text);
+            }
+        }
+        return joined.toString();
     }
 }

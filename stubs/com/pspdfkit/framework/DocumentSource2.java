@@ -87,6 +87,10 @@ public final class DocumentSource2 {
         return new DocumentSource2(sources, data);
     }
 
+    public EnumSet<DocumentPermission> getPermissions() {
+        return permissions;
+    }
+
     public int getPageCount() {
         return pageBoxes.length;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's viewer activity (not in the first commit): shows a document with the menu, thumbnails, outline and search its configuration enables.
+// Stand-in for the PDF SDK's viewer activity (not in the first commit): shows a document with the menu, thumbnails, outline, annotation list and search its configuration enables.
 package com.pspdfkit.ui;
 
 import android.app.Activity;
@@ -41,6 +41,7 @@ import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.document.printing.DocumentPrintManager;
 import com.pspdfkit.document.providers.DataProvider;
+import com.pspdfkit.framework.AnnotationListAdapter;
 import com.pspdfkit.framework.BookmarkListAdapter;
 import com.pspdfkit.framework.DocumentBookmarkController;
 import com.pspdfkit.framework.GlobalState;
@@ -54,6 +55,7 @@ import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -394,10 +396,41 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
             });
             outline.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
+        if (configuration.isAnnotationListEnabled()) {
+            outline.addView(createAnnotationList(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        }
         if (configuration.isBookmarkListEnabled()) {
             outline.addView(createBookmarkList(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
         return outline;
+    }
+
+    /** The document's annotations of the listed types, page by page, or a note that it has none. */
+    private View createAnnotationList() {
+        PSPDFDocument document = getDocument();
+        List<Annotation> annotations = new ArrayList<>();
+        for (int page = 0; page < document.getPageCount(); page++) {
+            annotations.addAll(document.getAnnotationProvider().getAnnotations(page, configuration.getListedAnnotationTypes()));
+        }
+        if (annotations.isEmpty()) {
+            TextView empty = new TextView(this);
+            empty.setId(R.id.pspdf__annotation_list_empty);
+            empty.setText(R.string.pspdf__annotation_list_empty);
+            return empty;
+        }
+        final AnnotationListAdapter adapter = new AnnotationListAdapter(this, annotations);
+        adapter.titleColor = 0xFF000000;
+        adapter.infoColor = 0xFF616161;
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setPage(adapter.getItemAt(position).pageIndex);
+                toggleView(PSPDFViews.Type.VIEW_OUTLINE);
+            }
+        });
+        return list;
     }
 
     private View createBookmarkList() {

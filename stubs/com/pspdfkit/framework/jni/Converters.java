@@ -2,9 +2,12 @@
 package com.pspdfkit.framework.jni;
 
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.actions.Action;
+import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.document.DocumentPermission;
 import com.pspdfkit.document.PDFBox;
 import com.pspdfkit.document.PDFVersion;
+import com.pspdfkit.framework.ActionTable;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -29,5 +32,15 @@ public final class Converters {
 
     public static EnumSet<DocumentPermission> permissionsToNativePermissions(EnumSet<DocumentPermission> permissions) {
         return permissions.clone();
+    }
+
+    /** The flat buffer stores annotation types by their ordinal. */
+    public static AnnotationType FBSAnnotationTypeToAnnotationType(short type) {
+        return AnnotationType.values()[type];
+    }
+
+    /** A go-to action for a table with a target page, else none. */
+    public static Action nativeActionToAction(ActionTable action) {
+        return action != null && action.pageIndex() >= 0 ? new GoToAction(action.pageIndex()) : null;
     }
 }

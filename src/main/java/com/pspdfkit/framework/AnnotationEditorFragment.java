@@ -70,7 +70,7 @@ public abstract class AnnotationEditorFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // On small screens, we show a bottom panel, on large screens we show the editor as a dialog.
-        if (DeviceUtils.isLargeScreen(getActivity(), 600)) {
+        if (DeviceUtils.isScreenWidthAtLeast(getActivity(), 600)) {
             // Large screens get Dialog popups.
             setStyle(DialogFragment.STYLE_NO_TITLE, R.style.pspdf__Dialog_Light);
         } else {
@@ -114,7 +114,7 @@ public abstract class AnnotationEditorFragment extends DialogFragment {
             // it as a dialog with a fixed size.
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (DeviceUtils.isLargeScreen(getActivity(), 600)) {
+            if (DeviceUtils.isScreenWidthAtLeast(getActivity(), 600)) {
                 width = getResources().getDimensionPixelSize(R.dimen.pspdf__annotation_editor_width);
                 height = getResources().getDimensionPixelSize(R.dimen.pspdf__annotation_editor_height);
             }

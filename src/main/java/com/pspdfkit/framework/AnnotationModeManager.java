@@ -11,32 +11,32 @@ import com.pspdfkit.ui.special_mode.manager.PSPDFAnnotationManager;
  */
 public interface AnnotationModeManager extends PSPDFAnnotationManager {
 
-    void startAnnotationCreation(AnnotationCreationController controller);
+    void notifyEnterCreationMode(AnnotationCreationController controller);
 
-    void stopAnnotationCreation(AnnotationCreationController controller);
+    void notifyExitCreationMode(AnnotationCreationController controller);
 
-    void startAnnotationEditing(AnnotationEditingController controller);
+    void notifyEnterEditingMode(AnnotationEditingController controller);
 
-    void stopAnnotationEditing(AnnotationEditingController controller);
+    void notifyExitEditingMode(AnnotationEditingController controller);
 
     /**
      * The return value tells whether the selection was handled; longPress marks a selection made
      * with a long press.
      */
-    boolean handleAnnotationSelection(AnnotationSelectionController controller, Annotation annotation, boolean longPress);
+    boolean notifyPrepareAnnotationSelection(AnnotationSelectionController controller, Annotation annotation, boolean longPress);
 
-    void onAnnotationCreationStarted(AnnotationCreationController controller);
+    void notifyChangeCreationMode(AnnotationCreationController controller);
 
-    void onAnnotationEditingStarted(AnnotationEditingController controller);
+    void notifyChangeEditingMode(AnnotationEditingController controller);
 
-    void onAnnotationCreationFinished(AnnotationCreationController controller);
+    void notifyCreationModeSettingsChange(AnnotationCreationController controller);
 
-    void selectAnnotation(Annotation annotation);
+    void notifyAnnotationUpdated(Annotation annotation);
 
     /**
      * readOnly marks that the selected annotation must not be edited.
      */
-    void updateAnnotationSelection(Annotation annotation, boolean readOnly);
+    void notifyAnnotationSelected(Annotation annotation, boolean readOnly);
 
-    void setAnnotationSelected(Annotation annotation, boolean longSelectionVibration);
+    void notifyAnnotationDeselected(Annotation annotation, boolean longSelectionVibration);
 }

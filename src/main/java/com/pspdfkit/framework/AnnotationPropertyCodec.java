@@ -32,41 +32,41 @@ public final class AnnotationPropertyCodec {
         AnnotationType type = Converters.FBSAnnotationTypeToAnnotationType(table.annotationType());
 
         //Basic annotation properties shared by all annotations
-        int offset = table.fieldOffset(10);
+        int offset = table.getFieldOffset(10);
         // The field is read as a long and narrowed to int, so values outside the int range wrap.
-        propertyDictionary.set(0, (int) (offset != 0 ? table.bb.getLong(offset + table.bbPos) : 0L));
-        offset = table.fieldOffset(6);
-        propertyDictionary.set(1, offset != 0 ? table.bb.getInt(offset + table.bbPos) : 0);
-        offset = table.fieldOffset(86);
-        propertyDictionary.set(2, offset != 0 ? table.readString(offset + table.bbPos) : null);
-        offset = table.fieldOffset(76);
-        propertyDictionary.set(3, offset != 0 ? table.readString(offset + table.bbPos) : null);
-        offset = table.fieldOffset(80);
-        propertyDictionary.set(4, offset != 0 ? table.readString(offset + table.bbPos) : null);
-        offset = table.fieldOffset(94);
-        propertyDictionary.set(6, offset != 0 ? table.readString(offset + table.bbPos) : null);
-        offset = table.fieldOffset(88);
+        propertyDictionary.set(0, (int) (offset != 0 ? table.buffer.getLong(offset + table.vtableOffset) : 0L));
+        offset = table.getFieldOffset(6);
+        propertyDictionary.set(1, offset != 0 ? table.buffer.getInt(offset + table.vtableOffset) : 0);
+        offset = table.getFieldOffset(86);
+        propertyDictionary.set(2, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+        offset = table.getFieldOffset(76);
+        propertyDictionary.set(3, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+        offset = table.getFieldOffset(80);
+        propertyDictionary.set(4, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+        offset = table.getFieldOffset(94);
+        propertyDictionary.set(6, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+        offset = table.getFieldOffset(88);
         // Dates are stored as whole seconds and turned into milliseconds by readDate.
-        propertyDictionary.set(7, readDate(offset != 0 ? new ResetTable().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(90);
-        propertyDictionary.set(8, readDate(offset != 0 ? new ResetTable().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(12);
+        propertyDictionary.set(7, readDate(offset != 0 ? new ResetTable().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(90);
+        propertyDictionary.set(8, readDate(offset != 0 ? new ResetTable().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(12);
         // The bounding box goes through setBoundingBox rather than a numbered key; the write side
         // reads it back as key 9.
-        propertyDictionary.setBoundingBox(readRectF(offset != 0 ? new RectStruct().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(26);
-        propertyDictionary.set(10, toIntegerValue(offset != 0 ? new VersionEntry().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(30);
-        propertyDictionary.set(11, toIntegerValue(offset != 0 ? new VersionEntry().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(38);
-        propertyDictionary.set(12, offset != 0 ? table.bb.getFloat(offset + table.bbPos) : 0.0F);
-        offset = table.fieldOffset(78);
-        propertyDictionary.set(5, offset != 0 ? table.readString(offset + table.bbPos) : null);
-        offset = table.fieldOffset(28);
-        propertyDictionary.set(13, toIntegerValue(offset != 0 ? new VersionEntry().assign(offset + table.bbPos, table.bb) : null));
-        offset = table.fieldOffset(42);
+        propertyDictionary.set(readRectF(offset != 0 ? new RectStruct().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(26);
+        propertyDictionary.set(10, toIntegerValue(offset != 0 ? new VersionEntry().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(30);
+        propertyDictionary.set(11, toIntegerValue(offset != 0 ? new VersionEntry().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(38);
+        propertyDictionary.set(12, offset != 0 ? table.buffer.getFloat(offset + table.vtableOffset) : 0.0F);
+        offset = table.getFieldOffset(78);
+        propertyDictionary.set(5, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+        offset = table.getFieldOffset(28);
+        propertyDictionary.set(13, toIntegerValue(offset != 0 ? new VersionEntry().init(offset + table.vtableOffset, table.buffer) : null));
+        offset = table.getFieldOffset(42);
         // An absent border style reads as 0, i.e. the first BorderStyle constant.
-        short borderStyle = offset != 0 ? table.bb.getShort(offset + table.bbPos) : (short) 0;
+        short borderStyle = offset != 0 ? table.buffer.getShort(offset + table.vtableOffset) : (short) 0;
         // The stored short is an ordinal into BorderStyle, so both enums must keep the same length
         // and order; an out-of-range value throws ArrayIndexOutOfBoundsException.
         assert BorderStyle.values().length == NativeAnnotationBorderStyle.values().length;
@@ -81,23 +81,23 @@ public final class AnnotationPropertyCodec {
         //Type specific properties
         switch (type) {
             case FREETEXT:
-                offset = table.fieldOffset(52);
-                propertyDictionary.set(1001, offset != 0 ? table.readString(offset + table.bbPos) : null);
-                offset = table.fieldOffset(54);
-                propertyDictionary.set(1002, offset != 0 ? table.bb.getFloat(offset + table.bbPos) : 0.0F);
-                offset = table.fieldOffset(32);
-                propertyDictionary.set(1003, toIntegerValue(offset != 0 ? new VersionEntry().assign(offset + table.bbPos, table.bb) : null));
-                offset = table.fieldOffset(34);
-                propertyDictionary.set(1004, toIntegerValue(offset != 0 ? new VersionEntry().assign(offset + table.bbPos, table.bb) : null));
-                offset = table.fieldOffset(100);
+                offset = table.getFieldOffset(52);
+                propertyDictionary.set(1001, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+                offset = table.getFieldOffset(54);
+                propertyDictionary.set(1002, offset != 0 ? table.buffer.getFloat(offset + table.vtableOffset) : 0.0F);
+                offset = table.getFieldOffset(32);
+                propertyDictionary.set(1003, toIntegerValue(offset != 0 ? new VersionEntry().init(offset + table.vtableOffset, table.buffer) : null));
+                offset = table.getFieldOffset(34);
+                propertyDictionary.set(1004, toIntegerValue(offset != 0 ? new VersionEntry().init(offset + table.vtableOffset, table.buffer) : null));
+                offset = table.getFieldOffset(100);
                 // The intent is stored as a single signed byte and widened to int here.
-                propertyDictionary.set(1000, offset != 0 ? (int) table.bb.get(offset + table.bbPos) : 0);
+                propertyDictionary.set(1000, offset != 0 ? (int) table.buffer.get(offset + table.vtableOffset) : 0);
                 break;
 
             case INK:
-                offset = table.fieldOffset(98);
+                offset = table.getFieldOffset(98);
                 // A flag is true only when the field is present and its byte is non-zero.
-                propertyDictionary.set(2000, offset != 0 && table.bb.get(offset + table.bbPos) != 0);
+                propertyDictionary.set(2000, offset != 0 && table.buffer.get(offset + table.vtableOffset) != 0);
                 propertyDictionary.set(101, table.scale());
                 if (table.pointListsLength() > 0) {
                     propertyDictionary.set(100, readPointListArray(table));
@@ -105,10 +105,10 @@ public final class AnnotationPropertyCodec {
                 break;
 
             case LINK:
-                offset = table.fieldOffset(20);
+                offset = table.getFieldOffset(20);
                 // The action is a nested table reached through an offset, hence indirect() before
                 // assign().
-                ActionTable action = offset != 0 ? new ActionTable().assign(table.indirect(offset + table.bbPos), table.bb) : null;
+                ActionTable action = offset != 0 ? new ActionTable().assign(table.getIndirect(offset + table.vtableOffset), table.buffer) : null;
                 propertyDictionary.set(3000, Converters.nativeActionToAction(action));
                 break;
 
@@ -124,8 +124,8 @@ public final class AnnotationPropertyCodec {
                     // Each quad is a 16-byte struct inside the rects vector, so element i starts
                     // at vector start + i * 16.
                     for (int i = 0; i < table.rectsLength(); i++) {
-                        offset = table.fieldOffset(14);
-                        quads.add(readRectF(offset != 0 ? new RectStruct().assign(table.vector(offset) + i * 16, table.bb) : null));
+                        offset = table.getFieldOffset(14);
+                        quads.add(readRectF(offset != 0 ? new RectStruct().init(table.getVectorStart(offset) + i * 16, table.buffer) : null));
                     }
 
                     propertyDictionary.set(5000, quads);
@@ -134,17 +134,17 @@ public final class AnnotationPropertyCodec {
             break;
 
             case NOTE:
-                offset = table.fieldOffset(24);
-                propertyDictionary.set(4000, offset != 0 ? table.readString(offset + table.bbPos) : null);
-                offset = table.fieldOffset(102);
-                propertyDictionary.set(4001, offset != 0 && table.bb.get(offset + table.bbPos) != 0);
+                offset = table.getFieldOffset(24);
+                propertyDictionary.set(4000, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+                offset = table.getFieldOffset(102);
+                propertyDictionary.set(4001, offset != 0 && table.buffer.get(offset + table.vtableOffset) != 0);
                 break;
 
             case STAMP:
-                offset = table.fieldOffset(84);
-                propertyDictionary.set(6001, offset != 0 ? table.readString(offset + table.bbPos) : null);
-                offset = table.fieldOffset(82);
-                propertyDictionary.set(6000, offset != 0 ? table.readString(offset + table.bbPos) : null);
+                offset = table.getFieldOffset(84);
+                propertyDictionary.set(6001, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
+                offset = table.getFieldOffset(82);
+                propertyDictionary.set(6000, offset != 0 ? table.getString(offset + table.vtableOffset) : null);
                 break;
 
             case POLYGON:
@@ -190,14 +190,14 @@ public final class AnnotationPropertyCodec {
     private static Integer toIntegerValue(VersionEntry type) {
         if (type == null) return null;
 
-        return (int) type.value();
+        return (int) type.getUnsignedValue();
     }
 
     /**
      * Writes a 4-byte aligned integer struct and returns its offset, or null when there is no
      * value so the caller skips the field.
      */
-    private static Integer writeInteger(Integer type, BufferBuilder builder) {
+    private static Integer writeInteger(Integer type, FlatBufferBuilder builder) {
         if (type == null) return null;
 
         long value = type;
@@ -216,7 +216,7 @@ public final class AnnotationPropertyCodec {
     private static Date readDate(ResetTable resetTable) {
         if (resetTable == null) return null;
 
-        long value = resetTable.bb.getLong(resetTable.bbPos + 0);
+        long value = resetTable.buffer.getLong(resetTable.offset + 0);
 
         //Multiply value with 1000 to correctly use as millis
         return new Date(value * 1000);
@@ -226,13 +226,13 @@ public final class AnnotationPropertyCodec {
      * Inverse of readDate: milliseconds are truncated to whole seconds, so sub-second precision is
      * lost on a round trip.
      */
-    private static Integer writeDate(Date date, BufferBuilder builder) {
+    private static Integer writeDate(Date date, FlatBufferBuilder builder) {
         if (date == null) return null;
 
         long value = date.getTime() / 1000L;
 
         builder.prep(8, 8);
-        builder.bb.putLong(builder.head -= 8, value);
+        builder.putLong(value);
 
         return builder.offset();
     }
@@ -245,14 +245,14 @@ public final class AnnotationPropertyCodec {
         if (rect == null) return null;
 
         return new RectF(
-                rect.bb.getFloat(rect.bbPos + 0), //left
-                rect.bb.getFloat(rect.bbPos + 12), //top
-                rect.bb.getFloat(rect.bbPos + 8), //right
-                rect.bb.getFloat(rect.bbPos + 4) //bottom
+                rect.buffer.getFloat(rect.offset + 0), //left
+                rect.buffer.getFloat(rect.offset + 12), //top
+                rect.buffer.getFloat(rect.offset + 8), //right
+                rect.buffer.getFloat(rect.offset + 4) //bottom
         );
     }
 
-    private static Integer writeRectF(RectF rectF, BufferBuilder builder) {
+    private static Integer writeRectF(RectF rectF, FlatBufferBuilder builder) {
         if (rectF == null) return null;
 
         // Arguments follow the struct layout left, bottom, right, top, matching readRectF.
@@ -263,7 +263,7 @@ public final class AnnotationPropertyCodec {
      * Null entries are written as 0, so a round trip turns null into 0 and the list length is
      * kept.
      */
-    private static int writeIntegerArray(List<Integer> data, BufferBuilder builder) {
+    private static int writeIntegerArray(List<Integer> data, FlatBufferBuilder builder) {
         final int[] array = new int[data.size()];
 
         for (int i = 0; i < data.size(); i++) {
@@ -276,7 +276,7 @@ public final class AnnotationPropertyCodec {
         return AnnotationTable.createIntegerListVector(builder, array);
     }
 
-    private static int writePointListArray(List<List<PointF>> pointListArray, BufferBuilder builder) {
+    private static int writePointListArray(List<List<PointF>> pointListArray, FlatBufferBuilder builder) {
 
         final int[] array = new int[pointListArray.size()];
 
@@ -284,7 +284,7 @@ public final class AnnotationPropertyCodec {
 
         for (List<PointF> pointList : pointListArray) {
             //vector of points, written back to front
-            ValueTable.startPointsVector(builder, pointList.size());
+            ValueTable.addAlignedValue(builder, pointList.size());
 
             // Flatbuffer vectors are built from the end, so points are prepended in reverse to
             // keep the original order.
@@ -306,7 +306,7 @@ public final class AnnotationPropertyCodec {
 
             //point list table holding the vector
             ValueTable.startValueTable(builder);
-            ValueTable.addPoints(builder, vindex);
+            ValueTable.addValue(builder, vindex);
 
             //end of point list table
             array[currentIndex] = ValueTable.endValueTable(builder);
@@ -320,7 +320,7 @@ public final class AnnotationPropertyCodec {
         return pointListArrayOffset;
     }
 
-    private static int writeLineEndTypes(List<LineEndType> lineEndTypes, BufferBuilder builder) {
+    private static int writeLineEndTypes(List<LineEndType> lineEndTypes, FlatBufferBuilder builder) {
         final short[] array = new short[lineEndTypes.size()];
 
         for (int i = 0; i < lineEndTypes.size(); i++) {
@@ -338,9 +338,9 @@ public final class AnnotationPropertyCodec {
     private static List<LineEndType> readLineEndTypes(AnnotationTable table) {
         List<LineEndType> list = new ArrayList<>(table.lineEndTypesLength());
         for (int i = 0; i < table.lineEndTypesLength(); i++) {
-            int offset = table.fieldOffset(66);
+            int offset = table.getFieldOffset(66);
             // Each entry is a 2-byte short, so element i is at vector start + i * 2.
-            short value = offset != 0 ? table.bb.getShort(table.vector(offset) + i * 2) : (short) 0;
+            short value = offset != 0 ? table.buffer.getShort(table.getVectorStart(offset) + i * 2) : (short) 0;
             list.add(LineEndType.values()[value]);
         }
         return list;
@@ -352,32 +352,32 @@ public final class AnnotationPropertyCodec {
         for (int i = 0; i < table.pointListsLength(); i++) {
 
             ValueTable pointList = new ValueTable();
-            int offset = table.fieldOffset(18);
+            int offset = table.getFieldOffset(18);
             if (offset != 0) {
-                pointList.bbPos = table.indirect(table.vector(offset) + i * 4);
-                pointList.bb = table.bb;
+                pointList.vtableOffset = table.getIndirect(table.getVectorStart(offset) + i * 4);
+                pointList.buffer = table.buffer;
             } else {
                 pointList = null;
             }
             // Lists with no points are skipped, so the result can be shorter than the stored
             // vector and indices may shift.
-            int pointsOffset = pointList.fieldOffset(4);
-            int length = pointsOffset != 0 ? pointList.vectorLength(pointsOffset) : 0;
+            int pointsOffset = pointList.getFieldOffset(4);
+            int length = pointsOffset != 0 ? pointList.getVectorLength(pointsOffset) : 0;
 
             if (length > 0) {
                 List<PointF> list = new ArrayList<>(length);
                 for (int j = 0; j < length; j++) {
-                    Point3Struct point = new Point3Struct();
-                    int vectorOffset = pointList.fieldOffset(4);
+                    SimpleStructQ point = new SimpleStructQ();
+                    int vectorOffset = pointList.getFieldOffset(4);
                     if (vectorOffset != 0) {
                         // Points are 12-byte structs (x, y, z); only x and y at offsets 0 and 4
                         // are read.
-                        point.bbPos = pointList.vector(vectorOffset) + j * 12;
-                        point.bb = pointList.bb;
+                        point.offset = pointList.getVectorStart(vectorOffset) + j * 12;
+                        point.buffer = pointList.buffer;
                     } else {
                         point = null;
                     }
-                    list.add(point == null ? null : new PointF(point.bb.getFloat(point.bbPos + 0), point.bb.getFloat(point.bbPos + 4)));
+                    list.add(point == null ? null : new PointF(point.buffer.getFloat(point.offset + 0), point.buffer.getFloat(point.offset + 4)));
                 }
                 pointListArray.add(list);
             }
@@ -389,14 +389,14 @@ public final class AnnotationPropertyCodec {
     private static List<Integer> readIntegerList(AnnotationTable table) {
         List<Integer> intList = new ArrayList<>(table.integerListLength());
         for (int i = 0; i < table.integerListLength(); i++) {
-            int offset = table.fieldOffset(40);
+            int offset = table.getFieldOffset(40);
             // Each integer takes 4 bytes in the vector, so element i is at vector start + i * 4.
-            intList.add(offset != 0 ? table.bb.getInt(table.vector(offset) + i * 4) : 0);
+            intList.add(offset != 0 ? table.buffer.getInt(table.getVectorStart(offset) + i * 4) : 0);
         }
         return intList;
     }
 
-    private static int writeRectFList(List<RectF> pointList, BufferBuilder builder) {
+    private static int writeRectFList(List<RectF> pointList, FlatBufferBuilder builder) {
         AnnotationTable.startRectsVector(builder, pointList.size());
         // Written in reverse for the same back-to-front vector building as the point lists.
         for (int i = pointList.size() - 1; i >= 0; i--) {
@@ -406,7 +406,7 @@ public final class AnnotationPropertyCodec {
         return builder.endVector();
     }
 
-    private static int writePointList(List<PointF> pointList, BufferBuilder builder) {
+    private static int writePointList(List<PointF> pointList, FlatBufferBuilder builder) {
         AnnotationTable.startPointsVector(builder, pointList.size());
         for (int i = pointList.size() - 1; i >= 0; i--) {
             PointF point = pointList.get(i);
@@ -425,16 +425,16 @@ public final class AnnotationPropertyCodec {
     private static List<PointF> readPointList(AnnotationTable table) {
         List<PointF> list = new ArrayList<>(table.pointsLength());
         for (int i = 0; i < table.pointsLength(); i++) {
-            PointStruct point = new PointStruct();
-            int offset = table.fieldOffset(16);
+            SimpleStruct point = new SimpleStruct();
+            int offset = table.getFieldOffset(16);
             if (offset != 0) {
                 // Element i of the 8-byte point vector starts at vector start + i * 8.
-                point.bbPos = table.vector(offset) + i * 8;
-                point.bb = table.bb;
+                point.offset = table.getVectorStart(offset) + i * 8;
+                point.buffer = table.buffer;
             } else {
                 point = null;
             }
-            list.add(new PointF(point.bb.getFloat(point.bbPos + 0), point.bb.getFloat(point.bbPos + 4)));
+            list.add(new PointF(point.buffer.getFloat(point.offset + 0), point.buffer.getFloat(point.offset + 4)));
         }
         return list;
     }
@@ -448,7 +448,7 @@ public final class AnnotationPropertyCodec {
      * @param fbb        The flatbuffer builder to use
      * @return The offset of the built table in the buffer
      */
-    static int buildPropertyTable(final UniqueLinkedList<Integer> ids, final AnnotationPropertyDictionary dictionary, final BufferBuilder fbb) {
+    static int buildPropertyTable(final UniqueLinkedList<Integer> ids, final AnnotationPropertyDictionary dictionary, final FlatBufferBuilder fbb) {
         // Offsets of strings, vectors and structs created before the table starts. A flatbuffer
         // table cannot be open while other objects are created, so all of them must come before
         // startAnnotation.

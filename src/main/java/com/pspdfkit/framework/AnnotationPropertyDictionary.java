@@ -9,8 +9,6 @@ import com.pspdfkit.datastructures.ImmutableDate;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
 import java.util.Date;
 
 /**
@@ -227,30 +225,16 @@ public final class AnnotationPropertyDictionary implements Cloneable {
                 return;
             }
             if (this.keys.size() > 0) {
-                ResourceTracker resourceTracker = GlobalState.getResourceTracker();
-                if (!resourceTracker.isAnnotationEditingAllowed()) {
+                EditingPermissions resourceTracker = GlobalState.getResourceTracker();
+                if (!resourceTracker.isAnnotationEditingLicensed()) {
                     throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
                 }
             }
-            // The builder finishes the table by hand: it aligns to 4 bytes, writes the root
-            // offset, and moves the position to the start of the data.
-            FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder((byte) 0);
+            // The finished buffer holds the table's root offset; its serialized bytes are sent.
+            FlatBufferBuilder flatBufferBuilder = new FlatBufferBuilder();
             int propertiesTable = AnnotationPropertyCodec.buildPropertyTable(this.keys, this, flatBufferBuilder);
-            flatBufferBuilder.prep(flatBufferBuilder.minalign, 4);
-            flatBufferBuilder.addOffset(propertiesTable);
-            ((Buffer) flatBufferBuilder.bb).position(flatBufferBuilder.space);
-            flatBufferBuilder.finished = true;
-            ByteBuffer byteBuffer = flatBufferBuilder.bb;
-            int i = flatBufferBuilder.space;
-            // The serialized data runs from space to the end of the backing buffer. This length is
-            // the size of the copied byte array.
-            int capacity = flatBufferBuilder.bb.capacity() - flatBufferBuilder.space;
-            if (!flatBufferBuilder.finished) {
-                throw new AssertionError("FlatBuffers: you can only access the serialized buffer after it has been finished by FlatBufferBuilder.finish().");
-            }
-            byte[] bArr = new byte[capacity];
-            ((Buffer) byteBuffer).position(i);
-            byteBuffer.get(bArr);
+            flatBufferBuilder.finish(propertiesTable);
+            byte[] bArr = flatBufferBuilder.sizedByteArray();
             // A non-null bounding box from the provider replaces key 9 without marking it pending
             // again.
             RectF updatedBoundingBox = annotationProvider.setProperties(nativeAnnotation, bArr);

@@ -22,7 +22,7 @@ public final class AnnotationRenderer {
      * @param bitmap         Bitmap to render into.
      * @return Observable emitting the bitmap with the rendered annotation
      */
-    public static Observable<Bitmap> renderAnnotationAsync(DocumentSource documentSource,
+    public static Observable<Bitmap> renderAnnotationAsync(DocumentSource2 documentSource,
                                                            final NativeAnnotation annotation,
                                                            final AnnotationProvider provider,
                                                            Bitmap bitmap) {

@@ -67,7 +67,7 @@ public final class NoteEditorFragment extends AnnotationEditorFragment {
     LinearLayout pickersLayout;
 
     /** Names of all icons that the user can choose. */
-    private String[] iconNames = AnnotationSaver.defaultIconNames;
+    private String[] iconNames = AnnotationSaver.NOTE_ICON_NAMES;
 
     /** Array of views that are in 1:1 correspondence with {@code iconNames}. */
     private View[] iconViews;
@@ -232,7 +232,7 @@ public final class NoteEditorFragment extends AnnotationEditorFragment {
         }
 
         // Setup the color picker if the default or configured colors are non-empty.
-        availableColors = AnnotationSaver.defaultColors;
+        availableColors = AnnotationSaver.AVAILABLE_COLORS;
         if (defaultsManager != null) {
             AnnotationDefaultsColorProvider colorProvider =
                     defaultsManager.getAnnotationDefaultsProvider(AnnotationType.NOTE,

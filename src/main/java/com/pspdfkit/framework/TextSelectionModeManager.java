@@ -9,12 +9,12 @@ import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
  */
 public interface TextSelectionModeManager extends TextSelectionManager {
 
-    void onTextSelectionStarted(TextSelectionController controller);
+    void notifyEnterTextSelectionMode(TextSelectionController controller);
 
     /**
-     * Compares two selections passed in by the caller.
+     * Asks the listeners whether the selection may change from the first to the second.
      */
-    boolean isSameSelection(TextSelection other, TextSelection textSelection);
+    boolean notifyTextSelectionChange(TextSelection other, TextSelection textSelection);
 
-    void onTextSelectionFinished(TextSelectionController controller);
+    void notifyExitTextSelectionMode(TextSelectionController controller);
 }

@@ -97,6 +97,19 @@ public final class ViewUtils {
             });
     }
 
+    /**
+     * Runs the listener once, before the view is next drawn.
+     */
+    public static void postOnPreDraw(final View view, final ViewTreeObserver.OnPreDrawListener listener) {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                return listener.onPreDraw();
+            }
+        });
+    }
+
     @SuppressWarnings("deprecation")
     @SuppressLint("NewApi")
     public static void removeOnGlobalLayoutListenerCompat(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener listener) {

@@ -271,7 +271,7 @@ public class PSPDFAnnotationEditor {
     public Observable<Optional<Annotation>> getAnnotation(@NonNull PSPDFDocument document) {
         // The annotation is resolved against the given document and delivered through the returned
         // Observable, wrapped in an Optional that can be empty.
-        return this.fragment.annotationRef.getAnnotation(document.getInternal());
+        return this.fragment.annotationRef.resolveAnnotation(document.getInternal());
     }
 
     /**
