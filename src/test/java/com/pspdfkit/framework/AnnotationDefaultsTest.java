@@ -1,0 +1,166 @@
+package com.pspdfkit.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentActivity;
+
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.BorderStyle;
+import com.pspdfkit.annotations.LineEndType;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsBorderStyleProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsColorProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsLineEndTypeProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsManager;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsNoteIconProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsStampProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsTextSizeProvider;
+import com.pspdfkit.annotations.defaults.AnnotationDefaultsThicknessProvider;
+import com.pspdfkit.annotations.defaults.AnnotationProperty;
+import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.inspector.views.BorderStylePreset;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The defaults each provider group gives, the inspector pickers they allow, and how a value picked
+ * in the creation inspector becomes the type's preference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnnotationDefaultsTest {
+
+    /** The tool settings of creation mode, as the inspector leaves them. */
+    private static final class Tool implements AnnotationCreationController {
+        final PSPDFFragment fragment;
+        int color;
+
+        Tool(PSPDFFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override public PSPDFFragment getFragment() { return fragment; }
+        @Override public void setColor(int color) { this.color = color; }
+        @Override public void setFillColor(int fillColor) { }
+        @Override public void setThickness(float thickness) { }
+        @Override public void setBorderStyle(BorderStyle borderStyle) { }
+        @Override public void setBorderDashArray(List<Integer> dashArray) { }
+        @Override public Pair<LineEndType, LineEndType> getLineEnds() { return null; }
+        @Override public void setLineEnds(LineEndType lineEnd1, LineEndType lineEnd2) { }
+    }
+
+    private PSPDFFragment fragment;
+    private AnnotationDefaultsManager defaults;
+    private fu inspector;
+
+    @Before
+    public void setUp() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new PSPDFFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "document").commitNow();
+        defaults = fragment.getAnnotationDefaults();
+        inspector = new fu(new Tool(fragment));
+    }
+
+    private EnumSet<AnnotationProperty> supported(AnnotationType type) {
+        return defaults.getAnnotationDefaultsProvider(type).getSupportedProperties();
+    }
+
+    @Test
+    public void markupTypesOfferOnlyTheirColors() {
+        for (AnnotationType type : Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.UNDERLINE, AnnotationType.SQUIGGLY)) {
+            assertEquals(EnumSet.of(AnnotationProperty.COLOR), supported(type));
+            assertSame(AnnotationSaver.MARKUP_COLORS, defaults.getAnnotationDefaultsProvider(type, AnnotationDefaultsColorProvider.class).getAvailableColors());
+            assertNull(inspector.createThicknessPicker(type, 5, (view, value) -> { }));
+        }
+        assertEquals(R.id.pspdf__annotation_inspector_view_foreground_color_picker,
+                inspector.createForegroundColorPicker(AnnotationType.HIGHLIGHT, 0, (view, color) -> { }).getView().getId());
+        assertTrue(inspector.a(AnnotationCreationMode.HIGHLIGHT));
+    }
+
+    @Test
+    public void inkShapesAndLinesShareThicknessAndAddTheirOwnProperties() {
+        assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.THICKNESS), supported(AnnotationType.INK));
+        AnnotationDefaultsThicknessProvider ink = defaults.getAnnotationDefaultsProvider(AnnotationType.INK, AnnotationDefaultsThicknessProvider.class);
+        assertEquals(10f, ink.getDefaultThickness(), 0f);
+        assertEquals(1f, ink.getMinThickness(), 0f);
+        assertEquals(40f, ink.getMaxThickness(), 0f);
+
+        assertTrue(supported(AnnotationType.SQUARE).containsAll(EnumSet.of(AnnotationProperty.BORDER_STYLE, AnnotationProperty.FILL_COLOR)));
+        AnnotationDefaultsBorderStyleProvider square = defaults.getAnnotationDefaultsProvider(AnnotationType.SQUARE, AnnotationDefaultsBorderStyleProvider.class);
+        List<BorderStylePreset> presets = square.getBorderStylePresets();
+        assertEquals(5, presets.size());
+        assertSame(square.getDefaultBorderStylePreset(), presets.get(0));
+        assertEquals(BorderStyle.SOLID, presets.get(0).getBorderStyle());
+        assertEquals(Arrays.asList(6, 6), presets.get(4).getDashArray());
+        assertNotNull(inspector.createFillColorPicker(AnnotationType.SQUARE, 0, (view, color) -> { }));
+        assertNull(inspector.createFillColorPicker(AnnotationType.INK, 0, (view, color) -> { }));
+
+        // Lines drop the fill colour and add line ends, which start as none.
+        for (AnnotationType type : Arrays.asList(AnnotationType.LINE, AnnotationType.POLYLINE)) {
+            assertFalse(supported(type).contains(AnnotationProperty.FILL_COLOR));
+            assertTrue(supported(type).contains(AnnotationProperty.LINE_ENDS));
+            AnnotationDefaultsLineEndTypeProvider line = defaults.getAnnotationDefaultsProvider(type, AnnotationDefaultsLineEndTypeProvider.class);
+            assertEquals(new Pair<>(LineEndType.NONE, LineEndType.NONE), line.getDefaultLineEnds());
+            assertEquals(10, line.getAvailableLineEndTypes().size());
+            assertEquals(LineEndType.NONE, line.getAvailableLineEndTypes().get(0));
+        }
+        assertEquals(R.id.pspdf__annotation_inspector_view_line_start_picker,
+                inspector.createLineEndTypePicker(AnnotationType.LINE, LineEndType.NONE, "Start", true, (view, type) -> { }).getView().getId());
+        assertNotNull(inspector.createLineEndFillColorPicker(AnnotationType.LINE, 0, (view, color) -> { }));
+        assertNull(inspector.createLineEndTypePicker(AnnotationType.SQUARE, LineEndType.NONE, "Start", true, (view, type) -> { }));
+    }
+
+    @Test(expected = UnsupportedOperationException.class)
+    public void presetListCannotBeChanged() {
+        defaults.getAnnotationDefaultsProvider(AnnotationType.CIRCLE, AnnotationDefaultsBorderStyleProvider.class)
+                .getBorderStylePresets().add(new BorderStylePreset(BorderStyle.DASHED));
+    }
+
+    @Test
+    public void freeTextNotesAndStamps() {
+        assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.TEXT_SIZE), supported(AnnotationType.FREETEXT));
+        AnnotationDefaultsTextSizeProvider text = defaults.getAnnotationDefaultsProvider(AnnotationType.FREETEXT, AnnotationDefaultsTextSizeProvider.class);
+        assertEquals(16f, text.getDefaultTextSize(), 0f);
+        assertNotNull(inspector.createTextSizePicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
+        assertNull(inspector.createThicknessPicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
+
+        // Notes and stamps report no properties, so the creation inspector is not offered for them.
+        assertTrue(supported(AnnotationType.NOTE).isEmpty());
+        assertFalse(inspector.a(AnnotationCreationMode.NOTE));
+        assertFalse(inspector.a(AnnotationCreationMode.SIGNATURE));
+        AnnotationDefaultsNoteIconProvider note = defaults.getAnnotationDefaultsProvider(AnnotationType.NOTE, AnnotationDefaultsNoteIconProvider.class);
+        assertTrue(Arrays.asList(note.getAvailableIconNames()).contains(note.getDefaultIconName()));
+        assertTrue(supported(AnnotationType.STAMP).isEmpty());
+        assertEquals(20, defaults.getAnnotationDefaultsProvider(AnnotationType.STAMP, AnnotationDefaultsStampProvider.class).getStampsForPicker().size());
+    }
+
+    @Test
+    public void colorPickedInTheInspectorBecomesThePreferenceOfItsTypeOnly() {
+        int squareDefault = fragment.getAnnotationPreferences().getColor(AnnotationType.SQUARE);
+        assertEquals(defaults.getAnnotationDefaultsProvider(AnnotationType.INK, AnnotationDefaultsColorProvider.class).getDefaultColor(),
+                fragment.getAnnotationPreferences().getColor(AnnotationType.INK));
+
+        new fu$1(inspector, AnnotationType.INK).onColorPicked(null, 0xFFE53935);
+
+        assertEquals(0xFFE53935, fragment.getAnnotationPreferences().getColor(AnnotationType.INK));
+        assertEquals(0xFFE53935, ((Tool) inspector.a).color);
+        assertEquals(squareDefault, fragment.getAnnotationPreferences().getColor(AnnotationType.SQUARE));
+        assertEquals("Note", fragment.getAnnotationPreferences().getNoteAnnotationIcon(AnnotationType.NOTE));
+    }
+}

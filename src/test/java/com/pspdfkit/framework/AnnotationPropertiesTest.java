@@ -1,0 +1,121 @@
+package com.pspdfkit.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.annotations.BorderStyle;
+import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Date;
+
+/**
+ * The annotation property codec, the licence check in front of it, and the cache of licence
+ * answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnnotationPropertiesTest {
+
+    private static AnnotationPropertyDictionary roundTrip(AnnotationPropertyDictionary dictionary, Integer... keys) {
+        UniqueLinkedList<Integer> ids = new UniqueLinkedList<>();
+        ids.addAll(Arrays.asList(keys));
+        FlatBufferBuilder builder = new FlatBufferBuilder();
+        builder.finish(AnnotationPropertyCodec.buildPropertyTable(ids, dictionary, builder));
+        AnnotationPropertyDictionary read = new AnnotationPropertyDictionary();
+        AnnotationPropertyCodec.populateAnnotation(AnnotationTable.getRootAsAnnotationTable(ByteBuffer.wrap(builder.sizedByteArray())), read);
+        return read;
+    }
+
+    @Test
+    public void codecRoundTripsTheSharedProperties() {
+        AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
+        String[] texts = {"name", "subject", "creator", "Comment", "contents"};
+        for (int key = 2; key <= 6; key++) {
+            dictionary.set(key, texts[key - 2]);
+        }
+        dictionary.set(7, new Date(1_700_000_000_000L));
+        dictionary.set(8, new Date(1_700_000_123_456L));
+        dictionary.set(new RectF(10, 200, 110, 100));
+        dictionary.set(10, 1);
+        dictionary.set(11, 2);
+        dictionary.set(12, (Object) 90f);
+        dictionary.set(13, 14);
+        dictionary.set(14, (Object) BorderStyle.DASHED);
+        dictionary.set(15, (Object) Arrays.asList(3, 1));
+
+        AnnotationPropertyDictionary read = roundTrip(dictionary, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15);
+
+        for (int key = 2; key <= 6; key++) {
+            assertEquals(texts[key - 2], read.getString(key));
+        }
+        assertEquals(new Date(1_700_000_000_000L), read.getDate(7));
+        // Dates are stored in whole seconds.
+        assertEquals(new Date(1_700_000_123_000L), read.getDate(8));
+        assertEquals(new RectF(10, 200, 110, 100), read.get(9, RectF.class));
+        assertEquals(Integer.valueOf(1), read.getInteger(10));
+        assertEquals(Integer.valueOf(2), read.getInteger(11));
+        assertEquals(90f, read.getFloat(12), 0f);
+        assertEquals(Integer.valueOf(14), read.getInteger(13));
+        assertEquals(BorderStyle.DASHED, read.get(14, BorderStyle.class));
+        assertEquals(Arrays.asList(3, 1), read.get(15, Object.class));
+    }
+
+    @Test
+    public void absentPropertiesReadAsEmptyAndUnknownKeysAreRefused() {
+        AnnotationPropertyDictionary read = roundTrip(new AnnotationPropertyDictionary(), 14);
+
+        assertEquals(BorderStyle.NONE, read.get(14, BorderStyle.class));
+        assertNull(read.getString(6));
+        assertNull(read.get(9, RectF.class));
+        assertFalse(read.has(15));
+        try {
+            roundTrip(new AnnotationPropertyDictionary(), 7777);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("7777"));
+        }
+    }
+
+    @Test
+    public void changesAreRefusedAtTheLicenceCheckAndStayPending() {
+        AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
+        // Nothing pending: nothing to apply and nothing to check.
+        dictionary.applyProperties(new AnnotationProvider(), new NativeAnnotation());
+        dictionary.set(6, "changed text");
+
+        try {
+            dictionary.applyProperties(new AnnotationProvider(), new NativeAnnotation());
+            fail();
+        } catch (PSPDFInvalidLicenseException expected) {
+            assertTrue(dictionary.isNotEmpty());
+        }
+    }
+
+    @Test
+    public void licenceAnswersAreCachedUntilClearCache() throws Exception {
+        EditingPermissions permissions = new EditingPermissions();
+        Field cached = EditingPermissions.class.getDeclaredField("textSelectionCached");
+        cached.setAccessible(true);
+        assertNull(cached.get(permissions));
+
+        assertFalse(permissions.isTextSelectionLicensed());
+        assertEquals(Boolean.FALSE, cached.get(permissions));
+        assertFalse(permissions.isTextSelectionLicensed());
+
+        permissions.clearCache();
+        assertNull(cached.get(permissions));
+    }
+}
