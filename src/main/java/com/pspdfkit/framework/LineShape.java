@@ -60,10 +60,10 @@ public final class LineShape extends PolylineShape {
         LineAnnotation lineAnnotation = new LineAnnotation(i, pointF2, pointF);
         lineAnnotation.setColor(this.color);
         lineAnnotation.setLineWidth(this.lineWidth);
-        lineAnnotation.setLineStyle(this.borderStyle);
+        lineAnnotation.setBorderStyle(this.borderStyle);
         lineAnnotation.setLineEnds((LineEndType) getLineEnds().first, (LineEndType) getLineEnds().second);
         if (this.dashArray != null) {
-            lineAnnotation.setDashArray(AnnotationUtils.toDashArray(this.dashArray));
+            lineAnnotation.setBorderDashArray(this.dashArray);
         }
         lineAnnotation.setFillColor(this.fillColor);
         return lineAnnotation;

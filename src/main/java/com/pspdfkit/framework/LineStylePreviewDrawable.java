@@ -71,7 +71,7 @@ public final class LineStylePreviewDrawable extends Drawable {
         lineRenderer = new LineShape();
         lineRenderer.color = color;
         // Thickness is truncated to an int, so a width of 2.7 renders as 2.
-        lineRenderer.thickness = (int) lineWidth;
+        lineRenderer.lineWidth = (int) lineWidth;
         lineRenderer.borderStyle = borderStyle;
         lineRenderer.dashArray = dashArray;
         lineRenderer.setLineEnds(new Pair<LineEndType, LineEndType>(startLineEnd, endLineEnd));

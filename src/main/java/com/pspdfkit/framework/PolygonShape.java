@@ -92,9 +92,9 @@ public final class PolygonShape extends AnnotationState {
         PolygonAnnotation polygonAnnotation = new PolygonAnnotation(i, transformedPoints);
         polygonAnnotation.setColor(this.color);
         polygonAnnotation.setLineWidth(this.lineWidth);
-        polygonAnnotation.setLineStyle(this.borderStyle);
+        polygonAnnotation.setBorderStyle(this.borderStyle);
         if (this.dashArray != null) {
-            polygonAnnotation.setDashArray(AnnotationUtils.toDashArray(this.dashArray));
+            polygonAnnotation.setBorderDashArray(this.dashArray);
         }
         polygonAnnotation.setFillColor(this.fillColor);
         return polygonAnnotation;

@@ -226,9 +226,9 @@ public class PolylineShape extends AnnotationState {
         polylineAnnotation.setColor(this.color);
         polylineAnnotation.setFillColor(this.fillColor);
         polylineAnnotation.setLineWidth(this.lineWidth);
-        polylineAnnotation.setLineStyle(this.borderStyle);
+        polylineAnnotation.setBorderStyle(this.borderStyle);
         if (this.dashArray != null) {
-            polylineAnnotation.setDashArray(AnnotationUtils.toDashArray(this.dashArray));
+            polylineAnnotation.setBorderDashArray(this.dashArray);
         }
         polylineAnnotation.setLineEnds(this.lineEnds.first, this.lineEnds.second);
         return polylineAnnotation;
