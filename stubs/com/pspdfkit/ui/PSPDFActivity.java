@@ -137,7 +137,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         fragment = (PSPDFFragment) getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
         if (fragment == null) {
-            fragment = new PSPDFFragment();
+            fragment = PSPDFFragment.newInstance(configuration.getConfiguration());
             getSupportFragmentManager().beginTransaction().add(R.id.pspdf__activity_fragment_container, fragment).commitNow();
         }
         fragment.registerDocumentListener(new ViewerListener());

@@ -1,44 +1,62 @@
-// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document and shows its current page.
+// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document and shows its pages in a document view.
 package com.pspdfkit.ui;
 
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.framework.DocumentSourceResolver;
-import com.pspdfkit.framework.LoggingSubscriber;
+import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.listeners.DocumentListener;
-import com.pspdfkit.utils.Size;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PSPDFFragment extends Fragment {
+    private static final String ARG_CONFIGURATION = "PSPDFFragment.Configuration";
+
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
     private PSPDFDocument document;
-    private int page = -1;
-    private ImageView pageView;
-    private Subscription renderSubscription;
+    private DocumentView documentView;
 
+    /** A fragment that lays the pages out as the configuration says. */
+    public static PSPDFFragment newInstance(PSPDFConfiguration configuration) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ARG_CONFIGURATION, configuration);
+        PSPDFFragment fragment = new PSPDFFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** The document view listens to the document and tells the listeners of pages shown and clicked. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        pageView = new ImageView(inflater.getContext());
-        pageView.setAdjustViewBounds(true);
-        return pageView;
+        PSPDFConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
+        documentView = new DocumentView(inflater.getContext(), configuration, documentListeners);
+        documentListeners.add(0, documentView);
+        if (document != null) {
+            documentView.onDocumentLoaded(document);
+        }
+        return documentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        documentListeners.remove(documentView);
+        documentView = null;
     }
 
     /** Opens the documents at the Uris; listeners hear of the result. */
@@ -55,7 +73,6 @@ public class PSPDFFragment extends Fragment {
                     @Override
                     public void call(PSPDFDocument loaded) {
                         document = loaded;
-                        page = -1;
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoaded(loaded);
                         }
@@ -75,36 +92,15 @@ public class PSPDFFragment extends Fragment {
     }
 
     public int getPage() {
-        return page;
+        return documentView != null ? documentView.getPage() : -1;
     }
 
-    /** Shows the page (indexes outside the document are ignored) and tells the listeners. */
+    /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */
     public void setPage(int pageIndex, boolean smoothScroll) {
-        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == page) {
+        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
             return;
         }
-        page = pageIndex;
-        renderPage();
-        for (DocumentListener listener : documentListeners) {
-            listener.onPageChanged(document, pageIndex);
-        }
-    }
-
-    private void renderPage() {
-        if (renderSubscription != null) {
-            renderSubscription.unsubscribe();
-        }
-        Size size = document.getPageSize(page);
-        float density = getResources().getDisplayMetrics().density;
-        renderSubscription = document.renderPageToBitmapAsync(requireContext(), page,
-                        Math.max(1, (int) (size.width * density)), Math.max(1, (int) (size.height * density)))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoggingSubscriber<Bitmap>() {
-                    @Override
-                    public void onNext(Bitmap bitmap) {
-                        pageView.setImageBitmap(bitmap);
-                    }
-                });
+        documentView.setPage(pageIndex, smoothScroll);
     }
 
     public void registerDocumentListener(DocumentListener listener) {

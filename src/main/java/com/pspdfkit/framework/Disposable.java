@@ -6,7 +6,7 @@ package com.pspdfkit.framework;
 @SuppressWarnings("WeakerAccess")
 public interface Disposable {
     /**
-     * Resets this object so that it can be reused.
+     * Releases what this object holds so that it can be reused.
      */
-    void reset();
+    void release();
 }

@@ -38,7 +38,7 @@ public final class HorizontalContinuousLayout extends ScrollableDocumentLayout {
             // 500 with spacing 20 give offsets 0, 620, 1140.
             pageOffsets[i] = (int) (pageOffsets[i - 1] + pageSizes.get(i - 1).width + pageSpacing);
         }
-        baseHeight = zoomAnchorY;
+        minZoom2 = zoomAnchorY;
         // Content width is the last page's offset plus its width, which covers every page and all
         // the gaps; with the widths above it is 1140 + last width.
         baseZoom = zoomAnchorX = (pageOffsets[pageCount - 1] + pageSizes.get(pageCount - 1).width) * 1.0f;
@@ -157,7 +157,7 @@ public final class HorizontalContinuousLayout extends ScrollableDocumentLayout {
         if (zoomScale != initialZoom) {
             // Picks the vertical zoom anchor from the overlap between where the content will sit
             // after zooming out and where it sits now.
-            y = ZoomHelper.getOverlapCenter((viewHeight - (int) (zoomAnchorY / zoomScale)) / 2,
+            y = ZoomHelper.interpolateOffset((viewHeight - (int) (zoomAnchorY / zoomScale)) / 2,
                     ((viewHeight - (int) (zoomAnchorY / zoomScale)) / 2) + (int) (zoomAnchorY / zoomScale),
                     scrollOffsetY, scrollOffsetY + (int) zoomAnchorY);
         } else {
@@ -169,7 +169,7 @@ public final class HorizontalContinuousLayout extends ScrollableDocumentLayout {
             y = min >= max ? viewHeight / 2 : GeometryUtils.clamp(y, min, max);
         }
 
-        scrollHelper.animateZoom(x, y, zoomScale, zoomScale == initialZoom ? zoomScale * 2.5f : initialZoom);
+        scrollHelper.zoomTo(x, y, zoomScale, zoomScale == initialZoom ? zoomScale * 2.5f : initialZoom);
         return true;
     }
 
@@ -213,10 +213,10 @@ public final class HorizontalContinuousLayout extends ScrollableDocumentLayout {
         // Child pages are re-measured and laid out on every scale step so their size follows
         // zoomScale at once.
         for (int i = 0, size = documentView.getChildCount(); i < size; ++i) {
-            PageLayout pageView = documentView.getPageLayoutAt(i);
+            PageLayout pageView = documentView.getChildPageLayout(i);
             measurePage(pageView, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             layoutPage(pageView);
-            pageView.refresh(false);
+            pageView.refreshRendering(false);
             ViewUtils.postInvalidateCompat(pageView);
         }
         return true;

@@ -134,7 +134,7 @@ public final class PageView extends View
         backgroundColor = configuration.getBackgroundColor();
         invertColors = configuration.isInvertColors();
         toGrayscale = configuration.isToGrayscale();
-        excludedAnnotationTypes = AnnotationUtils.resolveConfiguration(getContext(), configuration).getExcludedAnnotationTypes();
+        excludedAnnotationTypes = AnnotationUtils.getAnnotationConfiguration(getContext(), configuration).getExcludedAnnotationTypes();
 
         // Start rendering triggers.
         contentRenderer = new ContentRenderer(this, state, excludedAnnotationTypes);
@@ -356,7 +356,7 @@ public final class PageView extends View
 
             PointF pt = new PointF(e.getX(), e.getY());
             // The view position is mapped back into PDF page coordinates.
-            MatrixUtils.invertMapPoint(pt, getPDFToPageViewTransformation());
+            MatrixUtils.mapPoint(pt, getPDFToPageViewTransformation());
             return touchListener.onLongPress(e, pt, null);
         }
 
@@ -402,7 +402,7 @@ public final class PageView extends View
             }
 
             PointF pt = new PointF(e.getX(), e.getY());
-            MatrixUtils.invertMapPoint(pt, getPDFToPageViewTransformation());
+            MatrixUtils.mapPoint(pt, getPDFToPageViewTransformation());
             return touchListener.onTap(e, pt, null);
         }
 

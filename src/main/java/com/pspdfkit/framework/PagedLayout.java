@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.framework.views.document.DocumentView;
 
-public final class PagedLayout extends BasePagedLayout {
+public final class PagedLayout extends PagedLayout2 {
 
     private int[] pageOffsets;
     private boolean atLeftEdge = false;
@@ -19,7 +19,7 @@ public final class PagedLayout extends BasePagedLayout {
             pageOffsets[i] = pageOffsets[i - 1] + width + pageSpacing;
         }
 
-        updateCurrentPage(currentPage);
+        setCurrentPage2(currentPage);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class PagedLayout extends BasePagedLayout {
 
     @Override
     public final int getContentHeight() {
-        return viewHeight + (zoom != initialZoom ? getMaxOffsetY() - getMinScrollY() : 0);
+        return viewHeight + (zoom != initialZoom ? getMaxScrollY2() - getMinScrollY() : 0);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class PagedLayout extends BasePagedLayout {
             int pageWidth = (int) (pageSizes.get(currentPage).width * zoom);
             int vX = pageWidth < viewWidth ? 0 : velocityX;
             int vY = pageHeight < viewHeight ? 0 : velocityY;
-            scroller.fling(offsetX, offsetY, -vX, -vY, getMinOffsetX() - 200, getMaxOffsetX() + 200, getMinScrollY() - 200, getMaxOffsetY() + 200);
+            scroller.fling(offsetX, offsetY, -vX, -vY, getMinScrollX2() - 200, getMaxScrollX() + 200, getMinScrollY() - 200, getMaxScrollY2() + 200);
         } else {
             // Flinging past the page edge moves to the neighbouring page.
             int destPage = GeometryUtils.clamp(getPageIndexAt(savedScrollX, savedScrollY) + (int) Math.signum(velocityX), 0, document.getPageCount() - 1);

@@ -124,7 +124,7 @@ abstract class PagedLayout2 extends FitPageLayout {
         if (z) {
             // A zoom animation still running keeps zoomGesture true. This keeps isZoomedIn from
             // clamping the offsets it is driving.
-            if (!this.zoomHelper.zooming) {
+            if (!this.zoomHelper.animating) {
                 this.zoomGesture = false;
             }
             this.animating = false;
@@ -162,7 +162,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             // Zooming back out: horizontally, and vertically when the page fits the view, the
             // focus is chosen so the page lands centred. A page taller than the view keeps the
             // tap's Y.
-            this.zoomHelper.zoomTo(ZoomHelper.computeFocus((int) f3, (int) (f + f3), i3, (int) (i3 + (f * this.zoom))), f2 > ((float) this.viewHeight) ? i2 : ZoomHelper.computeFocus((int) f4, (int) (f4 + f2), i4, (int) (i4 + (f2 * this.zoom))), this.zoom, this.initialZoom);
+            this.zoomHelper.zoomTo(ZoomHelper.interpolateOffset((int) f3, (int) (f + f3), i3, (int) (i3 + (f * this.zoom))), f2 > ((float) this.viewHeight) ? i2 : ZoomHelper.interpolateOffset((int) f4, (int) (f4 + f2), i4, (int) (i4 + (f2 * this.zoom))), this.zoom, this.initialZoom);
         } else {
             // Zooming in by 2.5x. The focus is clamped so the page edges do not pull inside the
             // view. f5/(f5-1) is the factor that keeps an edge at offset x fixed, e.g. zoom 1
@@ -189,7 +189,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             int clamp = GeometryUtils.clamp(this.overScroller.getCurrX(), 0, getMinScrollX());
             int clamp2 = GeometryUtils.clamp(this.overScroller.getCurrY(), 0, getMaxScrollY());
             this.documentView.scrollTo(clamp, clamp2);
-            this.documentView.updateCurrentPage(getPageIndexAt(clamp, clamp2));
+            this.documentView.notifyPageChanged(getPageIndexAt(clamp, clamp2));
             return true;
         }
         int pageIndexAt = getPageIndexAt(this.documentView.getScrollX(), this.documentView.getScrollY());
@@ -319,7 +319,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             @Override
             public final void run() {
                 PointF point = new PointF(x, y);
-                MatrixUtils.mapPointInverse(point, PagedLayout2.this.getPageMatrix(pageIndex, null));
+                MatrixUtils.transformPoint(point, PagedLayout2.this.getPageMatrix(pageIndex, null));
                 float scale = targetZoom / PagedLayout2.this.zoom;
                 // The target rect is the viewport at the new scale, centred on the mapped point.
                 // For example, a 1000px view at scale 2 gives a 500px-wide rect.
@@ -348,7 +348,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             @Override
             public final void run() {
                 RectF rectF3 = new RectF();
-                MatrixUtils.mapRectInverse(rectF2, rectF3, PagedLayout2.this.getPageMatrix(i2, null));
+                MatrixUtils.transformRect(rectF2, rectF3, PagedLayout2.this.getPageMatrix(i2, null));
                 PagedLayout2.this.animateToRectInternal(rectF3, i2, j3);
             }
         }, delay);
@@ -379,15 +379,15 @@ abstract class PagedLayout2 extends FitPageLayout {
             int min2 = Math.min(this.offsetY, 0);
             RectFUtil.clampRectInside(rectF, new RectF(min, min2, Math.max(getPageWidth(i), this.viewWidth), Math.max(getPageBottom(i), this.viewHeight)));
         }
-        this.zoomHelper.zoomToRect(rectF2, rectF, this.zoom, j);
+        this.zoomHelper.animateToRect(rectF2, rectF, this.zoom, j);
     }
 
     @Override
     protected final void setBoundsForPage(RectF rectF, int i) {
-        int a = ZoomHelper.computeFocus((int) rectF.left + this.offsetX, (int) rectF.right + this.offsetX, 0, this.viewWidth);
+        int a = ZoomHelper.interpolateOffset((int) rectF.left + this.offsetX, (int) rectF.right + this.offsetX, 0, this.viewWidth);
         // The target zoom fits the rect width to the view width. rectF.width() of 0 gives an
         // infinite zoom.
-        this.zoomHelper.zoomTo(a, ZoomHelper.computeFocus((int) rectF.top + this.offsetY, (int) rectF.bottom + this.offsetY, 0, this.viewHeight), this.zoom, this.zoom * this.viewWidth / rectF.width());
+        this.zoomHelper.zoomTo(a, ZoomHelper.interpolateOffset((int) rectF.top + this.offsetY, (int) rectF.bottom + this.offsetY, 0, this.viewHeight), this.zoom, this.zoom * this.viewWidth / rectF.width());
     }
 
     private boolean scrollToPageInternal(int i, boolean z, boolean z2) {
@@ -550,7 +550,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             @Override
             public final void run() {
                 PointF rectFCenter = RectFUtil.getRectCenter(viewState2.bounds);
-                MatrixUtils.mapPointInverse(rectFCenter, PagedLayout2.this.getPageMatrix(viewState2.page, null));
+                MatrixUtils.transformPoint(rectFCenter, PagedLayout2.this.getPageMatrix(viewState2.page, null));
                 // The viewport size in page units at the saved zoom, centred on the saved bounds'
                 // centre. Posted so scrollToPage has applied first.
                 int i = (int) (PagedLayout2.this.viewWidth / viewState2.zoom);

@@ -150,7 +150,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
             // to it exactly, which makes this match.
             if (zoomScale == initialZoom) {
                 // Detect which page area was tapped.
-                final RectF bounds = view.getZoomTargetAt(x + documentView.getScrollX() - getPageLeft(page),
+                final RectF bounds = view.getZoomableRectAt(x + documentView.getScrollX() - getPageLeft(page),
                     y + documentView.getScrollY() - getPageTop(page));
                 if (bounds != null) {
                     setBoundsForPage(bounds, page);
@@ -217,8 +217,8 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
             final PageLayout view = documentView.getChildPageLayout(i);
             measurePage(view, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             layoutPage(view);
-            view.onZoomChanged(true);
-            ViewUtils.invalidateCompat(view);
+            view.refreshRendering(true);
+            ViewUtils.postInvalidateCompat(view);
         }
 
         // Correct scroll position if zoomed out.
@@ -324,7 +324,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
         final int contentRight = Math.max(getPageWidth(page), viewWidth), contentBottom = Math.max(getPageBottom(page), viewHeight);
         final RectF clamp = new RectF(contentLeft, contentTop, contentRight, contentBottom);
         RectFUtil.clampRectInside(bounds, clamp);
-        scrollHelper.zoomToRect(rect, bounds, zoomScale, duration);
+        scrollHelper.animateToRect(rect, bounds, zoomScale, duration);
     }
 
     // Restore saved position.
@@ -340,7 +340,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
         bounds.top += offsetY;
         bounds.bottom += offsetY;
 
-        scrollHelper.zoomToRect(rect, bounds, zoomScale, 0);
+        scrollHelper.animateToRect(rect, bounds, zoomScale, 0);
     }
 
     // Called with rect in page coordinates.
@@ -351,10 +351,10 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
 
         // Detect target rect.
         final int pageLeft = getPageLeft(page) - documentView.getScrollX();
-        int left = ZoomHelper.clampSpan((int) bounds.left + pageLeft, (int) bounds.right + pageLeft, 0, viewWidth);
+        int left = ZoomHelper.interpolateOffset((int) bounds.left + pageLeft, (int) bounds.right + pageLeft, 0, viewWidth);
 
         final int pageTop = getPageTop(page) - documentView.getScrollY();
-        int top = ZoomHelper.clampSpan((int) bounds.top + pageTop, (int) bounds.bottom + pageTop, 0, viewHeight);
+        int top = ZoomHelper.interpolateOffset((int) bounds.top + pageTop, (int) bounds.bottom + pageTop, 0, viewHeight);
 
         scrollHelper.zoomTo(left, top, zoomScale, scale);
     }

@@ -150,7 +150,7 @@ public final class VerticalContinuousLayout extends ScrollableDocumentLayout {
             return true;
         }
         if (this.zoomScale != this.initialZoom) {
-            this.scrollHelper.zoomTo(ZoomHelper.computeFocus((this.viewWidth - ((int) (this.zoomAnchorX / this.zoomScale))) / 2, ((this.viewWidth - ((int) (this.zoomAnchorX / this.zoomScale))) / 2) + ((int) (this.zoomAnchorX / this.zoomScale)), this.scrollOffsetX, this.scrollOffsetX + ((int) this.zoomAnchorX)), i2, this.zoomScale, this.initialZoom);
+            this.scrollHelper.zoomTo(ZoomHelper.interpolateOffset((this.viewWidth - ((int) (this.zoomAnchorX / this.zoomScale))) / 2, ((this.viewWidth - ((int) (this.zoomAnchorX / this.zoomScale))) / 2) + ((int) (this.zoomAnchorX / this.zoomScale)), this.scrollOffsetX, this.scrollOffsetX + ((int) this.zoomAnchorX)), i2, this.zoomScale, this.initialZoom);
             return true;
         }
         float f = this.zoomScale * 2.5f;

@@ -2,7 +2,7 @@ package com.pspdfkit.utils;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.framework.df;
+import com.pspdfkit.framework.GeometryUtils;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class PDFUtils {
      * @return The union rectangle.
      */
     public static RectF createPDFRectUnion(List<RectF> rects) {
-        // Delegates to df.a with the list unchanged.
-        return df.a(rects);
+        // Delegates to GeometryUtils.unionRect with the list unchanged.
+        return GeometryUtils.unionRect(rects);
     }
 }

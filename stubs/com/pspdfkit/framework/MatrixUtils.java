@@ -1,0 +1,54 @@
+// Stand-in for the PDF SDK's matrix helpers (not in the first commit): points, rects and distances mapped through a page's PDF-to-view matrix.
+package com.pspdfkit.framework;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+/**
+ * The matrices handed in map PDF page coordinates to view coordinates. mapRect, transformPoint
+ * and transformRect apply them (page to view); mapPoint and mapRectInverse apply their inverse
+ * (view to page).
+ */
+public final class MatrixUtils {
+    private static final Matrix inverse = new Matrix();
+    private static final float[] point = new float[2];
+
+    public static void mapRect(RectF rect, Matrix matrix) {
+        matrix.mapRect(rect);
+    }
+
+    public static void mapRectInverse(RectF rect, Matrix matrix) {
+        synchronized (inverse) {
+            matrix.invert(inverse);
+            inverse.mapRect(rect);
+        }
+    }
+
+    public static void transformRect(RectF source, RectF destination, Matrix matrix) {
+        matrix.mapRect(destination, source);
+    }
+
+    public static void transformPoint(PointF pt, Matrix matrix) {
+        synchronized (point) {
+            point[0] = pt.x;
+            point[1] = pt.y;
+            matrix.mapPoints(point);
+            pt.set(point[0], point[1]);
+        }
+    }
+
+    public static void mapPoint(PointF pt, Matrix matrix) {
+        synchronized (inverse) {
+            matrix.invert(inverse);
+            transformPoint(pt, inverse);
+        }
+    }
+
+    /** A horizontal page distance in view pixels. */
+    public static float mapDistance(float distance, Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return distance * values[Matrix.MSCALE_X];
+    }
+}
