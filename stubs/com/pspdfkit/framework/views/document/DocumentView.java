@@ -230,17 +230,14 @@ public class DocumentView extends DocumentViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        if (layout != null) {
-            for (int i = 0; i < getChildCount(); i++) {
-                layout.measurePage(getChildPageLayout(i), MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
-            }
-        }
     }
 
+    /** The pages are measured here, where the layout (made when the size is known) exists. */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (layout != null) {
             for (int i = 0; i < getChildCount(); i++) {
+                layout.measurePage(getChildPageLayout(i), MeasureSpec.EXACTLY, MeasureSpec.EXACTLY);
                 layout.layoutPage(getChildPageLayout(i));
             }
             refreshPages();

@@ -1,0 +1,150 @@
+package com.pspdfkit.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.pspdfkit.R;
+import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.configuration.page.PageScrollDirection;
+import com.pspdfkit.configuration.page.PageScrollMode;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.framework.views.page.PageLayout;
+import com.pspdfkit.ui.PSPDFActivity;
+
+import org.drarelio.nou.TestPdfs;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * The viewer's page layouts on a 3-page PDF (portrait, landscape, portrait), in a 320x354 pixel
+ * document view with the default 16 pixel page padding: each page fits the view (273x354 portrait,
+ * 320x247 landscape), and the scroll mode and direction choose how the pages stand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageLayoutsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private File pdf;
+    private PSPDFActivity activity;
+    private DocumentView documentView;
+
+    @Before
+    public void setUp() throws Exception {
+        TestPdfs.runRxImmediately();
+        pdf = TestPdfs.threePages(context.getCacheDir());
+    }
+
+    private void open(PageScrollMode mode, PageScrollDirection direction) {
+        PSPDFActivity.showDocument(context, Uri.fromFile(pdf),
+                new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).scrollMode(mode).scrollDirection(direction).build());
+        activity = Robolectric.buildActivity(PSPDFActivity.class,
+                shadowOf((android.app.Application) context).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        documentView = (DocumentView) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView();
+        assertEquals(320, documentView.getWidth());
+        assertEquals(354, documentView.getHeight());
+    }
+
+    /** The pages' places in the view's visible area. */
+    private Rect[] pagesOnScreen() {
+        Rect[] pages = new Rect[documentView.getChildCount()];
+        for (int i = 0; i < pages.length; i++) {
+            PageLayout page = documentView.getChildPageLayout(i);
+            pages[i] = new Rect(page.getLeft(), page.getTop(), page.getRight(), page.getBottom());
+            pages[i].offset(-documentView.getScrollX(), -documentView.getScrollY());
+        }
+        return pages;
+    }
+
+    private void assertPages(Rect... expected) {
+        Rect[] actual = pagesOnScreen();
+        assertEquals(expected.length, actual.length);
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("page " + i, expected[i], actual[i]);
+        }
+    }
+
+    /** Lets an animated scroll run to its end, as the view's next frame does. */
+    private void nextFrameAfter(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        documentView.computeScroll();
+    }
+
+    @Test
+    public void perPageScrollingShowsOnePageCentredPerSlot() {
+        open(PageScrollMode.PER_PAGE, PageScrollDirection.VERTICAL);
+        nextFrameAfter(300);
+
+        // Slots of view width plus padding side by side; the current page is centred in its slot.
+        assertPages(new Rect(23, 0, 296, 354), new Rect(336, 53, 656, 300), new Rect(695, 0, 968, 354));
+        // The page on screen is rendered at its size.
+        assertEquals(273, documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap.getWidth());
+
+        activity.setPage(2);
+
+        assertEquals(2, activity.getPage());
+        assertPages(new Rect(-649, 0, -376, 354), new Rect(-336, 53, -16, 300), new Rect(23, 0, 296, 354));
+        // The next frame renders the page now on screen and lets the first go.
+        documentView.computeScroll();
+        assertNull(documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap);
+        assertEquals(354, documentView.getChildPageLayout(2).getPageView().contentRenderer.fullBitmap.getHeight());
+    }
+
+    @Test
+    public void continuousHorizontalScrollingPutsPagesInARow() {
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.HORIZONTAL);
+
+        // Padding between pages; shorter pages are centred in the tallest page's height.
+        assertPages(new Rect(0, 0, 273, 354), new Rect(289, 53, 609, 300), new Rect(625, 0, 898, 354));
+
+        activity.setPage(2);
+
+        // The row ends at the view's right edge, which makes the last page current.
+        assertEquals(2, activity.getPage());
+        assertPages(new Rect(-578, 0, -305, 354), new Rect(-289, 53, 31, 300), new Rect(47, 0, 320, 354));
+    }
+
+    @Test
+    public void continuousVerticalScrollingStacksPages() {
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.VERTICAL);
+
+        // Narrower pages are centred in the widest page's width.
+        assertPages(new Rect(23, 0, 296, 354), new Rect(0, 370, 320, 617), new Rect(23, 633, 296, 987));
+
+        activity.setPage(2);
+
+        assertEquals(2, activity.getPage());
+        assertPages(new Rect(23, -633, 296, -279), new Rect(0, -263, 320, -16), new Rect(23, 0, 296, 354));
+    }
+
+    @Test
+    public void draggingMovesThePagesAndTellsTheViewerOfThePageInTheMiddle() {
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.VERTICAL);
+        long down = SystemClock.uptimeMillis();
+
+        documentView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        for (int y = 200; y >= 100; y -= 100) {
+            documentView.dispatchTouchEvent(MotionEvent.obtain(down, down + 300 - y, MotionEvent.ACTION_MOVE, 160, y, 0));
+            documentView.computeScroll();
+        }
+
+        assertEquals(-200, pagesOnScreen()[0].top);
+        assertEquals(1, activity.getPage());
+        assertEquals("Page 2 of 3", ((TextView) activity.findViewById(R.id.pspdf__page_number_overlay)).getText().toString());
+    }
+}
