@@ -63,8 +63,9 @@ public final class NativePage {
     public void renderPage(Bitmap bitmap, int x, int y, int fullWidth, int fullHeight, NativePageRenderingConfig config) {
         BufferedImage image = new BufferedImage(bitmap.getWidth(), bitmap.getHeight(), BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
-        graphics.setColor(new java.awt.Color(config.backgroundColor, true));
-        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        // PDFBox clears the page to the background colour before drawing it.
+        graphics.setBackground(new java.awt.Color(config.backgroundColor, true));
+        graphics.clearRect(0, 0, image.getWidth(), image.getHeight());
         graphics.translate(-x, -y);
         float[] size = getSize();
         graphics.scale(fullWidth / size[0], fullHeight / size[1]);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -92,8 +94,10 @@ public class PageLayoutsTest {
 
         // Slots of view width plus padding side by side; the current page is centred in its slot.
         assertPages(new Rect(23, 0, 296, 354), new Rect(336, 53, 656, 300), new Rect(695, 0, 968, 354));
-        // The page on screen is rendered at its size.
-        assertEquals(273, documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap.getWidth());
+        // The page on screen is rendered at its size, on white paper.
+        Bitmap rendered = documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap;
+        assertEquals(273, rendered.getWidth());
+        assertEquals(Color.WHITE, rendered.getPixel(0, 0));
 
         activity.setPage(2);
 
