@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's matrix helpers (not in the first commit): points, rects and distances mapped through a page's PDF-to-view matrix.
+// Stand-in for the PDF SDK's matrix helpers (not in the first commit): lengths, points, rects and distances mapped by a matrix.
 package com.pspdfkit.framework;
 
 import android.graphics.Matrix;
@@ -6,13 +6,18 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 /**
- * The matrices handed in map PDF page coordinates to view coordinates. mapRect, transformPoint
- * and transformRect apply them (page to view); mapPoint and mapRectInverse apply their inverse
- * (view to page).
+ * The page matrices handed in map PDF page coordinates to view coordinates. mapRect,
+ * transformPoint and transformRect apply them (page to view); mapPoint and mapRectInverse apply
+ * their inverse (view to page).
  */
 public final class MatrixUtils {
     private static final Matrix inverse = new Matrix();
     private static final float[] point = new float[2];
+
+    /** The length a matrix gives a length of the source space. */
+    public static float mapLength(float length, Matrix matrix) {
+        return matrix.mapRadius(length);
+    }
 
     public static void mapRect(RectF rect, Matrix matrix) {
         matrix.mapRect(rect);

@@ -137,7 +137,10 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         fragment = (PSPDFFragment) getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
         if (fragment == null) {
-            fragment = PSPDFFragment.newInstance(configuration.getConfiguration());
+            fragment = new PSPDFFragment();
+            Bundle fragmentArguments = new Bundle();
+            fragmentArguments.putParcelable(PSPDFFragment.ARG_CONFIGURATION, configuration.getConfiguration());
+            fragment.setArguments(fragmentArguments);
             getSupportFragmentManager().beginTransaction().add(R.id.pspdf__activity_fragment_container, fragment).commitNow();
         }
         fragment.registerDocumentListener(new ViewerListener());

@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document and shows its pages in a document view.
 package com.pspdfkit.ui;
 
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.framework.DocumentSourceResolver;
 import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
 
 import java.util.ArrayList;
@@ -25,20 +27,12 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class PSPDFFragment extends Fragment {
-    private static final String ARG_CONFIGURATION = "PSPDFFragment.Configuration";
+    /** Argument holding the {@link PSPDFConfiguration} the document is shown with. */
+    public static final String ARG_CONFIGURATION = "PSPDFFragment.Configuration";
 
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
     private PSPDFDocument document;
     private DocumentView documentView;
-
-    /** A fragment that lays the pages out as the configuration says. */
-    public static PSPDFFragment newInstance(PSPDFConfiguration configuration) {
-        Bundle arguments = new Bundle();
-        arguments.putParcelable(ARG_CONFIGURATION, configuration);
-        PSPDFFragment fragment = new PSPDFFragment();
-        fragment.setArguments(arguments);
-        return fragment;
-    }
 
     /** The document view listens to the document and tells the listeners of pages shown and clicked. */
     @Override
@@ -101,6 +95,23 @@ public class PSPDFFragment extends Fragment {
             return;
         }
         documentView.setPage(pageIndex, smoothScroll);
+    }
+
+    /** The view pixels per page point of the page as it is shown (1 before it is laid out). */
+    public float getZoomScale(int pageIndex) {
+        PageLayout page = documentView != null ? documentView.getPageLayout(pageIndex) : null;
+        return page != null ? page.getState().pageRect.width * page.getZoomScale() / document.getPageSize(pageIndex).width : 1f;
+    }
+
+    /** Maps page points (origin at the bottom left) to the view's pixels (origin at the top left). */
+    public Matrix getPageToViewTransformation(int pageIndex, Matrix reuseMatrix) {
+        Matrix matrix = reuseMatrix != null ? reuseMatrix : new Matrix();
+        if (documentView != null && documentView.getDocumentLayout() != null) {
+            documentView.getPageTransformation(pageIndex, matrix);
+        } else {
+            matrix.reset();
+        }
+        return matrix;
     }
 
     public void registerDocumentListener(DocumentListener listener) {

@@ -30,4 +30,9 @@ public final class Converters {
     public static EnumSet<DocumentPermission> permissionsToNativePermissions(EnumSet<DocumentPermission> permissions) {
         return permissions.clone();
     }
+
+    /** A copy as an ArrayList, the list type the core takes. */
+    public static <T> ArrayList<T> listToArrayList(List<T> list) {
+        return new ArrayList<>(list);
+    }
 }
