@@ -81,10 +81,11 @@ public class PageLayoutsTest {
         }
     }
 
-    /** Lets an animated scroll run to its end, as the view's next frame does. */
+    /** Lets an animated scroll run to its end, as the view's next frame does, and the renders it starts. */
     private void nextFrameAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         documentView.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -104,7 +105,7 @@ public class PageLayoutsTest {
         assertEquals(2, activity.getPage());
         assertPages(new Rect(-649, 0, -376, 354), new Rect(-336, 53, -16, 300), new Rect(23, 0, 296, 354));
         // The next frame renders the page now on screen and lets the first go.
-        documentView.computeScroll();
+        nextFrameAfter(0);
         assertNull(documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap);
         assertEquals(354, documentView.getChildPageLayout(2).getPageView().contentRenderer.fullBitmap.getHeight());
     }
