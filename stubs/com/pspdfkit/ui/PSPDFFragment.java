@@ -1,14 +1,12 @@
-// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its current page and holds the annotation defaults and preferences.
+// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its pages in a document view and holds the annotation defaults and preferences.
 package com.pspdfkit.ui;
 
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,15 +17,14 @@ import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.DocumentSourceResolver;
-import com.pspdfkit.framework.LoggingSubscriber;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
-import com.pspdfkit.utils.Size;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -38,17 +35,27 @@ public class PSPDFFragment extends Fragment {
 
     private final List<DocumentListener> documentListeners = new CopyOnWriteArrayList<>();
     private PSPDFDocument document;
-    private int page = -1;
-    private ImageView pageView;
-    private Subscription renderSubscription;
+    private DocumentView documentView;
     private AnnotationDefaultsManager annotationDefaults;
     private AnnotationPreferencesManager annotationPreferences;
 
+    /** The document view listens to the document and tells the listeners of pages shown and clicked. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        pageView = new ImageView(inflater.getContext());
-        pageView.setAdjustViewBounds(true);
-        return pageView;
+        PSPDFConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
+        documentView = new DocumentView(inflater.getContext(), configuration, documentListeners);
+        documentListeners.add(0, documentView);
+        if (document != null) {
+            documentView.onDocumentLoaded(document);
+        }
+        return documentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        documentListeners.remove(documentView);
+        documentView = null;
     }
 
     /** Opens the documents at the Uris; listeners hear of the result. */
@@ -65,7 +72,6 @@ public class PSPDFFragment extends Fragment {
                     @Override
                     public void call(PSPDFDocument loaded) {
                         document = loaded;
-                        page = -1;
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoaded(loaded);
                         }
@@ -85,44 +91,15 @@ public class PSPDFFragment extends Fragment {
     }
 
     public int getPage() {
-        return page;
+        return documentView != null ? documentView.getPage() : -1;
     }
 
-    /** Shows the page (indexes outside the document are ignored) and tells the listeners. */
+    /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */
     public void setPage(int pageIndex, boolean smoothScroll) {
-        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == page) {
+        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
             return;
         }
-        page = pageIndex;
-        renderPage();
-        for (DocumentListener listener : documentListeners) {
-            listener.onPageChanged(document, pageIndex);
-        }
-    }
-
-    private void renderPage() {
-        if (renderSubscription != null) {
-            renderSubscription.unsubscribe();
-        }
-        Size size = document.getPageSize(page);
-        float density = getResources().getDisplayMetrics().density;
-        renderSubscription = document.renderPageToBitmapAsync(requireContext(), page,
-                        Math.max(1, (int) (size.width * density)), Math.max(1, (int) (size.height * density)))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoggingSubscriber<Bitmap>() {
-                    @Override
-                    public void onNext(Bitmap bitmap) {
-                        pageView.setImageBitmap(bitmap);
-                    }
-                });
-    }
-
-    public void registerDocumentListener(DocumentListener listener) {
-        documentListeners.add(listener);
-    }
-
-    public void unregisterDocumentListener(DocumentListener listener) {
-        documentListeners.remove(listener);
+        documentView.setPage(pageIndex, smoothScroll);
     }
 
     public PSPDFConfiguration getConfiguration() {
@@ -145,22 +122,28 @@ public class PSPDFFragment extends Fragment {
         return annotationPreferences;
     }
 
-    /** How much the page is scaled to fit the view's width. */
+    /** The view pixels per page point of the page as it is shown (1 before it is laid out). */
     public float getZoomScale(int pageIndex) {
-        if (document == null || pageView == null || pageView.getWidth() == 0) {
-            return 1f;
-        }
-        return pageView.getWidth() / document.getPageSize(pageIndex).width;
+        PageLayout page = documentView != null ? documentView.getPageLayout(pageIndex) : null;
+        return page != null ? page.getState().pageRect.width * page.getZoomScale() / document.getPageSize(pageIndex).width : 1f;
     }
 
     /** Maps page points (origin at the bottom left) to the view's pixels (origin at the top left). */
     public Matrix getPageToViewTransformation(int pageIndex, Matrix reuseMatrix) {
         Matrix matrix = reuseMatrix != null ? reuseMatrix : new Matrix();
-        float scale = getZoomScale(pageIndex);
-        matrix.setScale(scale, -scale);
-        if (document != null) {
-            matrix.postTranslate(0, document.getPageSize(pageIndex).height * scale);
+        if (documentView != null && documentView.getDocumentLayout() != null) {
+            documentView.getPageTransformation(pageIndex, matrix);
+        } else {
+            matrix.reset();
         }
         return matrix;
+    }
+
+    public void registerDocumentListener(DocumentListener listener) {
+        documentListeners.add(listener);
+    }
+
+    public void unregisterDocumentListener(DocumentListener listener) {
+        documentListeners.remove(listener);
     }
 }

@@ -43,4 +43,9 @@ public final class Converters {
     public static Action nativeActionToAction(ActionTable action) {
         return action != null && action.pageIndex() >= 0 ? new GoToAction(action.pageIndex()) : null;
     }
+
+    /** A copy as an ArrayList, the list type the core takes. */
+    public static <T> ArrayList<T> listToArrayList(List<T> list) {
+        return new ArrayList<>(list);
+    }
 }
