@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,6 +25,7 @@ import com.pspdfkit.annotations.defaults.AnnotationDefaultsStampProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsTextSizeProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsThicknessProvider;
 import com.pspdfkit.annotations.defaults.AnnotationProperty;
+import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
@@ -72,6 +75,10 @@ public class AnnotationDefaultsTest {
     public void setUp() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new PSPDFFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(PSPDFFragment.ARG_CONFIGURATION,
+                new PSPDFActivityConfiguration.Builder(activity, "unused.pdf").build().getConfiguration());
+        fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "document").commitNow();
         defaults = fragment.getAnnotationDefaults();
         inspector = new fu(new Tool(fragment));
