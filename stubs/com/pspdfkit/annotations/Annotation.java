@@ -1,10 +1,13 @@
 // Stand-in for the PDF SDK's annotation (not in the first commit): the plain core reads no annotations from files; the properties its callers read and change.
 package com.pspdfkit.annotations;
 
+import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import java.util.Date;
 import java.util.List;
+
+import rx.Observable;
 
 public abstract class Annotation {
     /** The number of the annotation's object in the document; -1 until a page holds it. */
@@ -84,6 +87,10 @@ public abstract class Annotation {
         return creator;
     }
 
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
     public Date getCreatedDate() {
         return createdDate;
     }
@@ -95,6 +102,11 @@ public abstract class Annotation {
 
     public void setBoundingBox(RectF boundingBox) {
         this.boundingBox.set(boundingBox);
+    }
+
+    /** The plain core has no annotation appearances to draw: the bitmap comes back as it was handed in. */
+    public Observable<Bitmap> renderToBitmapAsync(Bitmap bitmap) {
+        return Observable.just(bitmap);
     }
 
     /** Dates the annotation when it is first saved. */

@@ -59,6 +59,30 @@ public class AnnotationProvider {
         });
     }
 
+    /**
+     * Adds the annotation at once.
+     *
+     * @throws PSPDFInvalidLicenseException without the annotation editing licence.
+     */
+    public void addAnnotationToPage(Annotation annotation) {
+        addAnnotationToPageAsync(annotation).await();
+    }
+
+    /** Removing an annotation edits the document too, so it is refused without the licence. */
+    public Completable removeAnnotationFromPageAsync(final Annotation annotation) {
+        return Completable.fromAction(new Action0() {
+            @Override
+            public void call() {
+                if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
+                    throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
+                }
+                synchronized (annotations) {
+                    annotations.remove(annotation);
+                }
+            }
+        });
+    }
+
     /** The annotation with the object number on the page, if the document has it. */
     public Observable<Optional<Annotation>> getAnnotationAsync(int pageIndex, int objectNumber) {
         for (Annotation annotation : annotations) {

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import androidx.core.util.Pair;
 
-public class LineAnnotation extends Annotation {
+public class LineAnnotation extends ShapeAnnotation {
     private final int pageIndex;
     private final Pair<PointF, PointF> points;
     private Pair<LineEndType, LineEndType> lineEnds = new Pair<>(LineEndType.NONE, LineEndType.NONE);

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PolygonAnnotation extends Annotation {
+public class PolygonAnnotation extends ShapeAnnotation {
     private final int pageIndex;
     private final List<PointF> points;
 

@@ -8,7 +8,7 @@ import androidx.core.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PolylineAnnotation extends Annotation {
+public class PolylineAnnotation extends ShapeAnnotation {
     private final int pageIndex;
     private final List<PointF> points;
     private Pair<LineEndType, LineEndType> lineEnds = new Pair<>(LineEndType.NONE, LineEndType.NONE);

@@ -1,5 +1,14 @@
-// Stand-in for the PDF SDK's internal event bus (not in the first commit): its callers only hand it on.
+// Stand-in for the PDF SDK's internal event bus (not in the first commit): its callers hand it on and post commands to it.
 package com.pspdfkit.events;
 
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
+
 public final class EventBus {
+    private final Subject<Object, Object> events = PublishSubject.create().toSerialized();
+
+    /** Hands the event to whoever follows the bus. */
+    public void post(Object event) {
+        events.onNext(event);
+    }
 }

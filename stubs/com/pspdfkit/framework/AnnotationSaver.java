@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's annotation saving helper (not in the first commit): the document title, default colours and note icons its callers ask it for.
+// Stand-in for the PDF SDK's annotation saving helper (not in the first commit): saving a changed annotation, the document title, default colours and note icons its callers ask it for.
 package com.pspdfkit.framework;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
+import com.pspdfkit.ui.special_mode.manager.PSPDFAnnotationManager;
 
 public final class AnnotationSaver {
     /** The colours offered for drawn and typed annotations. */
@@ -20,6 +22,26 @@ public final class AnnotationSaver {
     public static final int[] FILL_COLORS = {0x00000000, 0xFFFFFFFF, 0xFFE53935, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5};
     /** The note icons of the PDF standard. */
     public static final String[] NOTE_ICON_NAMES = {"Comment", "Help", "Insert", "Key", "NewParagraph", "Note", "Paragraph"};
+
+    /**
+     * Saves the changed annotation and tells the listener of it. The document's annotation provider
+     * holds the annotation itself, so the document has nothing more to write; changing it needs
+     * the annotation editing licence.
+     *
+     * @throws PSPDFInvalidLicenseException without the annotation editing licence.
+     */
+    public static void save(DocumentSource2 document, PSPDFAnnotationManager.OnAnnotationUpdatedListener listener, Annotation annotation) {
+        if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
+            throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
+        }
+        annotation.prepareForSave();
+        listener.onAnnotationUpdated(annotation);
+    }
+
+    /** Saves the changed annotation; the manager's update listeners hear of it. */
+    public static void saveAnnotation(DocumentSource2 document, AnnotationModeManager annotationManager, Annotation annotation) {
+        save(document, annotationManager::notifyAnnotationUpdated, annotation);
+    }
 
     /** The colour a new annotation of the type gets: yellow highlights, red strike-outs and squiggles, yellow notes, blue ink and shapes, black text. */
     public static int getDefaultColor(Context context, AnnotationType annotationType) {

@@ -17,7 +17,7 @@ import java.util.List;
  * Points are kept in view pixels at zoom 1; the PDF to view matrix and the zoom turn them into
  * page points.
  */
-public abstract class AnnotationState {
+public abstract class AnnotationState extends AnnotationShape {
     public int color;
     public int fillColor;
     public int lineWidth;
@@ -25,6 +25,11 @@ public abstract class AnnotationState {
     public List<Integer> dashArray;
     /** Whether the last point joins the first. */
     public boolean closed;
+    /**
+     * While true the last point follows the finger; a shape drawn in several touches takes a new
+     * point at the next touch once this is cleared.
+     */
+    public boolean inProgress = true;
     protected final List<PointF> points = new ArrayList<>();
 
     public AnnotationState(int color, int fillColor, int lineWidth, BorderStyle borderStyle, List<Integer> dashArray) {
@@ -65,6 +70,25 @@ public abstract class AnnotationState {
         }
     }
 
+    @Override
+    public void addPoint(PointF point) {
+        if (inProgress) {
+            setEndPoint(point);
+        } else {
+            points.add(new PointF(point.x, point.y));
+        }
+    }
+
+    /** Drops the points: the shape makes no annotation. */
+    public final void discard() {
+        points.clear();
+    }
+
+    public final void finish() {
+        inProgress = false;
+        state = ShapeState.FINISHED;
+    }
+
     public final void setPoints(PointF start, PointF end) {
         points.clear();
         points.add(start);
@@ -94,6 +118,7 @@ public abstract class AnnotationState {
     protected abstract void drawShape(Canvas canvas, Paint strokePaint, Paint fillPaint, float zoom);
 
     /** Colours the paints with this shape's look and draws it. */
+    @Override
     public final void draw(Canvas canvas, Paint strokePaint, Paint fillPaint, Matrix pdfToViewMatrix, float zoom) {
         updateTransform(pdfToViewMatrix, zoom);
         strokePaint.setColor(color);
@@ -113,10 +138,8 @@ public abstract class AnnotationState {
         drawShape(canvas, strokePaint, fillPaint, zoom);
     }
 
-    /** The annotation this shape makes on the page, or null when it has too few points. */
-    public abstract Annotation toAnnotation(int pageIndex, Matrix pdfToViewMatrix, float zoom);
-
     /** Takes the annotation's look; true when it differed. */
+    @Override
     public boolean updateFromAnnotation(Annotation annotation, Matrix pdfToViewMatrix, float zoom) {
         boolean changed = color != annotation.getColor() || fillColor != annotation.getFillColor()
                 || lineWidth != (int) annotation.getLineWidth() || borderStyle != annotation.getBorderStyle();

@@ -1,5 +1,8 @@
-// Stand-in for the PDF SDK's value helpers (not in the first commit): null-safe equality, content hashes and joined texts.
+// Stand-in for the PDF SDK's value helpers (not in the first commit): null-safe equality, content hashes, joined texts and the characters free text can show.
 package com.pspdfkit.framework;
+
+import org.apache.pdfbox.pdmodel.font.encoding.GlyphList;
+import org.apache.pdfbox.pdmodel.font.encoding.WinAnsiEncoding;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -35,5 +38,24 @@ public final class ColorValueProvider {
             }
         }
         return joined.toString();
+    }
+
+    /**
+     * Whether the text holds a character that free text cannot show: the standard PDF fonts show
+     * line breaks and the characters of their WinAnsi encoding only.
+     */
+    public static boolean containsUnsupportedCharacters(CharSequence text) {
+        return text.codePoints().anyMatch(ColorValueProvider::isUnsupported);
+    }
+
+    /** The text without the characters that free text cannot show. */
+    public static String removeUnsupportedCharacters(String text) {
+        StringBuilder supported = new StringBuilder();
+        text.codePoints().filter(codePoint -> !isUnsupported(codePoint)).forEach(supported::appendCodePoint);
+        return supported.toString();
+    }
+
+    private static boolean isUnsupported(int codePoint) {
+        return codePoint != '\n' && !WinAnsiEncoding.INSTANCE.contains(GlyphList.getAdobeGlyphList().codePointToName(codePoint));
     }
 }

@@ -50,6 +50,11 @@ public final class MatrixUtils {
         }
     }
 
+    /** The length in the source space that the matrix maps to the given length. */
+    public static float viewToPdfSize(float length, Matrix matrix) {
+        return length / matrix.mapRadius(1f);
+    }
+
     /** A horizontal page distance in view pixels. */
     public static float mapDistance(float distance, Matrix matrix) {
         float[] values = new float[9];

@@ -4,7 +4,8 @@ package com.pspdfkit.utils;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-public final class PageRect {
+/** Page rects sort in reading order: from the top of the page down, then from left to right. */
+public final class PageRect implements Comparable<PageRect> {
     private final RectF pageRect;
     private final RectF screenRect = new RectF();
 
@@ -23,5 +24,16 @@ public final class PageRect {
 
     public RectF getScreenRect() {
         return screenRect;
+    }
+
+    public RectF getPageRect() {
+        return pageRect;
+    }
+
+    @Override
+    public int compareTo(PageRect other) {
+        float top = Math.max(pageRect.top, pageRect.bottom);
+        float otherTop = Math.max(other.pageRect.top, other.pageRect.bottom);
+        return top != otherTop ? Float.compare(otherTop, top) : Float.compare(pageRect.left, other.pageRect.left);
     }
 }

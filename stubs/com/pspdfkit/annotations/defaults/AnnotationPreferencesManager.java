@@ -6,11 +6,14 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.BorderStyle;
 import com.pspdfkit.annotations.LineEndType;
+import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,20 +39,60 @@ public class AnnotationPreferencesManager {
         preferences.edit().putInt(key(annotationType, "color"), color).apply();
     }
 
+    public int getFillColor(@NonNull AnnotationType annotationType) {
+        AnnotationDefaultsFillColorProvider provider = defaultsManager.getAnnotationDefaultsProvider(annotationType, AnnotationDefaultsFillColorProvider.class);
+        return preferences.getInt(key(annotationType, "fill_color"), provider != null ? provider.getDefaultFillColor() : 0);
+    }
+
     public void setFillColor(@NonNull AnnotationType annotationType, int fillColor) {
         preferences.edit().putInt(key(annotationType, "fill_color"), fillColor).apply();
+    }
+
+    public float getThickness(@NonNull AnnotationType annotationType) {
+        AnnotationDefaultsThicknessProvider provider = defaultsManager.getAnnotationDefaultsProvider(annotationType, AnnotationDefaultsThicknessProvider.class);
+        return preferences.getFloat(key(annotationType, "thickness"), provider != null ? provider.getDefaultThickness() : 0);
     }
 
     public void setThickness(@NonNull AnnotationType annotationType, float thickness) {
         preferences.edit().putFloat(key(annotationType, "thickness"), thickness).apply();
     }
 
+    public float getTextSize(@NonNull AnnotationType annotationType) {
+        AnnotationDefaultsTextSizeProvider provider = defaultsManager.getAnnotationDefaultsProvider(annotationType, AnnotationDefaultsTextSizeProvider.class);
+        return preferences.getFloat(key(annotationType, "text_size"), provider != null ? provider.getDefaultTextSize() : 0);
+    }
+
     public void setTextSize(@NonNull AnnotationType annotationType, float textSize) {
         preferences.edit().putFloat(key(annotationType, "text_size"), textSize).apply();
     }
 
+    /** Solid when the type has no border style of its own. */
+    @NonNull
+    public BorderStyle getBorderStyle(@NonNull AnnotationType annotationType) {
+        String picked = preferences.getString(key(annotationType, "border_style"), null);
+        if (picked != null) {
+            return BorderStyle.valueOf(picked);
+        }
+        BorderStylePreset preset = getDefaultBorderStylePreset(annotationType);
+        return preset != null ? preset.getBorderStyle() : BorderStyle.SOLID;
+    }
+
     public void setBorderStyle(@NonNull AnnotationType annotationType, @NonNull BorderStyle borderStyle) {
         preferences.edit().putString(key(annotationType, "border_style"), borderStyle.name()).apply();
+    }
+
+    @Nullable
+    public List<Integer> getBorderDashArray(@NonNull AnnotationType annotationType) {
+        String picked = preferences.getString(key(annotationType, "border_dash_array"), null);
+        if (picked == null) {
+            BorderStylePreset preset = getDefaultBorderStylePreset(annotationType);
+            return preset != null ? preset.getDashArray() : null;
+        }
+        List<Integer> dashArray = new ArrayList<>();
+        for (String length : picked.split(",")) {
+            dashArray.add(Integer.valueOf(length));
+        }
+        return dashArray;
     }
 
     /** The dash array is kept as comma separated lengths; null removes it. */
@@ -59,6 +102,18 @@ public class AnnotationPreferencesManager {
         } else {
             preferences.edit().putString(key(annotationType, "border_dash_array"), android.text.TextUtils.join(",", dashArray)).apply();
         }
+    }
+
+    /** No line ends when the type has none of its own. */
+    @NonNull
+    public Pair<LineEndType, LineEndType> getLineEnds(@NonNull AnnotationType annotationType) {
+        String picked = preferences.getString(key(annotationType, "line_ends"), null);
+        if (picked != null) {
+            String[] lineEnds = picked.split(",");
+            return new Pair<>(LineEndType.valueOf(lineEnds[0]), LineEndType.valueOf(lineEnds[1]));
+        }
+        AnnotationDefaultsLineEndTypeProvider provider = defaultsManager.getAnnotationDefaultsProvider(annotationType, AnnotationDefaultsLineEndTypeProvider.class);
+        return provider != null ? provider.getDefaultLineEnds() : new Pair<>(LineEndType.NONE, LineEndType.NONE);
     }
 
     public void setLineEnds(@NonNull AnnotationType annotationType, @NonNull LineEndType lineEnd1, @NonNull LineEndType lineEnd2) {
@@ -72,6 +127,12 @@ public class AnnotationPreferencesManager {
 
     public void setNoteAnnotationIcon(@NonNull AnnotationType annotationType, @NonNull String iconName) {
         preferences.edit().putString(key(annotationType, "note_icon"), iconName).apply();
+    }
+
+    @Nullable
+    private BorderStylePreset getDefaultBorderStylePreset(AnnotationType annotationType) {
+        AnnotationDefaultsBorderStyleProvider provider = defaultsManager.getAnnotationDefaultsProvider(annotationType, AnnotationDefaultsBorderStyleProvider.class);
+        return provider != null ? provider.getDefaultBorderStylePreset() : null;
     }
 
     private static String key(AnnotationType annotationType, String property) {

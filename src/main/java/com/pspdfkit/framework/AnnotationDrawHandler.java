@@ -77,16 +77,16 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
         // Page index, document and zoom are read once here and reused for every shape and commit.
         pageIndex = pageLayout.getState().pageIndex;
         document = pageLayout.getState().document;
-        pageLayout.getPdfToViewMatrix(matrix);
+        pageLayout.applyMatrix(matrix);
         pageLayout.getLocalVisibleRect(visibleRect);
-        zoom = pageLayout.getState().zoom;
+        zoom = pageLayout.getState().zoomScale;
         toolContext.onHandlerAttached(this);
     }
 
     @Override
     public final void updateScreenRects(Matrix screenMatrix) {
         pageLayout.getLocalVisibleRect(visibleRect);
-        zoom = pageLayout.getState().zoom;
+        zoom = pageLayout.getState().zoomScale;
         // Only copies when the matrix differs, so an unchanged matrix costs no write.
         if (!matrix.equals(screenMatrix)) {
             matrix.set(screenMatrix);
@@ -212,7 +212,7 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
     @Override
     public final void drawOverlay(Canvas canvas) {
         pageLayout.getLocalVisibleRect(visibleRect);
-        zoom = pageLayout.getState().zoom;
+        zoom = pageLayout.getState().zoomScale;
 
         // Draw cached annotations.
         if (renderer.hasValidBitmap() && renderer.bitmap != null && renderer.invalidRect.equals(visibleRect)) {
@@ -270,11 +270,11 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
         viewHolder.setPageModeHandlerViewHolder(this);
         pageLayout.addPageUpdateListener(new PageView.PageUpdateListener() {
             @Override
-            public void onPageUpdated(PageView pageView, int visibility) {
+            public void onStateChanged(PageView pageView, int visibility) {
                 // Remove ourself from the view and clear the renderer.
                 pageLayout.setOverlayEnabled(false);
                 viewHolder.pageModeHandlerViewHolder = null;
-                renderer.dispose();
+                renderer.release();
             }
         });
         // Returning false leaves touch interception off.
@@ -287,7 +287,7 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
         commitShapes();
         viewHolder.pageModeHandlerViewHolder = null;
         toolContext.onHandlerStarted(this);
-        renderer.dispose();
+        renderer.release();
         return false;
     }
 
@@ -304,7 +304,7 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
         hasMoved = false;
         lastX = startX = x;
         lastY = startY = y;
-        float lineWidth = MatrixUtils.convertToScreenLength(toolContext.getThickness(), matrix);
+        float lineWidth = MatrixUtils.mapLength(toolContext.getThickness(), matrix);
         // Slop is recomputed per shape because thickness and matrix can change between shapes.
         touchSlop = lineWidth / 2;
         x = startX / zoom;

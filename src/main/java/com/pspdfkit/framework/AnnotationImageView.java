@@ -103,7 +103,7 @@ public class AnnotationImageView extends ImageView implements AnnotationView<Ann
                 @Override // rx.functions.Action1
                 public final void call(Bitmap result) {
                     // The previous bitmap goes back to the pool before it is replaced.
-                    GlobalState.getBitmapPool().recycleBitmap(AnnotationImageView.this.bitmap);
+                    GlobalState.getBitmapPool().releaseBitmap(AnnotationImageView.this.bitmap);
                     bitmap = result;
                     setImageBitmap(bitmap);
                     subscription = null;

@@ -26,13 +26,13 @@ public abstract class AnnotationModeHandler<T extends AnnotationState> extends A
     @NonNull
     @Override
     protected final Paint createFillPaint() {
-        return PolygonShape.defaultFillPaint();
+        return PolygonShape.createFillPaint();
     }
 
     @NonNull
     @Override
     protected final Paint createStrokePaint() {
-        return PolygonShape.defaultStrokePaint();
+        return PolygonShape.createStrokePaint();
     }
 
     /*******************************************************************************************
@@ -98,9 +98,9 @@ public abstract class AnnotationModeHandler<T extends AnnotationState> extends A
         return activeShape == null ||
                 ((AnnotationState) activeShape).color != toolContext.getColor() ||
                 ((AnnotationState) activeShape).fillColor != toolContext.getFillColor() ||
-                ((AnnotationState) activeShape).thickness != toolContext.getThickness() ||
+                ((AnnotationState) activeShape).lineWidth != toolContext.getThickness() ||
                 ((AnnotationState) activeShape).borderStyle != toolContext.getBorderStyle() ||
-                (((AnnotationState) activeShape).borderDashArray != null ? !((AnnotationState) activeShape).borderDashArray.equals(toolContext.getBorderDashArray()) : toolContext.getBorderDashArray() != null);
+                (((AnnotationState) activeShape).dashArray != null ? !((AnnotationState) activeShape).dashArray.equals(toolContext.getBorderDashArray()) : toolContext.getBorderDashArray() != null);
     }
 
     /*******************************************************************************************

@@ -35,6 +35,14 @@ public interface AnnotationView<T extends Annotation> {
     boolean isResizable();
 
     /**
+     * Selects the view for editing; returns whether it took the selection (by default it does
+     * not).
+     */
+    default boolean select() {
+        return false;
+    }
+
+    /**
      * Applies the passed transformation matrix and scale to the view.
      */
     void transform(Matrix matrix, float scale);

@@ -17,6 +17,8 @@ public class DialogStyle implements DialogTitleBar.TitleBarStyle {
     public int titleBarColor;
     /** Text color of the title. */
     public int titleTextColor;
+    /** Color of the icons in the title bar. */
+    public int titleIconsColor;
     /** Height of the title in pixels. */
     public int titleHeight;
     /** Size of the title text in pixels. */

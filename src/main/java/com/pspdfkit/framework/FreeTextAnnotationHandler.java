@@ -251,11 +251,11 @@ public class FreeTextAnnotationHandler implements CreationModeHandler,
             }
 
             // Box side is 80 dp scaled by zoom, e.g. 80 dp at 2 px/dp and zoom 1.5 gives 240 px.
-            int size80Dp = (int) (ViewUtils.dpToPx(pageLayout.getContext(), 80) * pageLayout.getState().zoom);
+            int size80Dp = (int) (ViewUtils.dpToPx(pageLayout.getContext(), 80) * pageLayout.getState().zoomScale);
             RectF annotationBoundingBox = new RectF(x, y, x + size80Dp, y + size80Dp);
 
             // Adjust bounding box to PDF coordinate system.
-            MatrixUtils.convertToPdfRect(annotationBoundingBox, pageLayout.getPdfToViewMatrix((Matrix) null));
+            MatrixUtils.mapRectInverse(annotationBoundingBox, pageLayout.applyMatrix((Matrix) null));
 
             // Make sure the bounding box lies within the page.
             Size pageSize = document.getPageSize(pageLayout.getState().pageIndex);

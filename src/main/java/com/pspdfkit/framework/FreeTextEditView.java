@@ -128,7 +128,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                 // Clamping to 500 can make the strip shorter than ten lines near the bottom.
                 if (!(getLayout() == null || listener == null || annotation == null)) {
                     RectF boundingBox = annotation.getBoundingBox();
-                    MatrixUtils.pdfToViewRect(boundingBox, transform);
+                    MatrixUtils.mapRect(boundingBox, transform);
                     Rect lineBounds = new Rect();
                     getLineBounds(getLayout().getLineForOffset(getSelectionStart()), lineBounds);
                     // Line bounds are in content coordinates, so the scroll offset is removed to
@@ -142,7 +142,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                     boundingBox.bottom = cursorY3;
                     // Converted back to page coordinates because onBoundsChanged receives a
                     // PDF-space rectangle.
-                    MatrixUtils.viewToPdfRect(boundingBox, transform);
+                    MatrixUtils.mapRectInverse(boundingBox, transform);
                     listener.onBoundsChanged(boundingBox);
                 }
             }
@@ -218,7 +218,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                             public final void run() {
                                 if (!(getLayout() == null || listener == null || annotation == null)) {
                                     RectF boundingBox = annotation.getBoundingBox();
-                                    MatrixUtils.pdfToViewRect(boundingBox, transform);
+                                    MatrixUtils.mapRect(boundingBox, transform);
                                     Rect lineBounds = new Rect();
                                     getLineBounds(getLayout().getLineForOffset(getSelectionStart()), lineBounds);
                                     lineBounds.offset(-getScrollX(), -getScrollY());
@@ -228,7 +228,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                                     float cursorY3 = GeometryUtils.clamp(cursorY2 + cursorHeight, boundingBox.top, boundingBox.bottom);
                                     boundingBox.top = cursorY2;
                                     boundingBox.bottom = cursorY3;
-                                    MatrixUtils.viewToPdfRect(boundingBox, transform);
+                                    MatrixUtils.mapRectInverse(boundingBox, transform);
                                     listener.onBoundsChanged(boundingBox);
                                 }
                             }
@@ -288,7 +288,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
             setTextColor(annotation.getTextColor());
             // Annotation sizes are in PDF units; they are converted to view pixels through the
             // current transform.
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, MatrixUtils.pdfToViewSize(annotation.getTextSize(), transform));
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, MatrixUtils.mapLength(annotation.getTextSize(), transform));
         }
     }
 
@@ -346,7 +346,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                                     public final void run() {
                                         if (!(getLayout() == null || listener == null || annotation == null)) {
                                             RectF boundingBox = annotation.getBoundingBox();
-                                            MatrixUtils.pdfToViewRect(boundingBox, transform);
+                                            MatrixUtils.mapRect(boundingBox, transform);
                                             Rect lineBounds = new Rect();
                                             getLineBounds(getLayout().getLineForOffset(getSelectionStart()), lineBounds);
                                             lineBounds.offset(-getScrollX(), -getScrollY());
@@ -356,7 +356,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
                                             float cursorY3 = GeometryUtils.clamp(cursorY2 + cursorHeight, boundingBox.top, boundingBox.bottom);
                                             boundingBox.top = cursorY2;
                                             boundingBox.bottom = cursorY3;
-                                            MatrixUtils.viewToPdfRect(boundingBox, transform);
+                                            MatrixUtils.mapRectInverse(boundingBox, transform);
                                             listener.onBoundsChanged(boundingBox);
                                         }
                                     }

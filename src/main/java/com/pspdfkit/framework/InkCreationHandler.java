@@ -16,7 +16,7 @@ import java.util.List;
  * Creates ink annotations from freehand strokes drawn over a page; each stroke becomes one line of
  * an ink annotation.
  */
-public final class InkCreationHandler extends AnnotationDrawHandler {
+public final class InkCreationHandler extends AnnotationDrawHandler<InkStroke> {
 
     public InkCreationHandler(@NonNull AnnotationController toolContext) {
         super(toolContext);
@@ -24,7 +24,7 @@ public final class InkCreationHandler extends AnnotationDrawHandler {
 
     @NonNull
     @Override
-    protected AnnotationShape createShape() {
+    protected InkStroke createShape() {
         return new InkStroke(toolContext.getColor(), toolContext.getThickness());
     }
 
@@ -54,17 +54,17 @@ public final class InkCreationHandler extends AnnotationDrawHandler {
         // Consecutive strokes with the same color and thickness share one annotation; a change in
         // either starts a new one, so A,A,B,A yields three annotations, not two.
         for (InkStroke inkStroke : shapes) {
-            if (annotation == null || annotation.getColor() != inkStroke.color || annotation.getLineWidth() != inkStroke.thickness) {
+            if (annotation == null || annotation.getColor() != inkStroke.color || annotation.getLineWidth() != inkStroke.lineWidth) {
                 annotation = new InkAnnotation(pageIndex);
                 annotations.add(annotation);
                 toolContext.prepareAnnotation(annotation);
                 annotation.setColor(inkStroke.color);
-                annotation.setLineWidth(inkStroke.thickness);
+                annotation.setLineWidth(inkStroke.lineWidth);
                 allPages = new ArrayList<>();
             }
             // Points are mapped through the current matrix and zoom so the stored lines are
             // independent of how the page was displayed while drawing.
-            allPages.add(inkStroke.toPoints(matrix, zoom));
+            allPages.add(inkStroke.getTransformedPoints(matrix, zoom));
             // The list is set again after every added stroke so the annotation always holds its
             // full set of lines.
             annotation.setLines(allPages);

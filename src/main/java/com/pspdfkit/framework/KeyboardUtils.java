@@ -116,7 +116,7 @@ public final class KeyboardUtils {
      * @param softInputMode The value for the soft input mode.
      * @return The previous value of the soft input mode in case of success, the value 0 otherwise (when the context is not an activity).
      */
-    public static int setSoftInputMode2(@Nullable Context context, int softInputMode) {
+    public static int setSoftInputMode(@Nullable Context context, int softInputMode) {
         // Non-activity contexts are ignored, and 0 is returned so that callers can tell the mode
         // was not changed.
         if (!(context instanceof Activity)) { return 0; }

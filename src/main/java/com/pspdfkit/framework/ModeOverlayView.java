@@ -65,6 +65,13 @@ public final class ModeOverlayView extends View implements Disposable {
         ViewUtils.postInvalidateCompat(this);
     }
 
+    /**
+     * Redraws what the handlers draw.
+     */
+    public final void refresh() {
+        ViewUtils.postInvalidateCompat(this);
+    }
+
     public final PageLayout getParentView() {
         // Throws ClassCastException if the parent is not a PageLayout.
         return (PageLayout) getParent();

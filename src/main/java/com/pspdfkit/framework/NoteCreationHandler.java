@@ -60,7 +60,7 @@ public final class NoteCreationHandler implements CreationModeHandler {
         if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP && pressPoint != null &&
                 !ViewUtils.isBeyondTouchSlop(context, pressPoint.x, pressPoint.y, (int) event.getRawX(), (int) event.getRawY())) {
             RectF box = new RectF(event.getX(), event.getY(), event.getX(), event.getY());
-            MatrixUtils.convertViewRectToPdfInPlace(box, pageLayout.getPdfToViewMatrix(null));
+            MatrixUtils.mapRectInverse(box, pageLayout.applyMatrix(null));
             // Grows the single tap point into a 32 by 32 box in PDF units, centered on the tap.
             box.inset(-16, -16);
 
@@ -68,8 +68,8 @@ public final class NoteCreationHandler implements CreationModeHandler {
             final NoteAnnotation annotation = new NoteAnnotation(pageIndex, box, "", noteIcon);
             controller.prepareAnnotation(annotation);
             annotation.setColor(controller.getFragment().getAnnotationPreferences().getColor(AnnotationType.NOTE));
-            Completable completable = document.getInternal().annotationManager.addAnnotationToPageAsync(annotation);
-            GlobalState.checkInitialized();
+            Completable completable = document.getInternal().annotationProvider.addAnnotationToPageAsync(annotation);
+            GlobalState.ensureInitialized();
 
             // The annotation is added off the main thread; the editor opens on the main thread
             // only after it succeeds.
@@ -77,7 +77,7 @@ public final class NoteCreationHandler implements CreationModeHandler {
                 @Override
                 public void onCompleted() {
                     eventBus.post(new Commands.ShowAnnotationEditor(annotation, true));
-                    GlobalState.getClientRegistry().event("create_annotation").withAnnotation(annotation).send();
+                    GlobalState.getClientRegistry().event("create_annotation").putAnnotation(annotation).dispatch();
                 }
 
                 @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
 import com.pspdfkit.events.EventBus;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
@@ -61,7 +62,7 @@ public final class PSPDFFragmentViewCoordinator {
         return this.state.documentView.getPage();
     }
 
-    public final AnnotationPreferences getAnnotationPreferences() {
+    public final AnnotationPreferencesManager getAnnotationPreferences() {
         if (this.state == null) {
             return null;
         }
@@ -79,7 +80,7 @@ public final class PSPDFFragmentViewCoordinator {
         } else {
             Observable<Integer> firstPage = this.pageSubject.first();
             // The returned value is not used.
-            GlobalState.getSessionStore();
+            GlobalState.ensureInitialized();
             firstPage.subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
                 @Override // rx.functions.Action1
                 public final void call(Integer num) {

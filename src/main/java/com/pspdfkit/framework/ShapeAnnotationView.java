@@ -186,7 +186,7 @@ public final class ShapeAnnotationView extends View implements AnnotationView<Sh
         canvas.scale(scale, scale);
         canvas.translate(-offsetX, -offsetY);
 
-        getShape().drawShape(canvas, strokePaint, fillPaint, matrix, scale);
+        getShape().draw(canvas, strokePaint, fillPaint, matrix, scale);
         canvas.restore();
     }
 

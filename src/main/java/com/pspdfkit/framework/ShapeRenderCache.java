@@ -42,8 +42,8 @@ public final class ShapeRenderCache implements Disposable {
         } else {
             this.borderPaint = null;
         }
-        GlobalState.getSessionStore();
-        this.renderScheduler = ExecutorFactory.createRenderScheduler("pspdfkit-shape-render");
+        GlobalState.ensureInitialized();
+        this.renderScheduler = ExecutorFactory.createScheduler("pspdfkit-shape-render");
     }
 
     public final Completable renderAsync(final Rect rect,
@@ -93,7 +93,7 @@ public final class ShapeRenderCache implements Disposable {
                                     canvas.translate((float) (-renderRect.left), (float) (-renderRect.top));
                                     for (AnnotationShape annotationShape : arrayList) {
                                         if (annotationShape.state != AnnotationShape.ShapeState.HIDDEN) {
-                                            annotationShape.drawShape(canvas, fillPaint, borderPaint, matrix, f);
+                                            annotationShape.draw(canvas, fillPaint, borderPaint, matrix, f);
                                         }
                                     }
                                     canvas.restore();
@@ -147,7 +147,7 @@ public final class ShapeRenderCache implements Disposable {
     }
 
     @Override
-    public final void dispose() {
+    public final void release() {
         cancelPending();
         if (this.bitmap != null) {
             this.bitmap.recycle();

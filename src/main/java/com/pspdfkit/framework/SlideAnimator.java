@@ -1,6 +1,8 @@
 package com.pspdfkit.framework;
 
 import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
@@ -70,6 +72,27 @@ final class SlideAnimator {
                 }
             }
         });
+    }
+
+    /** Resizes the sheet from one height to the other. */
+    public final void slideIntoView(int fromHeight, int toHeight) {
+        animateValues(fromHeight, toHeight);
+    }
+
+    /** Slides the sheet up from below the bottom; onShown follows onEnd. */
+    public final void animateShow() {
+        cancelAnimations();
+        listener.onStart();
+        view.setVisibility(View.VISIBLE);
+        view.setTranslationY(view.getHeight());
+        view.animate().setInterpolator(new DecelerateInterpolator()).translationY(0.0F).withEndAction(new ShowEndAction(this));
+    }
+
+    /** Slides the sheet down below the bottom; onHidden follows onEnd. */
+    public final void animateHiding() {
+        cancelAnimations();
+        listener.onStart();
+        view.animate().setInterpolator(new AccelerateInterpolator()).translationY(view.getHeight()).withEndAction(new HideEndAction(this));
     }
 
     /** Receives callbacks about slide animations. */

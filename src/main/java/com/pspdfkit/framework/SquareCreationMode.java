@@ -49,6 +49,6 @@ public final class SquareCreationMode extends AnnotationDrawHandler {
         return new CircleOrSquareShape(toolContext.getColor(), toolContext.getFillColor(),
                 toolContext.getThickness(),
                 toolContext.getBorderStyle(), toolContext.getBorderDashArray(),
-                CircleOrSquareShape.CircleOrSquareType.SQUARE);
+                CircleOrSquareShape.CircleSquareType.SQUARE);
     }
 }

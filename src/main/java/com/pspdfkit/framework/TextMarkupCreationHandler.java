@@ -86,15 +86,15 @@ public abstract class TextMarkupCreationHandler implements CreationModeHandler {
                 // Sorting makes the rectangle valid whichever direction the finger dragged.
                 selectionRect.sort();
 
-                final Matrix zoomedViewMatrix = pageLayout.getPdfToViewMatrix(null); // Gets the PageLayout's matrix used for coordinate conversion.
-                RectF selectionRect = new RectF();
+                final Matrix zoomedViewMatrix = pageLayout.applyMatrix(null); // Gets the PageLayout's matrix used for coordinate conversion.
+                RectF selectionRect = new RectF(this.selectionRect);
                 // Text lookup works in PDF coordinates, so the view rectangle is converted first.
-                MatrixUtils.convertViewRectToPdf(this.selectionRect, selectionRect, zoomedViewMatrix);
+                MatrixUtils.mapRectInverse(selectionRect, zoomedViewMatrix);
 
                 RectF r = new RectF(selectionRect);
 
                 // Text extraction functions does not need scaled for zoomed page.
-                List<RectF> textRects = document.getInternal().getPageData(pageIndex).page.getTextParser()
+                List<RectF> textRects = document.getInternal().getPage(pageIndex).nativePage.getTextParser()
                         .textRectsBoundedByRect(r, true, true);
                 // An empty result keeps the previous selection instead of clearing it.
                 if (textRects.size() > 0) {
@@ -134,7 +134,7 @@ public abstract class TextMarkupCreationHandler implements CreationModeHandler {
                     // because the async callback runs later.
                     final ArrayList<RectF> list = collectRects();
 
-                    document.getInternal().annotationManager.addAnnotationToPageAsync(pendingAnnotation)
+                    document.getInternal().annotationProvider.addAnnotationToPageAsync(pendingAnnotation)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action0() {
                         @Override
                         public void call() {
@@ -142,7 +142,7 @@ public abstract class TextMarkupCreationHandler implements CreationModeHandler {
 
                             pendingAnnotation.setRects(list);
                             showAnnotation(pendingAnnotation, true);
-                            GlobalState.getClientRegistry().event("create_annotation").withAnnotation(pendingAnnotation).send();
+                            GlobalState.getClientRegistry().event("create_annotation").putAnnotation(pendingAnnotation).dispatch();
                         }
                     });
                 } else {
@@ -255,7 +255,7 @@ public abstract class TextMarkupCreationHandler implements CreationModeHandler {
         AnnotationSaver.save(document.getInternal(),controller.getAnnotationListener(),annotation);
         pageLayout.addPageUpdateListener(new PageView.PageUpdateListener() {
             @Override
-            public void onPageUpdated(PageView pageView, int pageIndex) {
+            public void onStateChanged(PageView pageView, int pageIndex) {
                 if (previousView != null) pageLayout.removeView(previousView);
                 pageLayout.refresh(false);
             }

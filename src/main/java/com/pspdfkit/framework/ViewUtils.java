@@ -155,7 +155,7 @@ public final class ViewUtils {
      * radii must follow GradientDrawable's corner-radius layout: eight values, one x/y pair per
      * corner.
      */
-    public static void setRoundedBackground(View view, int color, float[] radii) {
+    public static void setRoundedBackground(View view, int color, float... radii) {
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadii(radii);

@@ -28,7 +28,6 @@ import com.pspdfkit.annotations.defaults.AnnotationProperty;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.inspector.views.BorderStylePreset;
-import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
 import org.junit.Before;
@@ -48,25 +47,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationDefaultsTest {
 
-    /** The tool settings of creation mode, as the inspector leaves them. */
-    private static final class Tool implements AnnotationCreationController {
-        final PSPDFFragment fragment;
-        int color;
-
-        Tool(PSPDFFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override public PSPDFFragment getFragment() { return fragment; }
-        @Override public void setColor(int color) { this.color = color; }
-        @Override public void setFillColor(int fillColor) { }
-        @Override public void setThickness(float thickness) { }
-        @Override public void setBorderStyle(BorderStyle borderStyle) { }
-        @Override public void setBorderDashArray(List<Integer> dashArray) { }
-        @Override public Pair<LineEndType, LineEndType> getLineEnds() { return null; }
-        @Override public void setLineEnds(LineEndType lineEnd1, LineEndType lineEnd2) { }
-    }
-
     private PSPDFFragment fragment;
     private AnnotationDefaultsManager defaults;
     private fu inspector;
@@ -81,7 +61,7 @@ public class AnnotationDefaultsTest {
         fragment.setArguments(arguments);
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "document").commitNow();
         defaults = fragment.getAnnotationDefaults();
-        inspector = new fu(new Tool(fragment));
+        inspector = new fu(new AnnotationController(fragment, AnnotationCreationMode.INK));
     }
 
     private EnumSet<AnnotationProperty> supported(AnnotationType type) {
@@ -166,7 +146,7 @@ public class AnnotationDefaultsTest {
         new fu$1(inspector, AnnotationType.INK).onColorPicked(null, 0xFFE53935);
 
         assertEquals(0xFFE53935, fragment.getAnnotationPreferences().getColor(AnnotationType.INK));
-        assertEquals(0xFFE53935, ((Tool) inspector.a).color);
+        assertEquals(0xFFE53935, inspector.a.getColor());
         assertEquals(squareDefault, fragment.getAnnotationPreferences().getColor(AnnotationType.SQUARE));
         assertEquals("Note", fragment.getAnnotationPreferences().getNoteAnnotationIcon(AnnotationType.NOTE));
     }

@@ -4,14 +4,17 @@ package com.pspdfkit.framework.views.document;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
@@ -29,6 +32,7 @@ import com.pspdfkit.framework.PagedLayout;
 import com.pspdfkit.framework.VerticalContinuousLayout;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.PSPDFFragment;
 
 import java.util.List;
 
@@ -162,6 +166,16 @@ public class DocumentView extends DocumentViewGroup {
 
     public DocumentLayout getDocumentLayout() {
         return layout;
+    }
+
+    /** Brings the rect (in the page's PDF coordinates) into view, zooming in as its layout does. */
+    public void scrollToRect(RectF pdfRect, int pageIndex, long duration, boolean force) {
+        layout.zoomToRect(pdfRect, pageIndex, duration, force);
+    }
+
+    /** The preferences of the fragment that shows this view. */
+    public AnnotationPreferencesManager getAnnotationPreferences() {
+        return FragmentManager.<PSPDFFragment>findFragment(this).getAnnotationPreferences();
     }
 
     public EventBus getEventBus() {

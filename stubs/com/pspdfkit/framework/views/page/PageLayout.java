@@ -4,12 +4,19 @@ package com.pspdfkit.framework.views.page;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.events.EventBus;
+import com.pspdfkit.framework.ModeOverlayView;
+import com.pspdfkit.framework.PageEditor;
 import com.pspdfkit.framework.PageRectLayout;
 import com.pspdfkit.framework.PageView;
+import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.utils.Size;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PageLayout extends PageRectLayout {
     /** The page shown: its index, its size in view pixels at zoom 1, and the zoom it is laid out at. */
@@ -18,16 +25,27 @@ public final class PageLayout extends PageRectLayout {
         public final int pageIndex;
         public final Size pageRect;
         public float zoomScale = 1f;
+        /** The annotations a creation mode is still making on the page. */
+        private final List<Annotation> editedAnnotations = new ArrayList<>();
 
         PageState(PSPDFDocument document, int pageIndex, Size pageRect) {
             this.document = document;
             this.pageIndex = pageIndex;
             this.pageRect = pageRect;
         }
+
+        public void addEditedAnnotation(Annotation annotation) {
+            editedAnnotations.add(annotation);
+        }
+
+        public void removeEditedAnnotation(Annotation annotation) {
+            editedAnnotations.remove(annotation);
+        }
     }
 
     private final PageState state;
     private final PageView pageView;
+    private final PageEditor pageEditor = new PageEditor();
 
     public PageLayout(android.content.Context context, PSPDFDocument document, int pageIndex, Size pageSize,
                       PageView.PageTouchListener touchListener, PSPDFConfiguration configuration, EventBus eventBus) {
@@ -93,5 +111,34 @@ public final class PageLayout extends PageRectLayout {
             pageView.contentRenderer.render();
         }
         pageView.invalidate();
+    }
+
+    /** Redraws the page and what lies over it; with {@code render} the page is rendered again. */
+    public void refresh(boolean render) {
+        refreshRendering(render);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).invalidate();
+        }
+    }
+
+    /** Shows or hides the mode overlays over the page. */
+    public void setOverlayEnabled(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ModeOverlayView) {
+                getChildAt(i).setVisibility(enabled ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    public void addPageUpdateListener(PageView.PageUpdateListener listener) {
+        pageView.addListener(listener);
+    }
+
+    public PageEditor getPageEditor() {
+        return pageEditor;
+    }
+
+    public DocumentView getParentView() {
+        return (DocumentView) getParent();
     }
 }

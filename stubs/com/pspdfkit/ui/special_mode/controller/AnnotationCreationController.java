@@ -13,9 +13,14 @@ import java.util.List;
 public interface AnnotationCreationController {
     PSPDFFragment getFragment();
 
+    int getColor();
+
     void setColor(int color);
 
     void setFillColor(int fillColor);
+
+    /** The line width, or the text size of free text. */
+    int getThickness();
 
     void setThickness(float thickness);
 
