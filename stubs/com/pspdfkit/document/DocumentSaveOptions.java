@@ -6,7 +6,7 @@ import java.util.EnumSet;
 public final class DocumentSaveOptions {
     private final String password;
     private final EnumSet<DocumentPermission> permissions;
-    private final boolean incrementalSave;
+    private boolean incrementalSave;
     private final PDFVersion pdfVersion;
 
     public DocumentSaveOptions(String password, EnumSet<DocumentPermission> permissions, boolean incrementalSave, PDFVersion pdfVersion) {
@@ -26,5 +26,14 @@ public final class DocumentSaveOptions {
 
     public PDFVersion getPdfVersion() {
         return pdfVersion;
+    }
+
+    /** Whether the changes are appended to the file rather than the whole file written anew. */
+    public boolean isIncremental() {
+        return incrementalSave;
+    }
+
+    public void setIncremental(boolean incremental) {
+        this.incrementalSave = incremental;
     }
 }

@@ -8,9 +8,11 @@ import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.OutlineElement;
 import com.pspdfkit.document.PDFVersion;
+import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.document.PSPDFDocumentMetadata;
 import com.pspdfkit.framework.jni.Converters;
 import com.pspdfkit.framework.jni.NativeDocument;
+import com.pspdfkit.framework.jni.NativeDocumentSaveOptions;
 import com.pspdfkit.framework.jni.NativeTextRange;
 import com.pspdfkit.utils.Size;
 
@@ -138,8 +140,12 @@ public final class DocumentSource2 {
         return GlobalState.getSchedulers();
     }
 
-    /** Writes the document as it is (nothing can change it without the licence) to the path. */
+    /**
+     * Writes the document as it is (nothing can change it without the licence) to the path. New
+     * security in the options is refused at the licence check.
+     */
     public void save(String path, DocumentSaveOptions options) throws IOException {
+        createNativeSaveOptions(options);
         try (OutputStream out = new FileOutputStream(path)) {
             out.write(nativeDocument.write(null));
         }
@@ -155,5 +161,11 @@ public final class DocumentSource2 {
         }
         save(path, options);
         return true;
+    }
+
+    /** The options for the native core: the security to write, only where the options change it. */
+    public NativeDocumentSaveOptions createNativeSaveOptions(DocumentSaveOptions options) {
+        return new NativeDocumentSaveOptions(DocumentProcessorHelper.createSecurityOptions(PSPDFDocument.createFromInternalDocument(this), options),
+                options.isIncremental());
     }
 }

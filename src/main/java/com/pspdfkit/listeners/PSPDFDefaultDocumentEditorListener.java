@@ -335,17 +335,17 @@ public class PSPDFDefaultDocumentEditorListener implements PSPDFDocumentEditorLi
         public Builder() {
             // Start from the internal default implementation.
             DefaultDocumentEditorListener.Builder defaults = new DefaultDocumentEditorListener.Builder();
-            // The internal defaults are nested from the inside out: save-options builder first,
-            // then URI validator, then file writer. ProgressFeedback comes from whatever that
+            // The internal defaults are nested from the inside out: temp file creator first,
+            // then document writer, then file copier. ProgressFeedback comes from whatever that
             // default instance returns.
             setDefaultDocumentEditorListenerImpl(
-                    DefaultDocumentEditorListener.withDocumentFileWriter(
-                            DefaultDocumentEditorListener.withUriValidator(
-                                    DefaultDocumentEditorListener.withDocumentSaveOptionsBuilder(
+                    DefaultDocumentEditorListener.setFileCopier(
+                            DefaultDocumentEditorListener.setDocumentWriter(
+                                    DefaultDocumentEditorListener.setTempFileCreator(
                                             new DefaultDocumentEditorListener((byte) 0),
-                                            defaults.documentSaveOptionsBuilder),
-                                    defaults.uriValidator),
-                            defaults.documentFileWriter));
+                                            defaults.tempFileCreator),
+                                    defaults.documentWriter),
+                            defaults.fileCopier));
         }
 
         /**

@@ -1,0 +1,5 @@
+// Stand-in for the PDF SDK's document editing controller (not in the first commit): what document editing listeners are handed; they call nothing on it here.
+package com.pspdfkit.ui.special_mode.controller;
+
+public interface DocumentEditingController {
+}
