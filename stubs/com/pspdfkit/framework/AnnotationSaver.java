@@ -13,6 +13,8 @@ import com.pspdfkit.document.PSPDFDocument;
 public final class AnnotationSaver {
     /** The colours offered for drawn and typed annotations. */
     public static final int[] AVAILABLE_COLORS = {0xFF000000, 0xFFFFFFFF, 0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA};
+    /** The colours offered for a stamp's text: those that read on the stamp's light fill. */
+    public static final int[] DEFAULT_COLORS = {0xFF424242, 0xFFE53935, 0xFFFB8C00, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA};
     /** Light colours that keep marked-up text readable. */
     public static final int[] MARKUP_COLORS = {0xFFFFF176, 0xFFA5D6A7, 0xFF90CAF9, 0xFFF48FB1, 0xFFFFCC80};
     public static final int[] NOTE_COLORS = {0xFFFFF176, 0xFFFFCC80, 0xFFF48FB1, 0xFFA5D6A7, 0xFF90CAF9, 0xFFCE93D8};

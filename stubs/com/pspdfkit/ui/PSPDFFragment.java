@@ -10,13 +10,16 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsManager;
 import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.DocumentSourceResolver;
+import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
@@ -145,5 +148,12 @@ public class PSPDFFragment extends Fragment {
 
     public void unregisterDocumentListener(DocumentListener listener) {
         documentListeners.remove(listener);
+    }
+
+    /** Editing an annotation is refused at the licence check. */
+    public void enterAnnotationEditingMode(Annotation annotation) {
+        if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
+            throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
+        }
     }
 }

@@ -188,6 +188,16 @@ public final class AnnotationListenerHub implements AnnotationModeManager {
     }
 
     /**
+     * Notifies listeners that an annotation was created: a new annotation changes the page's
+     * annotations, so the update listeners hear of it.
+     *
+     * @param annotation The created annotation.
+     */
+    public final void notifyAnnotationCreated(Annotation annotation) {
+        notifyAnnotationUpdated(annotation);
+    }
+
+    /**
      * Notifies listeners that a mode was entered.
      *
      * @param annotationCreationController The controller associated with the mode.

@@ -90,7 +90,7 @@ public final class SignatureCreationMode
         pageLayout = overlayView.getParentView();
         document = pageLayout.getState().document;
         pageIndex = pageLayout.getState().pageIndex;
-        host.addHandler(this);
+        host.onHandlerAttached(this);
 
         // After a configuration change the picker fragment survives; it is relinked only if it
         // belongs to this page, and its stored touch point is restored so a later selection still
@@ -109,7 +109,7 @@ public final class SignatureCreationMode
     public boolean stop() {
         // Called for its side effect of dismissing an open picker; the return value is ignored.
         shouldInterceptTouch();
-        host.removeHandler(this);
+        host.onHandlerStopped(this);
 
         return false;
     }
@@ -131,7 +131,7 @@ public final class SignatureCreationMode
 
     @Override
     public boolean start() {
-        host.startHandler(this);
+        host.onHandlerStarted(this);
         return false;
     }
 
@@ -190,8 +190,8 @@ public final class SignatureCreationMode
                             // Runs on the main thread only after the async add finishes, so the
                             // editor is given an annotation already on the page.
                             annotation.prepareForSave();
-                            host.getAnnotationManager().addAnnotation(annotation);
-                            pageLayout.getPageEditor().setAnnotationsEditing(true, new Annotation[] {annotation});
+                            host.getAnnotationManager().notifyAnnotationCreated(annotation);
+                            pageLayout.getPageEditor().selectAnnotations(true, new Annotation[] {annotation});
                             host.getFragment().enterAnnotationEditingMode(annotation);
                         }
                     });
@@ -253,8 +253,8 @@ public final class SignatureCreationMode
                         // The list may arrive before or after the picker layout exists; if it is
                         // early, it is parked on the dialog for the layout to pick up.
                         SignaturePickerDialog dialog = signatureDialog;
-                        if (dialog.pickerLayout != null) {
-                            dialog.pickerLayout.setItems(signatures);
+                        if (dialog.signatureView != null) {
+                            dialog.signatureView.setItems(signatures);
                             return;
                         }
                         // The picker layout is not created yet; keep the signatures for later.
@@ -291,7 +291,7 @@ public final class SignatureCreationMode
 
             final boolean beyondTouchSlop = ViewUtils.isBeyondTouchSlop(context,
                     lastDownPoint.x, lastDownPoint.y, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
-            final boolean editorConsumesEvent = pageLayout.getPageEditor().isTouchConsumed(motionEvent);
+            final boolean editorConsumesEvent = pageLayout.getPageEditor().isHandlingTouch(motionEvent);
 
             // Moves past the touch slop and touches the page editor consumes are not treated as
             // placement taps.
@@ -299,7 +299,7 @@ public final class SignatureCreationMode
                         onAttach = new PointF(motionEvent.getX(), motionEvent.getY());
                         // Converts the view point to page coordinates before it is used for
                         // placement.
-                        MatrixUtils.mapPoint(onAttach, pageLayout.getPageMatrix(null));
+                        MatrixUtils.mapPoint(onAttach, pageLayout.applyMatrix(null));
 
                         boolean isCustomerEnabled =
                         host.getAnnotationEditingConfiguration().isCustomerSignatureFeatureEnabled();

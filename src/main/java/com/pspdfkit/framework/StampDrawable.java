@@ -115,13 +115,13 @@ public final class StampDrawable extends Drawable {
             style = StampStyle.CUSTOM;
         }
 
-        this.cornerRadius = DimensionUtils.dpToPxFloat(context, 6f);
-        this.strokeWidth = DimensionUtils.dpToPxFloat(context, 1f);
-        this.horizontalPadding = DimensionUtils.dpToPxFloat(context, 6f);
-        this.verticalPadding = DimensionUtils.dpToPxFloat(context, 4f);
-        this.subtextPadding = DimensionUtils.dpToPxFloat(context, 2f);
+        this.cornerRadius = ViewUtils.dpToPxFloat(context, 6f);
+        this.strokeWidth = ViewUtils.dpToPxFloat(context, 1f);
+        this.horizontalPadding = ViewUtils.dpToPxFloat(context, 6f);
+        this.verticalPadding = ViewUtils.dpToPxFloat(context, 4f);
+        this.subtextPadding = ViewUtils.dpToPxFloat(context, 2f);
         this.displayMetrics = context.getResources().getDisplayMetrics();
-        this.maxSubtextHeight = DimensionUtils.dpToPxFloat(context, 26f);
+        this.maxSubtextHeight = ViewUtils.dpToPxFloat(context, 26f);
     }
 
     @Override

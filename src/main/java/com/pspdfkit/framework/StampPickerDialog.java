@@ -90,13 +90,13 @@ public final class StampPickerDialog extends AppCompatDialogFragment {
                         // This goes back to the grid only if the creator is showing. The grid is
                         // brought to the front before the two BACK transitions run, so it draws
                         // over the creator as that slides away.
-                        if (view.currentView != view.gridView) {
-                            view.currentView = view.gridView;
-                            view.gridView.bringToFront();
-                            view.hideView(view.creatorView, StampPickerView.Transition.BACK);
-                            view.showView(view.gridView, StampPickerView.Transition.BACK);
-                            if (view.titleBar != null) {
-                                view.titleBar.setTitle(R.string.pspdf__annotation_type_stamp);
+                        if (view.currentView != view.stampListPicker) {
+                            view.currentView = view.stampListPicker;
+                            view.stampListPicker.bringToFront();
+                            view.animateOutAndRemove(view.customStampPicker, StampPickerView.SlideDirection.DIRECTION_START);
+                            view.animateIn(view.stampListPicker, StampPickerView.SlideDirection.DIRECTION_START);
+                            if (view.toolbar != null) {
+                                view.toolbar.setTitle(R.string.pspdf__annotation_type_stamp);
                             }
                         }
                     } else {

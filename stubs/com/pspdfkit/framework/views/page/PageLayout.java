@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.events.EventBus;
+import com.pspdfkit.framework.PageEditor;
 import com.pspdfkit.framework.PageRectLayout;
 import com.pspdfkit.framework.PageView;
 import com.pspdfkit.utils.Size;
@@ -28,6 +29,7 @@ public final class PageLayout extends PageRectLayout {
 
     private final PageState state;
     private final PageView pageView;
+    private final PageEditor pageEditor = new PageEditor(this);
 
     public PageLayout(android.content.Context context, PSPDFDocument document, int pageIndex, Size pageSize,
                       PageView.PageTouchListener touchListener, PSPDFConfiguration configuration, EventBus eventBus) {
@@ -43,6 +45,11 @@ public final class PageLayout extends PageRectLayout {
 
     public PageView getPageView() {
         return pageView;
+    }
+
+    /** The annotations selected on the page. */
+    public PageEditor getPageEditor() {
+        return pageEditor;
     }
 
     /** The zoom is the laid-out width over the page's width at zoom 1. */

@@ -2,13 +2,32 @@
 package com.pspdfkit.ui.dialog.stamps;
 
 import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.annotations.StampAnnotation;
 import com.pspdfkit.annotations.utils.PredefinedStampType;
 
-public final class StampPickerItem {
+public final class StampPickerItem implements Parcelable {
+    public static final Creator<StampPickerItem> CREATOR = new Creator<StampPickerItem>() {
+        @Override
+        public StampPickerItem createFromParcel(Parcel in) {
+            String type = in.readString();
+            return new StampPickerItem(type != null ? PredefinedStampType.valueOf(type) : null, in.readString(), in.readString(),
+                    (Bitmap) in.readParcelable(Bitmap.class.getClassLoader()), in.readFloat(),
+                    (Float) in.readValue(Float.class.getClassLoader()), (Integer) in.readValue(Integer.class.getClassLoader()));
+        }
+
+        @Override
+        public StampPickerItem[] newArray(int size) {
+            return new StampPickerItem[size];
+        }
+    };
+
     @Nullable
     private final PredefinedStampType stampType;
     @Nullable
@@ -56,5 +75,77 @@ public final class StampPickerItem {
     @NonNull
     public static StampPickerItem create(@NonNull Bitmap bitmap, float width, float height) {
         return new StampPickerItem(null, null, null, bitmap, width, height, null);
+    }
+
+    /** A copy of the item. */
+    @NonNull
+    public static StampPickerItem create(@NonNull StampPickerItem item) {
+        return new StampPickerItem(item.stampType, item.title, item.subtitle, item.bitmap, item.width, item.height, item.textColor);
+    }
+
+    @Nullable
+    public String getLocalizedSubject() {
+        return title;
+    }
+
+    @Nullable
+    public String getSubtext() {
+        return subtitle;
+    }
+
+    @Nullable
+    public Integer getTextColor() {
+        return textColor;
+    }
+
+    @Nullable
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /** The item that opens the stamp creator. */
+    public boolean isCustomStamp() {
+        return stampType == PredefinedStampType.CUSTOM;
+    }
+
+    public float getDefaultPdfWidth() {
+        return width;
+    }
+
+    /** Without a given height, an image keeps its aspect ratio and a stamp of a sign is square. */
+    public float getDefaultPdfHeight() {
+        if (height != null) {
+            return height;
+        }
+        return bitmap != null ? width * bitmap.getHeight() / bitmap.getWidth() : width;
+    }
+
+    /** A stamp of this item on the page, at the item's size (y grows upwards, so top is the height). */
+    @NonNull
+    public StampAnnotation createStampAnnotation(int pageIndex) {
+        StampAnnotation annotation = new StampAnnotation(pageIndex, new RectF(0, getDefaultPdfHeight(), width, 0),
+                stampType != null ? stampType.getSubject() : null);
+        annotation.setLocalizedSubject(title);
+        annotation.setSubtext(subtitle);
+        if (textColor != null) {
+            annotation.setColor(textColor);
+        }
+        return annotation;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(stampType != null ? stampType.name() : null);
+        out.writeString(title);
+        out.writeString(subtitle);
+        out.writeParcelable(bitmap, flags);
+        out.writeFloat(width);
+        out.writeValue(height);
+        out.writeValue(textColor);
     }
 }
