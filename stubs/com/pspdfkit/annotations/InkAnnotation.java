@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's ink annotation (not in the first commit): drawn lines in PDF page coordinates.
+// Stand-in for the PDF SDK's ink annotation (not in the first commit): freehand lines, each a list of points in PDF coordinates.
 package com.pspdfkit.annotations;
 
 import android.graphics.PointF;
@@ -26,7 +26,7 @@ public class InkAnnotation extends Annotation {
     }
 
     public void setLines(List<List<PointF>> lines) {
-        this.lines = lines;
+        this.lines = new ArrayList<>(lines);
     }
 
     /** Maps the lines from the rectangle they were drawn in onto the new one (both y-up, top above bottom). */

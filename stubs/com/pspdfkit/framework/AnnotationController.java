@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AnnotationController {
-    /** The handlers of the mode attached to pages. */
+    /** The handlers attached to a page that have not been started or stopped since. */
     public final List<CreationModeHandler> handlers = new ArrayList<>();
     private final PSPDFFragment fragment;
     private final AnnotationCreationMode creationMode;
@@ -51,7 +51,7 @@ public class AnnotationController {
     }
 
     public void onHandlerStarted(CreationModeHandler handler) {
-        onHandlerAttached(handler);
+        handlers.remove(handler);
     }
 
     public void onHandlerStopped(CreationModeHandler handler) {

@@ -142,18 +142,18 @@ public class PSPDFFragment extends Fragment {
         return matrix;
     }
 
+    /** Editing the annotation is refused at the licence check. */
+    public void enterAnnotationEditingMode(Annotation annotation) {
+        if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
+            throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
+        }
+    }
+
     public void registerDocumentListener(DocumentListener listener) {
         documentListeners.add(listener);
     }
 
     public void unregisterDocumentListener(DocumentListener listener) {
         documentListeners.remove(listener);
-    }
-
-    /** Editing an annotation is refused at the licence check. */
-    public void enterAnnotationEditingMode(Annotation annotation) {
-        if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
-            throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
-        }
     }
 }

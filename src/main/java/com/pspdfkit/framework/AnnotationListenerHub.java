@@ -188,8 +188,8 @@ public final class AnnotationListenerHub implements AnnotationModeManager {
     }
 
     /**
-     * Notifies listeners that an annotation was created: a new annotation changes the page's
-     * annotations, so the update listeners hear of it.
+     * Notifies listeners that an annotation was created; a new annotation updates its page, so the
+     * update listeners hear of it.
      *
      * @param annotation The created annotation.
      */

@@ -79,7 +79,7 @@ public final class StampCreationMode extends BaseTapHandler
 
         stampPosition = new PointF(x, y);
         // Converts the tap from view coordinates to page coordinates.
-        MatrixUtils.mapPoint(stampPosition, pageLayout.getPageMatrix((Matrix) null));
+        MatrixUtils.mapPoint(stampPosition, pageLayout.applyMatrix((Matrix) null));
         stampDialog = StampPickerDialog.showDialog(toolContext.getFragment().getFragmentManager(), this);
         stampDialog.pageIndex = pageIndex;
         stampDialog.touchPoint = stampPosition;
@@ -96,8 +96,8 @@ public final class StampCreationMode extends BaseTapHandler
         // Items are kept on the dialog for a layout that does not exist yet and pushed directly
         // when it does.
         stampDialog.items = stamps;
-        if (stampDialog.pickerLayout != null) {
-            stampDialog.pickerLayout.setItems(stamps);
+        if (stampDialog.contentView != null) {
+            stampDialog.contentView.setItems(stamps);
         }
     }
 
@@ -124,23 +124,23 @@ public final class StampCreationMode extends BaseTapHandler
                                                                 0xff141b4f);
 
             stampDialog.customStamp = customItem;
-            if (stampDialog.pickerLayout != null) {
-                stampDialog.pickerLayout.setCustomStampAnnotation(customItem);
+            if (stampDialog.contentView != null) {
+                stampDialog.contentView.setCustomStampAnnotation(customItem);
             }
 
             // Switch the picker over to the custom stamp creator.
-            StampPickerLayout layout = stampDialog.pickerLayout;
+            StampPickerView layout = stampDialog.contentView;
             // Runs only if the creator is not already showing, so a repeated request does not
             // animate twice.
-            if (layout.currentView != layout.creatorView) {
-                layout.currentView = layout.creatorView;
-                layout.creatorView.bringToFront();
-                layout.animateOut(layout.pickerView, StampPickerLayout.AnimationDirection.FORWARD);
-                layout.animateIn(layout.creatorView, StampPickerLayout.AnimationDirection.FORWARD);
+            if (layout.currentView != layout.customStampPicker) {
+                layout.currentView = layout.customStampPicker;
+                layout.customStampPicker.bringToFront();
+                layout.animateOutAndRemove(layout.stampListPicker, StampPickerView.SlideDirection.DIRECTION_END);
+                layout.animateIn(layout.customStampPicker, StampPickerView.SlideDirection.DIRECTION_END);
                 if (layout.toolbar != null) {
                     layout.toolbar.setTitle(R.string.pspdf__create_stamp);
                 }
-                StampCreatorView creatorView = layout.creatorView;
+                StampCreatorView creatorView = layout.customStampPicker;
                 creatorView.textInput.requestFocus();
                 KeyboardUtils.showKeyboard(creatorView.textInput, null);
             }

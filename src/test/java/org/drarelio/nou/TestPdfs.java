@@ -1,5 +1,16 @@
 package org.drarelio.nou;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.pspdfkit.R;
+import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.ui.PSPDFActivity;
+import com.pspdfkit.ui.PSPDFFragment;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -7,6 +18,8 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,5 +78,16 @@ public final class TestPdfs {
                 return Schedulers.immediate();
             }
         });
+    }
+
+    /** Shows the 3-page PDF in the viewer with the default configuration and returns its fragment. */
+    public static PSPDFFragment openViewer() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = threePages(context.getCacheDir());
+        PSPDFActivity.showDocument(context, Uri.fromFile(pdf), new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).build());
+        PSPDFActivity viewer = Robolectric.buildActivity(PSPDFActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
     }
 }

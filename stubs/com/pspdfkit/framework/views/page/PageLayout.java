@@ -29,7 +29,7 @@ public final class PageLayout extends PageRectLayout {
 
     private final PageState state;
     private final PageView pageView;
-    private final PageEditor pageEditor = new PageEditor(this);
+    private final PageEditor pageEditor = new PageEditor();
 
     public PageLayout(android.content.Context context, PSPDFDocument document, int pageIndex, Size pageSize,
                       PageView.PageTouchListener touchListener, PSPDFConfiguration configuration, EventBus eventBus) {
@@ -45,11 +45,6 @@ public final class PageLayout extends PageRectLayout {
 
     public PageView getPageView() {
         return pageView;
-    }
-
-    /** The annotations selected on the page. */
-    public PageEditor getPageEditor() {
-        return pageEditor;
     }
 
     /** The zoom is the laid-out width over the page's width at zoom 1. */
@@ -100,5 +95,9 @@ public final class PageLayout extends PageRectLayout {
             pageView.contentRenderer.render();
         }
         pageView.invalidate();
+    }
+
+    public PageEditor getPageEditor() {
+        return pageEditor;
     }
 }

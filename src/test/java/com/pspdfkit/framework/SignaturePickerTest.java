@@ -1,0 +1,103 @@
+package com.pspdfkit.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pspdfkit.R;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
+
+import org.drarelio.nou.TestPdfs;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+
+/**
+ * The signature tool on a page of the viewer: a tap opens the picker, a drawn signature is kept
+ * and listed the next time, and placing a signature is refused at the licence check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignaturePickerTest {
+    private final List<Throwable> errors = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void pickerKeepsAndListsSignaturesAndPlacingOneIsRefused() throws Exception {
+        TestPdfs.runRxImmediately();
+        RxJavaHooks.setOnError(errors::add);
+        PSPDFFragment fragment = TestPdfs.openViewer();
+        DocumentView documentView = (DocumentView) fragment.getView();
+
+        SignatureCreationMode mode = new SignatureCreationMode(new AnnotationController(fragment, AnnotationCreationMode.SIGNATURE));
+        ModeOverlayView overlay = new ModeOverlayView(fragment.requireContext(), documentView.getEventBus());
+        documentView.getPageLayout(0).addView(overlay);
+        mode.attach(overlay, documentView.getEventBus());
+
+        // No signature is kept yet: the picker opens on the drawing view.
+        SignatureLayout picker = openMySignatures(mode);
+        assertEquals(View.VISIBLE, picker.addSignatureButton.getVisibility());
+        SignatureCanvasView canvas = picker.addSignatureButton.canvasView;
+        canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 60));
+        canvas.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 20));
+        canvas.onTouchEvent(touch(MotionEvent.ACTION_UP, 140, 60));
+        picker.findViewById(R.id.pspdf__signature_fab_accept_edited_signature).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(errors.get(0) instanceof PSPDFInvalidLicenseException);
+        assertTrue(fragment.getDocument().getAnnotationProvider().getAnnotations(0, EnumSet.allOf(AnnotationType.class)).isEmpty());
+
+        // The drawn signature was kept: the picker lists it, and picking it is refused as well.
+        picker = openMySignatures(mode);
+        RecyclerView list = picker.findViewById(R.id.pspdf__signature_items_list);
+        assertEquals(View.GONE, picker.addSignatureButton.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 400);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, errors.size());
+        assertTrue(errors.get(1) instanceof PSPDFInvalidLicenseException);
+    }
+
+    /**
+     * Taps the page and picks "My signature" in the chooser. The tap is held past the double-tap
+     * timeout, so that the detector confirms it on release, before the handler hears of the release.
+     */
+    private SignatureLayout openMySignatures(SignatureCreationMode mode) {
+        mode.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        mode.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        assertTrue(mode.chooserDialog.isShowing());
+        mode.chooserDialog.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return mode.signatureDialog.signatureView;
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+}
