@@ -2,6 +2,7 @@
 package com.pspdfkit.annotations;
 
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +25,27 @@ public class InkAnnotation extends Annotation {
         return pageIndex;
     }
 
+    public void setLines(List<List<PointF>> lines) {
+        this.lines = new ArrayList<>(lines);
+    }
+
     public List<List<PointF>> getLines() {
         return lines;
     }
 
-    public void setLines(List<List<PointF>> lines) {
-        this.lines = new ArrayList<>(lines);
+    /** Maps the lines from the rectangle they were drawn in onto the new one (both y-up, top above bottom). */
+    public void updateTransformationProperties(RectF newBoundingBox, RectF oldBoundingBox) {
+        float scaleX = newBoundingBox.width() / oldBoundingBox.width();
+        float scaleY = newBoundingBox.height() / oldBoundingBox.height();
+        List<List<PointF>> mapped = new ArrayList<>();
+        for (List<PointF> line : lines) {
+            List<PointF> mappedLine = new ArrayList<>();
+            for (PointF point : line) {
+                mappedLine.add(new PointF(newBoundingBox.left + (point.x - oldBoundingBox.left) * scaleX,
+                        newBoundingBox.bottom + (point.y - oldBoundingBox.bottom) * scaleY));
+            }
+            mapped.add(mappedLine);
+        }
+        lines = mapped;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.core.util.Pair;
 
+import com.pspdfkit.analytics.Analytics;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.BorderStyle;
@@ -27,6 +28,7 @@ public class AnnotationController implements AnnotationCreationController {
     /** The handlers attached to a page that have not been started or stopped since. */
     public final List<CreationModeHandler> handlers = new ArrayList<>();
     private final PSPDFFragment fragment;
+    private final AnnotationCreationMode creationMode;
     private final AnnotationListenerHub annotationManager = new AnnotationListenerHub();
     private int color;
     private int fillColor;
@@ -38,6 +40,7 @@ public class AnnotationController implements AnnotationCreationController {
     /** Free text takes its text size as its thickness. */
     public AnnotationController(PSPDFFragment fragment, AnnotationCreationMode creationMode) {
         this.fragment = fragment;
+        this.creationMode = creationMode;
         AnnotationType type = creationMode.toAnnotationType();
         AnnotationPreferencesManager preferences = fragment.getAnnotationPreferences();
         color = preferences.getColor(type);
@@ -55,6 +58,10 @@ public class AnnotationController implements AnnotationCreationController {
     @Override
     public PSPDFFragment getFragment() {
         return fragment;
+    }
+
+    public AnnotationCreationMode getActiveAnnotationCreationMode() {
+        return creationMode;
     }
 
     public AnnotationEditingConfiguration getAnnotationEditingConfiguration() {
@@ -87,6 +94,11 @@ public class AnnotationController implements AnnotationCreationController {
 
     public void onHandlerStopped(CreationModeHandler handler) {
         handlers.remove(handler);
+    }
+
+    /** A handler made an annotation: analytics hear of it. */
+    public void onAnnotationCreated(Annotation annotation) {
+        GlobalState.getClientRegistry().event(Analytics.Event.CREATE_ANNOTATION).putAnnotation(annotation).dispatch();
     }
 
     @Override
