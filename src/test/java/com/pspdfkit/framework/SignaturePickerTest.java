@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
-import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -49,20 +46,16 @@ public class SignaturePickerTest {
         TestPdfs.runRxImmediately();
         RxJavaHooks.setOnError(errors::add);
         PSPDFFragment fragment = TestPdfs.openViewer();
-        DocumentView documentView = (DocumentView) fragment.getView();
-
         SignatureCreationMode mode = new SignatureCreationMode(new AnnotationController(fragment, AnnotationCreationMode.SIGNATURE));
-        ModeOverlayView overlay = new ModeOverlayView(fragment.requireContext(), documentView.getEventBus());
-        documentView.getPageLayout(0).addView(overlay);
-        mode.attach(overlay, documentView.getEventBus());
+        TestPdfs.attachToFirstPage(fragment, mode);
 
         // No signature is kept yet: the picker opens on the drawing view.
         SignatureLayout picker = openMySignatures(mode);
         assertEquals(View.VISIBLE, picker.addSignatureButton.getVisibility());
         SignatureCanvasView canvas = picker.addSignatureButton.canvasView;
-        canvas.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 60));
-        canvas.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 80, 20));
-        canvas.onTouchEvent(touch(MotionEvent.ACTION_UP, 140, 60));
+        canvas.onTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 20, 60));
+        canvas.onTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, 80, 20));
+        canvas.onTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 140, 60));
         picker.findViewById(R.id.pspdf__signature_fab_accept_edited_signature).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -82,22 +75,12 @@ public class SignaturePickerTest {
         assertTrue(errors.get(1) instanceof PSPDFInvalidLicenseException);
     }
 
-    /**
-     * Taps the page and picks "My signature" in the chooser. The tap is held past the double-tap
-     * timeout, so that the detector confirms it on release, before the handler hears of the release.
-     */
+    /** Taps the page and picks "My signature" in the chooser. */
     private SignatureLayout openMySignatures(SignatureCreationMode mode) {
-        mode.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        mode.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        TestPdfs.tap(mode);
         assertTrue(mode.chooserDialog.isShowing());
         mode.chooserDialog.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return mode.signatureDialog.signatureView;
-    }
-
-    private static MotionEvent touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 }

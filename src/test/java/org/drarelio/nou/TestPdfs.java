@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.framework.CreationModeHandler;
+import com.pspdfkit.framework.ModeOverlayView;
+import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFFragment;
 
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -89,5 +95,28 @@ public final class TestPdfs {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
+    }
+
+    /** Attaches the creation mode's handler to an overlay on the viewer's first page. */
+    public static void attachToFirstPage(PSPDFFragment fragment, CreationModeHandler handler) {
+        DocumentView documentView = (DocumentView) fragment.getView();
+        ModeOverlayView overlay = new ModeOverlayView(fragment.requireContext(), documentView.getEventBus());
+        documentView.getPageLayout(0).addView(overlay);
+        handler.attach(overlay, documentView.getEventBus());
+    }
+
+    /**
+     * Taps the handler's page. The tap is held past the double-tap timeout, so that the detector
+     * confirms it on release, before the handler hears of the release.
+     */
+    public static void tap(CreationModeHandler handler) {
+        handler.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        handler.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+    }
+
+    public static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
     }
 }

@@ -15,6 +15,14 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
+import com.pspdfkit.framework.AnnotationController;
+import com.pspdfkit.framework.CameraStampHandler;
+import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
+
+import org.drarelio.nou.TestPdfs;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Picking an image from the gallery or the camera, as an app that hosts the picker does. */
+import javax.imageio.ImageIO;
+
+import rx.plugins.RxJavaHooks;
+
+/**
+ * Picking an image from the gallery or the camera, as an app that hosts the picker does, and as
+ * the camera stamp tool does on a page of the viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerFragmentTest {
     private FragmentActivity activity;
@@ -106,5 +125,34 @@ public class ImagePickerFragmentTest {
 
         assertTrue(cancelled);
         assertEquals(0, shared.list().length);
+    }
+
+    /** The camera stamp tool's tap starts the camera; the stamp of the image taken is refused at the licence check. */
+    @Test
+    public void cameraStampOfTheCapturedImageIsRefusedAndItsFileDeleted() throws Exception {
+        TestPdfs.runRxImmediately();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        PSPDFFragment fragment = TestPdfs.openViewer();
+        CameraStampHandler camera = new CameraStampHandler(new AnnotationController(fragment, AnnotationCreationMode.CAMERA));
+        TestPdfs.attachToFirstPage(fragment, camera);
+
+        TestPdfs.tap(camera);
+        ShadowActivity viewer = shadowOf(fragment.requireActivity());
+        ShadowActivity.IntentForResult request = viewer.getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = activity.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        }
+        viewer.receiveResult(request.intent, Activity.RESULT_OK, null);
+
+        assertTrue(errors.get(0) instanceof PSPDFInvalidLicenseException);
+        assertEquals(0, new File(activity.getCacheDir(), "pspdf_shared").list().length);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.reset();
     }
 }
