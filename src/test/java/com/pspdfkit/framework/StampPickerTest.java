@@ -91,6 +91,7 @@ public class StampPickerTest {
         TestPdfs.tap(mode);
         shadowOf(Looper.getMainLooper()).idle();
         laidOutGrid(StampPickerDialog.findDialog(fragment.getFragmentManager())).getChildAt(0).findViewById(R.id.pspdf__icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(errors.get(0) instanceof PSPDFInvalidLicenseException);
         assertTrue(fragment.getDocument().getAnnotationProvider().getAnnotations(0, EnumSet.allOf(AnnotationType.class)).isEmpty());

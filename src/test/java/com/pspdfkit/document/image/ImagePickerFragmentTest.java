@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
@@ -146,6 +147,7 @@ public class ImagePickerFragmentTest {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
         }
         viewer.receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(errors.get(0) instanceof PSPDFInvalidLicenseException);
         assertEquals(0, new File(activity.getCacheDir(), "pspdf_shared").list().length);
