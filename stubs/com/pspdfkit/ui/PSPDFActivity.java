@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -37,7 +35,6 @@ import com.pspdfkit.bookmarks.Bookmark;
 import com.pspdfkit.bookmarks.BookmarkProvider;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
-import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.document.printing.DocumentPrintManager;
 import com.pspdfkit.document.providers.DataProvider;
@@ -52,7 +49,7 @@ import com.pspdfkit.framework.ThumbnailGridAdapter;
 import com.pspdfkit.framework.ThumbnailSelectionManager;
 import com.pspdfkit.framework.ViewUtils;
 import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
-import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.listeners.SimpleDocumentListener;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
 import java.util.ArrayList;
@@ -496,7 +493,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     }
 
     /** Follows the fragment's document: fills the views, then tells the subclass. */
-    private final class ViewerListener implements DocumentListener {
+    private final class ViewerListener extends SimpleDocumentListener {
         @Override
         public void onDocumentLoaded(PSPDFDocument document) {
             if (configuration.isThumbnailBarEnabled()) {
@@ -519,33 +516,6 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
             thumbnailBar.onPageChanged(document, page);
             pageNumberOverlay.setVisibility(configuration.isShowPageNumberOverlay() ? View.VISIBLE : View.GONE);
             pageNumberOverlay.setText(getString(R.string.pspdf__page_of_count, page + 1, document.getPageCount()));
-        }
-
-        @Override
-        public boolean onDocumentSave(PSPDFDocument document, DocumentSaveOptions options) {
-            return true;
-        }
-
-        @Override
-        public void onDocumentSaved(PSPDFDocument document) {
-        }
-
-        @Override
-        public void onDocumentSaveFailed(Throwable exception) {
-        }
-
-        @Override
-        public void onDocumentZoomed(PSPDFDocument document, int page, float scale) {
-        }
-
-        @Override
-        public boolean onDocumentClick() {
-            return false;
-        }
-
-        @Override
-        public boolean onPageClick(PSPDFDocument document, int page, MotionEvent event, PointF pagePosition, Annotation clickedAnnotation) {
-            return false;
         }
     }
 }
