@@ -2,6 +2,7 @@ package com.pspdfkit.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -151,5 +152,30 @@ public class PageLayoutsTest {
         assertEquals(-200, pagesOnScreen()[0].top);
         assertEquals(1, activity.getPage());
         assertEquals("Page 2 of 3", ((TextView) activity.findViewById(R.id.pspdf__page_number_overlay)).getText().toString());
+    }
+
+    /** A quick 60 pixel swipe across the middle of the view, leftwards for a negative distance. */
+    private void swipe(int distance) {
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 3; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            documentView.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, action, 160 + distance * step / 3, 177, 0));
+        }
+        nextFrameAfter(1000);
+    }
+
+    @Test
+    public void quickSwipeLeftShowsTheNextPageAndRightThePrevious() {
+        open(PageScrollMode.PER_PAGE, PageScrollDirection.VERTICAL);
+        nextFrameAfter(300);
+        swipe(-60);
+        assertEquals(1, activity.getPage());
+        swipe(60);
+        assertEquals(0, activity.getPage());
+
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.HORIZONTAL);
+        swipe(-60);
+        // The fling carries the row on past the distance that the finger moved.
+        assertTrue(pagesOnScreen()[0].left < -60);
     }
 }

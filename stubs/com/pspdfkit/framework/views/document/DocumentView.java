@@ -69,7 +69,8 @@ public class DocumentView extends DocumentViewGroup {
         flingDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                flung = scrollingEnabled && layout.onFling((int) velocityX, (int) velocityY);
+                // The layouts take the scroll's velocity, the opposite of the finger's.
+                flung = scrollingEnabled && layout.onFling((int) -velocityX, (int) -velocityY);
                 return flung;
             }
         });
