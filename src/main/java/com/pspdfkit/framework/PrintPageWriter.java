@@ -52,10 +52,10 @@ final class PrintPageWriter implements PageWriter {
     @Override
     public final void write(PageRange[] pageRangeArr, ParcelFileDescriptor parcelFileDescriptor, CancellationSignal cancellationSignal, final PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
         // Collects inclusive page ranges into a set, so overlapping ranges such as 0-3 and 2-5
-        // yield each page once.
+        // yield each page once; a range ends at the document's last page (all pages end past it).
         HashSet<Integer> hashSet = new HashSet<>();
         for (PageRange pageRange : pageRangeArr) {
-            for (int start = pageRange.getStart(); start <= pageRange.getEnd(); start++) {
+            for (int start = pageRange.getStart(); start <= Math.min(pageRange.getEnd(), this.document.getPageCount() - 1); start++) {
                 hashSet.add(Integer.valueOf(start));
             }
         }

@@ -211,8 +211,8 @@ public class CustomPSPDFActivityTest {
 
         File out = new File(context.getCacheDir(), "printed.pdf");
         final boolean[] written = {false};
-        // The adapter closes the descriptor once it has written the pages.
-        adapter.onWrite(new PageRange[]{new PageRange(0, 2)},
+        // The adapter closes the descriptor once it has written the pages, each once.
+        adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES},
                 ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE),
                 new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                     @Override
