@@ -39,8 +39,8 @@ public final class DocumentSource2 {
     public final String documentUid;
     public final PDFVersion pdfVersion;
     public final PSPDFDocumentMetadata metadata;
-    /** The stand-in core opens only documents it may fully read, with every permission. */
-    public final EnumSet<DocumentPermission> permissions = EnumSet.allOf(DocumentPermission.class);
+    /** What the file lets its reader do. */
+    public final EnumSet<DocumentPermission> permissions;
     public final AnnotationProvider annotationProvider = new AnnotationProvider();
     public final BookmarkProvider bookmarkProvider = new BookmarkProvider();
     public final List<OutlineElement> outline;
@@ -56,6 +56,7 @@ public final class DocumentSource2 {
         }
         documentSources = sources;
         nativeDocument = NativeDocument.open(data, passwords);
+        permissions = nativeDocument.getPermissions();
         StringBuilder hashes = new StringBuilder();
         for (byte[] bytes : data) {
             hashes.append(ColorValueProvider.hash(bytes));

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.pspdfkit.annotations.actions.GoToAction;
+import com.pspdfkit.document.DocumentPermission;
 import com.pspdfkit.document.OutlineElement;
 
 import org.apache.pdfbox.cos.COSDictionary;
@@ -13,6 +14,7 @@ import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDPageLabels;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -20,6 +22,7 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,6 +63,21 @@ public final class NativeDocument {
 
     public int getPageCount() {
         return pages.length;
+    }
+
+    /** What the file lets its reader do: an unencrypted file allows everything. */
+    public EnumSet<DocumentPermission> getPermissions() {
+        AccessPermission access = document.getCurrentAccessPermission();
+        EnumSet<DocumentPermission> permissions = EnumSet.noneOf(DocumentPermission.class);
+        // In the order of DocumentPermission.
+        boolean[] allowed = {access.canPrint(), access.canModify(), access.canExtractContent(), access.canModifyAnnotations(),
+                access.canFillInForm(), access.canExtractForAccessibility(), access.canAssembleDocument(), access.canPrintFaithful()};
+        for (DocumentPermission permission : DocumentPermission.values()) {
+            if (allowed[permission.ordinal()]) {
+                permissions.add(permission);
+            }
+        }
+        return permissions;
     }
 
     public synchronized NativePage getPage(int pageIndex) {

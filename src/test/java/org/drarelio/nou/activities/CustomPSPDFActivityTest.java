@@ -1,6 +1,7 @@
 package org.drarelio.nou.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,8 @@ import com.pspdfkit.ui.PSPDFThumbnailBar;
 import com.pspdfkit.ui.PSPDFViews;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.drarelio.nou.TestPdfs;
 import org.drarelio.nou.models.Document;
 import org.junit.Before;
@@ -224,6 +227,22 @@ public class CustomPSPDFActivityTest {
         try (PDDocument printed = PDDocument.load(out)) {
             assertEquals(3, printed.getNumberOfPages());
         }
+    }
+
+    @Test
+    public void fileThatForbidsPrintingOffersNoPrint() throws Exception {
+        File locked = new File(context.getCacheDir(), "locked.pdf");
+        try (PDDocument document = PDDocument.load(pdf)) {
+            AccessPermission permissions = new AccessPermission();
+            permissions.setCanPrint(false);
+            document.protect(new StandardProtectionPolicy("owner", "", permissions));
+            document.save(locked);
+        }
+        pdf = locked;
+
+        Menu menu = menuOf(open(new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).disableShare()));
+
+        assertFalse(menu.findItem(ActivityMenuManager.MENU_OPTION_SHARE).isEnabled());
     }
 
     @Test
