@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.pspdfkit.R;
@@ -49,6 +50,8 @@ public class PageLayoutsTest {
     public void setUp() throws Exception {
         TestPdfs.runRxImmediately();
         pdf = TestPdfs.threePages(context.getCacheDir());
+        // The main thread keeps the animation time an earlier test read last; reading it now sets it to this test's clock.
+        AnimationUtils.currentAnimationTimeMillis();
     }
 
     private void open(PageScrollMode mode, PageScrollDirection direction) {
@@ -151,5 +154,31 @@ public class PageLayoutsTest {
         assertEquals(-200, pagesOnScreen()[0].top);
         assertEquals(1, activity.getPage());
         assertEquals("Page 2 of 3", ((TextView) activity.findViewById(R.id.pspdf__page_number_overlay)).getText().toString());
+    }
+
+    /** Two quick taps at a point of the view. */
+    private void doubleTap(int x, int y) {
+        for (int i = 0; i < 2; i++) {
+            documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, x, y));
+            documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, x, y));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        nextFrameAfter(300);
+    }
+
+    @Test
+    public void doubleTapZoomsToTheParagraphUnderTheFinger() {
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.VERTICAL);
+
+        doubleTap(80, 127);
+
+        // The page's line of text (page pixels 32 to 146) now spans the view's width.
+        assertEquals(new Rect(-88, -226, 676, 765), pagesOnScreen()[0]);
+
+        doubleTap(80, 127);
+        doubleTap(160, 300);
+
+        // Zoomed out again, a double tap on empty paper zooms the layout's own 2.5 times about the finger.
+        assertEquals(new Rect(-182, -450, 500, 435), pagesOnScreen()[0]);
     }
 }

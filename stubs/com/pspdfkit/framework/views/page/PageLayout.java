@@ -97,9 +97,26 @@ public final class PageLayout extends PageRectLayout {
         return matrix;
     }
 
-    /** The stand-in core knows no text blocks, so no page area is a zoom target of its own. */
+    /**
+     * The text block under a point of this view, in its pixels: the page's lines of text, each
+     * joining the block above it when the gap between them is under twice its height; null on
+     * empty paper.
+     */
     public RectF getZoomableRectAt(int x, int y) {
-        return null;
+        Matrix matrix = applyMatrix(null);
+        RectF block = null;
+        for (RectF line : state.document.getInternal().getPage(state.pageIndex).nativePage.getTextParser()
+                .textRectsBoundedByRect(getPDFRect(), true, true)) {
+            matrix.mapRect(line);
+            if (block != null && line.top - block.bottom < 2 * line.height()) {
+                block.union(line);
+            } else if (block != null && block.contains(x, y)) {
+                return block;
+            } else {
+                block = line;
+            }
+        }
+        return block != null && block.contains(x, y) ? block : null;
     }
 
     /**
