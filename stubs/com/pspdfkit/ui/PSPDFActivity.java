@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.Annotation;
@@ -49,6 +51,7 @@ import com.pspdfkit.framework.ThumbnailGridAdapter;
 import com.pspdfkit.framework.ThumbnailSelectionManager;
 import com.pspdfkit.framework.ViewUtils;
 import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
+import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.listeners.SimpleDocumentListener;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
@@ -372,9 +375,9 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         return grid;
     }
 
+    /** The outline's tabs over a pager with one page per list the configuration enables. */
     private View createOutline() {
-        LinearLayout outline = new LinearLayout(this);
-        outline.setOrientation(LinearLayout.VERTICAL);
+        OutlinePages pages = new OutlinePages();
         if (configuration.isOutlineEnabled()) {
             final OutlineListAdapter adapter = new OutlineListAdapter(this, getDocument().getOutline());
             adapter.showPageLabels = configuration.isShowPageLabels();
@@ -391,15 +394,67 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                     }
                 }
             });
-            outline.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            pages.add(list, R.string.pspdf__activity_menu_outline, R.id.pspdf__outline_tab_outline);
         }
         if (configuration.isAnnotationListEnabled()) {
-            outline.addView(createAnnotationList(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            pages.add(createAnnotationList(), R.string.pspdf__annotations, R.id.pspdf__outline_tab_annotations);
         }
         if (configuration.isBookmarkListEnabled()) {
-            outline.addView(createBookmarkList(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+            pages.add(createBookmarkList(), R.string.pspdf__bookmarks, R.id.pspdf__outline_tab_bookmarks);
         }
+        ViewPager pager = new ViewPager(this);
+        pager.setAdapter(pages);
+        OutlinePagerTabView tabs = new OutlinePagerTabView(this, null);
+        tabs.setViewPager(pager);
+        LinearLayout outline = new LinearLayout(this);
+        outline.setOrientation(LinearLayout.VERTICAL);
+        outline.addView(tabs);
+        outline.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return outline;
+    }
+
+    /** The outline's pages, each with the title and button id of its tab. */
+    private final class OutlinePages extends PSPDFOutlineView.OutlinePagerAdapter {
+        private final List<View> pages = new ArrayList<>();
+        private final List<Integer> titles = new ArrayList<>();
+        private final List<Integer> tabButtonIds = new ArrayList<>();
+
+        void add(View page, int title, int tabButtonId) {
+            pages.add(page);
+            titles.add(title);
+            tabButtonIds.add(tabButtonId);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(pages.get(position));
+            return pages.get(position);
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return getString(titles.get(position));
+        }
+
+        @Override
+        public int getItemTabButtonId(int position) {
+            return tabButtonIds.get(position);
+        }
     }
 
     /** The document's annotations of the listed types, page by page, or a note that it has none. */

@@ -64,6 +64,7 @@ public class AnnotationLicenceTest {
                 .addAnnotationToPageAsync(new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note"))
                 .subscribe(() -> { }, error -> refusal[0] = error);
         viewer.toggleView(PSPDFViews.Type.VIEW_OUTLINE);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(refusal[0] instanceof PSPDFInvalidLicenseException);
         TextView empty = viewer.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE).findViewById(R.id.pspdf__annotation_list_empty);

@@ -28,10 +28,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.ui.ActivityMenuManager;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFThumbnailBar;
@@ -156,7 +158,11 @@ public class CustomPSPDFActivityTest {
 
         select(activity, ActivityMenuManager.MENU_OPTION_OUTLINE);
         LinearLayout outline = (LinearLayout) activity.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE);
-        ListView list = (ListView) outline.getChildAt(0);
+        // One tab per enabled list (outline, annotations, bookmarks) over a pager; a page fills it.
+        OutlinePagerTabView tabs = (OutlinePagerTabView) outline.getChildAt(0);
+        assertEquals(3, ((LinearLayout) tabs.findViewById(R.id.pspdf__view_pager_tab_buttons_bar)).getChildCount());
+        ListView list = (ListView) ((ViewPager) outline.getChildAt(1)).getChildAt(0);
+        assertEquals(outline.getHeight() - tabs.getHeight(), list.getHeight());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.pspdf__outline_text)).getText().toString());
         list.performItemClick(null, 2, 0);
