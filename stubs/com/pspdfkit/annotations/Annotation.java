@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's annotation (not in the first commit): the plain core reads no annotations from files; the properties its callers read and change.
+// Stand-in for the PDF SDK's annotation (not in the first commit): the properties its callers read and change.
 package com.pspdfkit.annotations;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's annotation provider (not in the first commit): the plain core reads no annotations, and annotation editing is not licensed, so nothing changes the document.
+// Stand-in for the PDF SDK's annotation provider (not in the first commit): the annotations the document's file holds; annotation editing is not licensed, so nothing changes the document.
 package com.pspdfkit.annotations;
 
 import android.graphics.Bitmap;
@@ -9,8 +9,10 @@ import com.pspdfkit.framework.AnnotationTable;
 import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.RectStruct;
 import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.jni.NativeDocument;
 import com.pspdfkit.utils.Optional;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -29,8 +31,22 @@ public class AnnotationProvider {
         return false;
     }
 
-    /** The document's annotations: the plain core reads none from the file. */
+    /** The document's annotations, numbered in the order they are read. */
     private final List<Annotation> annotations = new ArrayList<>();
+
+    /** A provider that holds no annotations. */
+    public AnnotationProvider() {
+    }
+
+    /** Reads each page's annotations from the document's file. */
+    public AnnotationProvider(NativeDocument nativeDocument) throws IOException {
+        for (int page = 0; page < nativeDocument.getPageCount(); page++) {
+            for (Annotation annotation : nativeDocument.getAnnotations(page)) {
+                annotation.objectNumber = annotations.size() + 1;
+                annotations.add(annotation);
+            }
+        }
+    }
 
     /** The page's annotations of the listed types. */
     public List<Annotation> getAnnotations(int pageIndex, EnumSet<AnnotationType> types) {

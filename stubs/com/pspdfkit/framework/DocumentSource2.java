@@ -41,7 +41,7 @@ public final class DocumentSource2 {
     public final PSPDFDocumentMetadata metadata;
     /** The stand-in core opens only documents it may fully read, with every permission. */
     public final EnumSet<DocumentPermission> permissions = EnumSet.allOf(DocumentPermission.class);
-    public final AnnotationProvider annotationProvider = new AnnotationProvider();
+    public final AnnotationProvider annotationProvider;
     public final BookmarkProvider bookmarkProvider = new BookmarkProvider();
     public final List<OutlineElement> outline;
     public final List<OutlineElement> outlineElements;
@@ -66,6 +66,7 @@ public final class DocumentSource2 {
         metadata = PSPDFDocumentMetadata.create(nativeDocument.getMetadata());
         outline = nativeDocument.getOutline();
         outlineElements = outline;
+        annotationProvider = new AnnotationProvider(nativeDocument);
         DocumentSource first = sources.get(0);
         displayTitle = first.isFileSource() ? first.getFileUri().getLastPathSegment() : first.getDataProvider().getTitle();
         pageBoxes = new NativePageBox[nativeDocument.getPageCount()];

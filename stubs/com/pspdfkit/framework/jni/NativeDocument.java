@@ -2,8 +2,13 @@
 package com.pspdfkit.framework.jni;
 
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.HighlightAnnotation;
+import com.pspdfkit.annotations.LinkAnnotation;
+import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.document.OutlineElement;
 
@@ -13,6 +18,16 @@ import org.apache.pdfbox.cos.COSString;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDPageLabels;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDColor;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -20,6 +35,7 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -128,6 +144,46 @@ public final class NativeDocument {
                     pageIndex >= 0 ? getPageLabel(pageIndex) : null));
         }
         return elements;
+    }
+
+    /** The page's notes, highlights and links as the file holds them; other annotations are left out. */
+    public List<Annotation> getAnnotations(int pageIndex) throws IOException {
+        synchronized (document) {
+            List<Annotation> annotations = new ArrayList<>();
+            for (PDAnnotation read : document.getPage(pageIndex).getAnnotations()) {
+                PDRectangle rect = read.getRectangle();
+                // PDF boxes have their top above their bottom.
+                RectF box = new RectF(rect.getLowerLeftX(), rect.getUpperRightY(), rect.getUpperRightX(), rect.getLowerLeftY());
+                Annotation annotation;
+                if (read instanceof PDAnnotationText) {
+                    annotation = new NoteAnnotation(pageIndex, box, read.getContents(), ((PDAnnotationText) read).getName());
+                } else if (PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT.equals(read.getSubtype())) {
+                    annotation = new HighlightAnnotation(pageIndex, Collections.singletonList(box));
+                } else if (read instanceof PDAnnotationLink) {
+                    annotation = new LinkAnnotation(pageIndex, linkTarget((PDAnnotationLink) read));
+                } else {
+                    continue;
+                }
+                annotation.setBoundingBox(box);
+                annotation.setContents(read.getContents());
+                PDColor color = read.getColor();
+                if (color != null && color.getColorSpace() != null) {
+                    annotation.setColor(Color.BLACK | color.toRGB());
+                }
+                annotations.add(annotation);
+            }
+            return annotations;
+        }
+    }
+
+    /** The page a link goes to, or null when it goes to no page of the document (a web address, say). */
+    private GoToAction linkTarget(PDAnnotationLink link) throws IOException {
+        PDDestination destination = link.getAction() instanceof PDActionGoTo ? ((PDActionGoTo) link.getAction()).getDestination() : link.getDestination();
+        if (destination instanceof PDNamedDestination) {
+            destination = document.getDocumentCatalog().findNamedDestinationPage((PDNamedDestination) destination);
+        }
+        int pageIndex = destination instanceof PDPageDestination ? ((PDPageDestination) destination).retrievePageNumber() : -1;
+        return pageIndex >= 0 ? new GoToAction(pageIndex) : null;
     }
 
     /** The document as PDF bytes, holding only the given pages (all when null). */

@@ -21,6 +21,12 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.robolectric.Robolectric;
@@ -29,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -68,6 +75,35 @@ public final class TestPdfs {
                 item.setDestination(page);
                 outline.addLast(item);
             }
+            document.save(file);
+        }
+        return file;
+    }
+
+    /**
+     * Writes the 3-page PDF with a note on page 1, a highlight on page 2, and two links on page 3:
+     * one to page 1, one to a web address.
+     */
+    public static File annotated(File folder) throws IOException {
+        File file = new File(folder, "annotated.pdf");
+        try (PDDocument document = PDDocument.load(threePages(folder))) {
+            PDAnnotationText note = new PDAnnotationText();
+            note.setContents("Check dose");
+            PDAnnotationTextMarkup highlight = new PDAnnotationTextMarkup(PDAnnotationTextMarkup.SUB_TYPE_HIGHLIGHT);
+            PDAnnotationLink toFirst = new PDAnnotationLink();
+            PDPageFitDestination first = new PDPageFitDestination();
+            first.setPage(document.getPage(0));
+            toFirst.setDestination(first);
+            PDAnnotationLink web = new PDAnnotationLink();
+            PDActionURI address = new PDActionURI();
+            address.setURI("https://example.org/");
+            web.setAction(address);
+            for (PDAnnotation annotation : Arrays.asList(note, highlight, toFirst, web)) {
+                annotation.setRectangle(new PDRectangle(72, 495, 300, 30));
+            }
+            document.getPage(0).setAnnotations(Arrays.asList(note));
+            document.getPage(1).setAnnotations(Arrays.asList(highlight));
+            document.getPage(2).setAnnotations(Arrays.asList(toFirst, web));
             document.save(file);
         }
         return file;

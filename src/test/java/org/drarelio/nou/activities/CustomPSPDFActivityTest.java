@@ -21,6 +21,8 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,7 +33,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pspdfkit.R;
+import com.pspdfkit.annotations.LinkAnnotation;
+import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.framework.AnnotationListAdapter;
 import com.pspdfkit.ui.ActivityMenuManager;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFThumbnailBar;
@@ -160,6 +165,43 @@ public class CustomPSPDFActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.pspdf__outline_text)).getText().toString());
         list.performItemClick(null, 2, 0);
+
+        assertEquals(2, activity.getPage());
+    }
+
+    /** The list in the view tree that shows the annotations, or null. */
+    private static ListView annotationList(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() instanceof AnnotationListAdapter) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = annotationList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void outlineListsTheFileAnnotationsPageByPageAndGoesToTheirPage() throws Exception {
+        CustomPSPDFActivity plain = open();
+        select(plain, ActivityMenuManager.MENU_OPTION_OUTLINE);
+        TextView none = plain.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE).findViewById(R.id.pspdf__annotation_list_empty);
+        assertEquals("No annotations", none.getText().toString());
+
+        pdf = TestPdfs.annotated(context.getCacheDir());
+        CustomPSPDFActivity activity = open();
+        select(activity, ActivityMenuManager.MENU_OPTION_OUTLINE);
+        ListView list = annotationList(activity.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE));
+        AnnotationListAdapter adapter = (AnnotationListAdapter) list.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.append(((TextView) adapter.getView(i, null, list).findViewById(R.id.pspdf__annotation_list_item_title)).getText()).append("; ");
+        }
+        assertEquals("Page 1; Check dose; Page 2; Highlight; Page 3; Link; Link; ", rows.toString());
+        assertEquals(0, ((GoToAction) ((LinkAnnotation) adapter.getItemAt(5).annotation).getAction()).getPageIndex());
+        list.performItemClick(null, 6, 0);
 
         assertEquals(2, activity.getPage());
     }
