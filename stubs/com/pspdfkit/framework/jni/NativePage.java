@@ -3,6 +3,7 @@ package com.pspdfkit.framework.jni;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.LruCache;
 
@@ -79,6 +80,14 @@ public final class NativePage {
             }
         }
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        for (int i = 0; i < pixels.length; i++) {
+            int pixel = pixels[i];
+            if (config.grayscale) {
+                int grey = (Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000;
+                pixel = Color.argb(Color.alpha(pixel), grey, grey, grey);
+            }
+            pixels[i] = config.invertColors ? pixel ^ 0x00FFFFFF : pixel;
+        }
         bitmap.setPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
     }
 

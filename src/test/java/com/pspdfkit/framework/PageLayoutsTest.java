@@ -56,8 +56,11 @@ public class PageLayoutsTest {
     }
 
     private void open(PageScrollMode mode, PageScrollDirection direction) {
-        PSPDFActivity.showDocument(context, Uri.fromFile(pdf),
-                new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).scrollMode(mode).scrollDirection(direction).build());
+        open(new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).scrollMode(mode).scrollDirection(direction));
+    }
+
+    private void open(PSPDFActivityConfiguration.Builder configuration) {
+        PSPDFActivity.showDocument(context, Uri.fromFile(pdf), configuration.build());
         activity = Robolectric.buildActivity(PSPDFActivity.class,
                 shadowOf((android.app.Application) context).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +115,16 @@ public class PageLayoutsTest {
         nextFrameAfter(0);
         assertNull(documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap);
         assertEquals(354, documentView.getChildPageLayout(2).getPageView().contentRenderer.fullBitmap.getHeight());
+    }
+
+    @Test
+    public void invertedGreyPagesShowTheirColoursInvertedAndGrey() {
+        open(new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).invertColors(true).toGrayscale(true));
+
+        Bitmap rendered = documentView.getChildPageLayout(0).getPageView().contentRenderer.fullBitmap;
+        // White paper turns black; the red band (grey 76) turns light grey.
+        assertEquals(Color.BLACK, rendered.getPixel(0, 0));
+        assertEquals(Color.rgb(179, 179, 179), rendered.getPixel(136, 297));
     }
 
     @Test

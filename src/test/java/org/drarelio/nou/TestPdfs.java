@@ -52,7 +52,9 @@ public final class TestPdfs {
     public static final String[] PAGE_WORDS = {"Kidney", "Anemia", "Zebrafish"};
 
     /**
-     * Writes a 3-page PDF (the second page in landscape) with one outline entry per page.
+     * Writes a 3-page PDF (the second page in landscape) with one outline entry per page, and a
+     * red band 468 pt wide and 50 pt high on the first page, 72 pt from the left and 100 pt from
+     * the bottom.
      */
     public static File threePages(File folder) throws IOException {
         File file = new File(folder, "three-pages.pdf");
@@ -69,6 +71,11 @@ public final class TestPdfs {
                     content.newLineAtOffset(72, 500);
                     content.showText(PAGE_WORDS[i] + " guideline page " + (i + 1));
                     content.endText();
+                    if (i == 0) {
+                        content.setNonStrokingColor(255, 0, 0);
+                        content.addRect(72, 100, 468, 50);
+                        content.fill();
+                    }
                 }
                 PDOutlineItem item = new PDOutlineItem();
                 item.setTitle("Chapter " + (i + 1));
