@@ -34,10 +34,6 @@ public class AnnotationProvider {
     /** The document's annotations, numbered in the order they are read. */
     private final List<Annotation> annotations = new ArrayList<>();
 
-    /** A provider that holds no annotations. */
-    public AnnotationProvider() {
-    }
-
     /** Reads each page's annotations from the document's file. */
     public AnnotationProvider(NativeDocument nativeDocument) throws IOException {
         for (int page = 0; page < nativeDocument.getPageCount(); page++) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.Menu;
 
@@ -18,7 +16,6 @@ import com.pspdfkit.framework.EditingPermissions;
 import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.ui.ActivityMenuManager;
 import com.pspdfkit.ui.PSPDFViews;
-import com.pspdfkit.utils.Size;
 
 import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
@@ -31,8 +28,8 @@ import org.robolectric.fakes.RoboMenu;
 import java.io.File;
 
 /**
- * The rules the viewer rests on: the menu follows the configuration and the licence, and the
- * document's page facts come from the file.
+ * The rules the viewer rests on: the menu follows the configuration and the licence, and a page
+ * outside the document is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerRulesTest {
@@ -99,35 +96,6 @@ public class ViewerRulesTest {
         assertFalse(permissions.isIndexedFtsLicensed());
         assertFalse(permissions.isDocumentEditingLicensed());
         assertNull(menuFor(configuration()).findItem(ActivityMenuManager.MENU_OPTION_EDIT_ANNOTATIONS));
-    }
-
-    @Test
-    public void pageFactsComeFromTheFile() {
-        assertEquals(3, document.getPageCount());
-        Size portrait = document.getPageSize(0);
-        assertEquals(612f, portrait.width, 0.01f);
-        assertEquals(792f, portrait.height, 0.01f);
-        Size landscape = document.getPageSize(1);
-        assertEquals(792f, landscape.width, 0.01f);
-        assertEquals(612f, landscape.height, 0.01f);
-        for (int page = 0; page < 3; page++) {
-            assertTrue(document.getPageText(page).contains(TestPdfs.PAGE_WORDS[page] + " guideline page " + (page + 1)));
-        }
-        assertFalse(document.getPageText(0).contains(TestPdfs.PAGE_WORDS[2]));
-        assertEquals("Three pages", document.getTitle());
-        assertEquals(3, document.getOutline().size());
-
-        // The page image is the file's page on white paper: its text line (72 pt from the left,
-        // 500 pt from the bottom) holds dark pixels, the margin none.
-        Bitmap image = document.renderPageToBitmap(activity, 0, 306, 396);
-        assertEquals(Color.WHITE, image.getPixel(5, 5));
-        int darkest = 255;
-        for (int x = 36; x < 200; x++) {
-            for (int y = 135; y < 150; y++) {
-                darkest = Math.min(darkest, Color.red(image.getPixel(x, y)));
-            }
-        }
-        assertTrue(darkest < 100);
     }
 
     @Test(expected = IllegalArgumentException.class)

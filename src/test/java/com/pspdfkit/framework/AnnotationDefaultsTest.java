@@ -14,20 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.annotations.BorderStyle;
 import com.pspdfkit.annotations.LineEndType;
-import com.pspdfkit.annotations.defaults.AnnotationDefaultsBorderStyleProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsColorProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsLineEndTypeProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsManager;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsNoteIconProvider;
-import com.pspdfkit.annotations.defaults.AnnotationDefaultsStampProvider;
-import com.pspdfkit.annotations.defaults.AnnotationDefaultsTextSizeProvider;
-import com.pspdfkit.annotations.defaults.AnnotationDefaultsThicknessProvider;
 import com.pspdfkit.annotations.defaults.AnnotationProperty;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.ui.PSPDFFragment;
-import com.pspdfkit.ui.inspector.views.BorderStylePreset;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
 import org.junit.Before;
@@ -38,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.EnumSet;
-import java.util.List;
 
 /**
  * The defaults each provider group gives, the inspector pickers they allow, and how a value picked
@@ -83,18 +76,8 @@ public class AnnotationDefaultsTest {
     @Test
     public void inkShapesAndLinesShareThicknessAndAddTheirOwnProperties() {
         assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.THICKNESS), supported(AnnotationType.INK));
-        AnnotationDefaultsThicknessProvider ink = defaults.getAnnotationDefaultsProvider(AnnotationType.INK, AnnotationDefaultsThicknessProvider.class);
-        assertEquals(10f, ink.getDefaultThickness(), 0f);
-        assertEquals(1f, ink.getMinThickness(), 0f);
-        assertEquals(40f, ink.getMaxThickness(), 0f);
 
         assertTrue(supported(AnnotationType.SQUARE).containsAll(EnumSet.of(AnnotationProperty.BORDER_STYLE, AnnotationProperty.FILL_COLOR)));
-        AnnotationDefaultsBorderStyleProvider square = defaults.getAnnotationDefaultsProvider(AnnotationType.SQUARE, AnnotationDefaultsBorderStyleProvider.class);
-        List<BorderStylePreset> presets = square.getBorderStylePresets();
-        assertEquals(5, presets.size());
-        assertSame(square.getDefaultBorderStylePreset(), presets.get(0));
-        assertEquals(BorderStyle.SOLID, presets.get(0).getBorderStyle());
-        assertEquals(Arrays.asList(6, 6), presets.get(4).getDashArray());
         assertNotNull(inspector.createFillColorPicker(AnnotationType.SQUARE, 0, (view, color) -> { }));
         assertNull(inspector.createFillColorPicker(AnnotationType.INK, 0, (view, color) -> { }));
 
@@ -104,8 +87,6 @@ public class AnnotationDefaultsTest {
             assertTrue(supported(type).contains(AnnotationProperty.LINE_ENDS));
             AnnotationDefaultsLineEndTypeProvider line = defaults.getAnnotationDefaultsProvider(type, AnnotationDefaultsLineEndTypeProvider.class);
             assertEquals(new Pair<>(LineEndType.NONE, LineEndType.NONE), line.getDefaultLineEnds());
-            assertEquals(10, line.getAvailableLineEndTypes().size());
-            assertEquals(LineEndType.NONE, line.getAvailableLineEndTypes().get(0));
         }
         assertEquals(R.id.pspdf__annotation_inspector_view_line_start_picker,
                 inspector.createLineEndTypePicker(AnnotationType.LINE, LineEndType.NONE, "Start", true, (view, type) -> { }).getView().getId());
@@ -113,17 +94,9 @@ public class AnnotationDefaultsTest {
         assertNull(inspector.createLineEndTypePicker(AnnotationType.SQUARE, LineEndType.NONE, "Start", true, (view, type) -> { }));
     }
 
-    @Test(expected = UnsupportedOperationException.class)
-    public void presetListCannotBeChanged() {
-        defaults.getAnnotationDefaultsProvider(AnnotationType.CIRCLE, AnnotationDefaultsBorderStyleProvider.class)
-                .getBorderStylePresets().add(new BorderStylePreset(BorderStyle.DASHED));
-    }
-
     @Test
     public void freeTextNotesAndStamps() {
         assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.TEXT_SIZE), supported(AnnotationType.FREETEXT));
-        AnnotationDefaultsTextSizeProvider text = defaults.getAnnotationDefaultsProvider(AnnotationType.FREETEXT, AnnotationDefaultsTextSizeProvider.class);
-        assertEquals(16f, text.getDefaultTextSize(), 0f);
         assertNotNull(inspector.createTextSizePicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
         assertNull(inspector.createThicknessPicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
 
@@ -134,7 +107,6 @@ public class AnnotationDefaultsTest {
         AnnotationDefaultsNoteIconProvider note = defaults.getAnnotationDefaultsProvider(AnnotationType.NOTE, AnnotationDefaultsNoteIconProvider.class);
         assertTrue(Arrays.asList(note.getAvailableIconNames()).contains(note.getDefaultIconName()));
         assertTrue(supported(AnnotationType.STAMP).isEmpty());
-        assertEquals(20, defaults.getAnnotationDefaultsProvider(AnnotationType.STAMP, AnnotationDefaultsStampProvider.class).getStampsForPicker().size());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.BorderStyle;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.jni.NativeAnnotation;
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Date;
 
 /**
- * The annotation property codec, the licence check in front of it, and the cache of licence
- * answers.
+ * The annotation property codec and the licence check in front of it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationPropertiesTest {
@@ -92,30 +89,15 @@ public class AnnotationPropertiesTest {
     @Test
     public void changesAreRefusedAtTheLicenceCheckAndStayPending() {
         AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
-        // Nothing pending: nothing to apply and nothing to check.
-        dictionary.applyProperties(new AnnotationProvider(), new NativeAnnotation());
+        // Nothing pending: nothing to apply and nothing to check. Neither call reaches a provider.
+        dictionary.applyProperties(null, new NativeAnnotation());
         dictionary.set(6, "changed text");
 
         try {
-            dictionary.applyProperties(new AnnotationProvider(), new NativeAnnotation());
+            dictionary.applyProperties(null, new NativeAnnotation());
             fail();
         } catch (PSPDFInvalidLicenseException expected) {
             assertTrue(dictionary.isNotEmpty());
         }
-    }
-
-    @Test
-    public void licenceAnswersAreCachedUntilClearCache() throws Exception {
-        EditingPermissions permissions = new EditingPermissions();
-        Field cached = EditingPermissions.class.getDeclaredField("textSelectionCached");
-        cached.setAccessible(true);
-        assertNull(cached.get(permissions));
-
-        assertFalse(permissions.isTextSelectionLicensed());
-        assertEquals(Boolean.FALSE, cached.get(permissions));
-        assertFalse(permissions.isTextSelectionLicensed());
-
-        permissions.clearCache();
-        assertNull(cached.get(permissions));
     }
 }

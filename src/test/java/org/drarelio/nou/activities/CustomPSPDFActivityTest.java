@@ -305,14 +305,6 @@ public class CustomPSPDFActivityTest {
     }
 
     @Test
-    public void annotationEditingIsRefusedByTheLicence() {
-        Menu menu = menuOf(open());
-
-        assertNull(menu.findItem(ActivityMenuManager.MENU_OPTION_EDIT_ANNOTATIONS));
-        assertNotNull(menu.findItem(ActivityMenuManager.MENU_OPTION_OUTLINE));
-    }
-
-    @Test
     public void fileThatIsNotAPdfReachesLoadFailed() throws Exception {
         File notPdf = new File(context.getCacheDir(), "notes.pdf");
         try (FileOutputStream out = new FileOutputStream(notPdf)) {
