@@ -14,12 +14,14 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.events.Commands;
 import com.pspdfkit.events.EventBus;
 import com.pspdfkit.framework.AbstractGestureHandler;
 import com.pspdfkit.framework.DocumentLayout;
@@ -35,6 +37,8 @@ import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.PSPDFFragment;
 
 import java.util.List;
+
+import rx.functions.Action1;
 
 /**
  * Listens to the fragment's document and tells the fragment's listeners of page changes, zooms
@@ -91,6 +95,15 @@ public class DocumentView extends DocumentViewGroup {
                 layout.setZoom(zoom);
                 for (DocumentListener listener : DocumentView.this.listeners) {
                     listener.onDocumentZoomed(document, layout.getCurrentPage(), zoom);
+                }
+            }
+        });
+        // A tapped link to a page goes to that page.
+        eventBus.ofType(Commands.ExecuteAction.class).subscribe(new Action1<Commands.ExecuteAction>() {
+            @Override
+            public void call(Commands.ExecuteAction command) {
+                if (command.action instanceof GoToAction) {
+                    setPage(((GoToAction) command.action).getPageIndex(), false);
                 }
             }
         });

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -22,6 +23,7 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,6 +41,7 @@ import com.pspdfkit.annotations.LinkAnnotation;
 import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.framework.AnnotationListAdapter;
+import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.ui.ActivityMenuManager;
 import com.pspdfkit.ui.PSPDFActivity;
@@ -213,6 +216,23 @@ public class CustomPSPDFActivityTest {
         list.performItemClick(null, 6, 0);
 
         assertEquals(2, activity.getPage());
+    }
+
+    @Test
+    public void tapOnALinkGoesToItsPage() throws Exception {
+        pdf = TestPdfs.annotated(context.getCacheDir());
+        CustomPSPDFActivity activity = open();
+        activity.setPage(2);
+        DocumentView documentView = (DocumentView) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView();
+        // The middle of the link to page 1, whose box is (72,495)-(372,525) on the page.
+        float[] link = {222, 510};
+        documentView.getPageTransformation(2, new Matrix()).mapPoints(link);
+        // Held past the double-tap timeout, the tap is confirmed on release.
+        documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, link[0], link[1]));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, link[0], link[1]));
+
+        assertEquals(0, activity.getPage());
     }
 
     @Test
