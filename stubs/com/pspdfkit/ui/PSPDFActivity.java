@@ -358,21 +358,39 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                 toggleView(PSPDFViews.Type.VIEW_THUMBNAIL_GRID);
             }
 
+            /** Document editing is refused at the licence check. */
             @Override
             public void onPageLongClick(int pageIndex) {
+                if (GlobalState.getResourceTracker().isDocumentEditingLicensed()) {
+                    grid.enterDocumentEditingMode();
+                } else {
+                    Logger.warn(LOG_TAG, "Document editing is not enabled by the license.");
+                }
             }
 
             @Override
             public void onPageSelectionStateChanged() {
             }
         };
+        ThumbnailSelectionManager selection = new ThumbnailSelectionManager(listener);
         ThumbnailGridAdapter adapter = new ThumbnailGridAdapter(this, getDocument(), labelStyle, listener,
-                new ThumbnailSelectionManager(listener), configuration.getConfiguration(),
+                selection, configuration.getConfiguration(),
                 ViewUtils.dpToPx(this, 96), configuration.isShowPageLabels());
+        grid.setDocument(getDocument(), selection);
         adapter.selectedPage = getPage();
         grid.setBackgroundColor(theme.getBackgroundColor());
         grid.setAdapter(adapter);
         return grid;
+    }
+
+    /** A file chosen for the thumbnail grid's document editing. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        View grid = views.getViewByType(PSPDFViews.Type.VIEW_THUMBNAIL_GRID);
+        if (grid != null && resultCode == Activity.RESULT_OK && data != null) {
+            ((ThumbnailGridRecyclerView) grid).onFileChooserResult(data.getData(), requestCode);
+        }
     }
 
     /** The outline's tabs over a pager with one page per list the configuration enables. */
