@@ -16,10 +16,13 @@ import com.pspdfkit.annotations.defaults.AnnotationPreferencesManager;
 import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.events.Commands;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.DocumentSourceResolver;
 import com.pspdfkit.framework.GlobalState;
+import com.pspdfkit.framework.TextSelectionListenerHub;
+import com.pspdfkit.framework.TextSelectionModeManager;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
@@ -41,6 +44,7 @@ public class PSPDFFragment extends Fragment {
     private DocumentView documentView;
     private AnnotationDefaultsManager annotationDefaults;
     private AnnotationPreferencesManager annotationPreferences;
+    private final TextSelectionListenerHub textSelectionListeners = new TextSelectionListenerHub();
 
     /** The document view listens to the document and tells the listeners of pages shown and clicked. */
     @Override
@@ -142,11 +146,17 @@ public class PSPDFFragment extends Fragment {
         return matrix;
     }
 
-    /** Editing the annotation is refused at the licence check. */
+    /** Editing the annotation is refused at the licence check; past it, the document view opens the annotation's editor. */
     public void enterAnnotationEditingMode(Annotation annotation) {
         if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
             throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
         }
+        documentView.getEventBus().post(new Commands.ShowAnnotationEditor(annotation, false));
+    }
+
+    /** The listeners of text selection on the pages. */
+    public TextSelectionModeManager getTextSelectionListeners() {
+        return textSelectionListeners;
     }
 
     public void registerDocumentListener(DocumentListener listener) {

@@ -11,21 +11,25 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.events.Commands;
 import com.pspdfkit.events.EventBus;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.AnnotationController;
 import com.pspdfkit.framework.InkCreationHandler;
 import com.pspdfkit.framework.ModeOverlayView;
+import com.pspdfkit.framework.NoteEditorFragment;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.PSPDFViews;
+import com.pspdfkit.ui.editor.PSPDFAnnotationEditor;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
 import org.drarelio.nou.TestPdfs;
@@ -89,5 +93,21 @@ public class AnnotationLicenceTest {
 
         assertThrows(PSPDFInvalidLicenseException.class, overlay::finishCurrentHandler);
         assertTrue(viewer.getDocument().getAnnotationProvider().getAnnotations(0, AnnotationProvider.DEFAULT_LISTED_ANNOTATION_TYPES).isEmpty());
+    }
+
+    /** Past the licence check that refuses adding it, a new note gets its editor; the note it edits is saved when it closes, and refused. */
+    @Test
+    public void newNoteOpensItsEditorWhoseSaveIsRefused() throws Exception {
+        PSPDFActivity viewer = openViewer();
+        PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
+        NoteAnnotation note = new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note");
+        // What the note tool posts once the note is added.
+        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(note, true));
+
+        NoteEditorFragment editor = (NoteEditorFragment) viewer.getSupportFragmentManager().findFragmentByTag(PSPDFAnnotationEditor.FRAGMENT_EDITOR_TAG);
+        EditText contents = editor.getDialog().findViewById(R.id.pspdf__note_annotation_editor_contents);
+        assertEquals("Check dose", contents.getText().toString());
+        contents.setText("Check dose twice");
+        assertThrows(PSPDFInvalidLicenseException.class, editor::dismiss);
     }
 }

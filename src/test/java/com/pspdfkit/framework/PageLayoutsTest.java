@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PSPDFActivity;
+import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
+import com.pspdfkit.ui.special_mode.manager.TextSelectionManager;
 
 import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
@@ -219,5 +223,29 @@ public class PageLayoutsTest {
 
         // Zoomed out again, a double tap on empty paper zooms the layout's own 2.5 times about the finger.
         assertEquals(new Rect(-182, -450, 500, 435), pagesOnScreen()[0]);
+    }
+
+    @Test
+    public void longPressOnTheTextIsRefusedAtTheTextSelectionLicence() {
+        open(PageScrollMode.CONTINUOUS, PageScrollDirection.VERTICAL);
+        boolean[] entered = {false};
+        ((PSPDFFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container)).getTextSelectionListeners()
+                .registerTextSelectionModeChangeListener(new TextSelectionManager.OnTextSelectionModeChangeListener() {
+                    @Override
+                    public void onEnterTextSelectionMode(TextSelectionController controller) {
+                        entered[0] = true;
+                    }
+
+                    @Override
+                    public void onExitTextSelectionMode(TextSelectionController controller) {
+                    }
+                });
+
+        // Held on the page's line of text past the long-press timeout.
+        documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 80, 127));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        documentView.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 80, 127));
+
+        assertFalse(entered[0]);
     }
 }

@@ -24,10 +24,12 @@ import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.events.Commands;
 import com.pspdfkit.events.EventBus;
 import com.pspdfkit.framework.AbstractGestureHandler;
+import com.pspdfkit.framework.AnnotationSaver;
 import com.pspdfkit.framework.DocumentLayout;
 import com.pspdfkit.framework.DocumentViewGroup;
 import com.pspdfkit.framework.GestureDispatcher;
 import com.pspdfkit.framework.GestureType;
+import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.HorizontalContinuousLayout;
 import com.pspdfkit.framework.PageView;
 import com.pspdfkit.framework.PagedLayout;
@@ -35,6 +37,8 @@ import com.pspdfkit.framework.VerticalContinuousLayout;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.editor.PSPDFAnnotationEditor;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
 
 import java.util.List;
 
@@ -104,6 +108,26 @@ public class DocumentView extends DocumentViewGroup {
             public void call(Commands.ExecuteAction command) {
                 if (command.action instanceof GoToAction) {
                     setPage(((GoToAction) command.action).getPageIndex(), false);
+                }
+            }
+        });
+        // The annotation's editor opens; when it closes, the annotation is saved, or removed if deleted there.
+        eventBus.ofType(Commands.ShowAnnotationEditor.class).subscribe(new Action1<Commands.ShowAnnotationEditor>() {
+            @Override
+            public void call(final Commands.ShowAnnotationEditor command) {
+                PSPDFAnnotationEditor editor = PSPDFAnnotationEditor.forAnnotation(command.annotation, FragmentManager.<PSPDFFragment>findFragment(DocumentView.this));
+                if (editor != null) {
+                    editor.setOnDismissedListener(new PSPDFAnnotationEditor.OnDismissedListener() {
+                        @Override
+                        public void onAnnotationEditorDismissed(PSPDFAnnotationEditor editor, boolean deleted) {
+                            if (deleted) {
+                                document.getAnnotationProvider().removeAnnotationFromPageAsync(command.annotation).await();
+                            } else {
+                                AnnotationSaver.save(document.getInternal(), getPageLayout(command.annotation.getPageIndex()).getPageView(), command.annotation);
+                            }
+                        }
+                    });
+                    editor.show();
                 }
             }
         });
@@ -407,10 +431,14 @@ public class DocumentView extends DocumentViewGroup {
             return documentClick();
         }
 
-        /** No one takes long presses on a page here. */
+        /** A long press on the page (not on an annotation) enters text selection mode, which the fragment's listeners hear of, past the text selection licence check that refuses it. */
         @Override
         public boolean onLongPress(MotionEvent event, PointF pagePosition, Annotation annotation) {
-            return false;
+            if (annotation != null || !configuration.isTextSelectionEnabled() || !GlobalState.getResourceTracker().isTextSelectionLicensed()) {
+                return false;
+            }
+            FragmentManager.<PSPDFFragment>findFragment(DocumentView.this).getTextSelectionListeners().notifyEnterTextSelectionMode(new TextSelectionController() { });
+            return true;
         }
 
         @Override
