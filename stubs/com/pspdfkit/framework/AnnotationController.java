@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Changed settings reach the settings listeners of its annotation manager, so a handler can end a
- * shape drawn with the old ones.
+ * Changed settings reach the settings listeners of its annotation manager (the fragment's), so a
+ * handler can end a shape drawn with the old ones.
  */
 public class AnnotationController implements AnnotationCreationController {
     /** The handlers attached to a page that have not been started or stopped since. */
     public final List<CreationModeHandler> handlers = new ArrayList<>();
     private final PSPDFFragment fragment;
     private final AnnotationCreationMode creationMode;
-    private final AnnotationListenerHub annotationManager = new AnnotationListenerHub();
+    private final AnnotationListenerHub annotationManager;
     private int color;
     private int fillColor;
     private float thickness;
@@ -41,6 +41,7 @@ public class AnnotationController implements AnnotationCreationController {
     public AnnotationController(PSPDFFragment fragment, AnnotationCreationMode creationMode) {
         this.fragment = fragment;
         this.creationMode = creationMode;
+        this.annotationManager = fragment.getAnnotationListenerHub();
         AnnotationType type = creationMode.toAnnotationType();
         AnnotationPreferencesManager preferences = fragment.getAnnotationPreferences();
         color = preferences.getColor(type);

@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's image stamp tool (not in the first commit): a tap opens an image picker, and the image it hands back is placed as a stamp centred on the tapped point.
+// Stand-in for the PDF SDK's image stamp tool (not in the first commit): a tap opens the image gallery (the camera tool's subclass opens the camera), and the image it hands back is placed as a stamp centred on the tapped point.
 package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
@@ -12,11 +12,12 @@ import androidx.fragment.app.FragmentManager;
 import com.pspdfkit.annotations.StampAnnotation;
 import com.pspdfkit.document.image.ImagePickerFragment;
 import com.pspdfkit.document.image.OnImagePickedListenerAdapter;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 import com.pspdfkit.utils.Size;
 
 import java.io.IOException;
 
-public abstract class ImageStampHandler extends BaseTapHandler {
+public class ImageStampHandler extends BaseTapHandler {
     /** The tapped point in page coordinates. */
     private PointF stampPosition;
 
@@ -28,10 +29,24 @@ public abstract class ImageStampHandler extends BaseTapHandler {
         return toolContext.getFragment().getFragmentManager();
     }
 
-    protected abstract String getPickerTag();
+    @Override
+    public AnnotationCreationMode getCreationMode() {
+        return AnnotationCreationMode.IMAGE;
+    }
+
+    @Override
+    public AnnotationModeType getAnnotationType() {
+        return AnnotationModeType.IMAGE_ANNOTATIONS;
+    }
+
+    protected String getPickerTag() {
+        return "com.pspdfkit.ui.ImageStampAnnotationPicker.FRAGMENT_TAG." + pageIndex;
+    }
 
     /** Starts picking with the given picker; false if no app can give an image. */
-    protected abstract boolean startPicker(ImagePickerFragment imagePickerFragment);
+    protected boolean startPicker(ImagePickerFragment imagePickerFragment) {
+        return imagePickerFragment.startImageGallery(context, getFragmentManager(), getPickerTag());
+    }
 
     @Override
     protected void placeStamp(float x, float y) {

@@ -53,6 +53,7 @@ import com.pspdfkit.framework.ViewUtils;
 import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.listeners.SimpleDocumentListener;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
 import java.util.ArrayList;
@@ -281,11 +282,18 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         }, delay);
     }
 
-    /** Annotation editing is refused at the licence check. */
+    /**
+     * Annotation editing is refused at the licence check; past it, the fragment leaves creation
+     * mode, or enters it with no tool picked.
+     */
     @Override
     public void toggleAnnotationCreationMode() {
         if (!GlobalState.getResourceTracker().isAnnotationEditingEnabled(this, configuration.getConfiguration())) {
             Logger.warn(LOG_TAG, "Annotation editing is not enabled by the license.");
+        } else if (fragment.getAnnotationCreationController() != null) {
+            fragment.exitCurrentlyActiveMode();
+        } else {
+            fragment.enterAnnotationCreationMode(AnnotationCreationMode.NONE);
         }
     }
 

@@ -17,12 +17,34 @@ import com.pspdfkit.configuration.PSPDFConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
+import com.pspdfkit.framework.AnnotationController;
+import com.pspdfkit.framework.AnnotationCreationHandler;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
+import com.pspdfkit.framework.AnnotationListenerHub;
+import com.pspdfkit.framework.CameraStampHandler;
+import com.pspdfkit.framework.CircleAnnotationHandler;
+import com.pspdfkit.framework.CreationModeHandler;
 import com.pspdfkit.framework.DocumentSourceResolver;
+import com.pspdfkit.framework.FreeTextAnnotationHandler;
 import com.pspdfkit.framework.GlobalState;
+import com.pspdfkit.framework.HighlightAnnotationHandler;
+import com.pspdfkit.framework.ImageStampHandler;
+import com.pspdfkit.framework.InkCreationHandler;
+import com.pspdfkit.framework.LineCreationHandler;
+import com.pspdfkit.framework.ModeOverlayView;
+import com.pspdfkit.framework.NoneCreationHandler;
+import com.pspdfkit.framework.NoteCreationHandler;
+import com.pspdfkit.framework.PolygonCreationMode;
+import com.pspdfkit.framework.PolylineCreationMode;
+import com.pspdfkit.framework.SignatureCreationMode;
+import com.pspdfkit.framework.SquareCreationMode;
+import com.pspdfkit.framework.SquigglyCreationMode;
+import com.pspdfkit.framework.StampCreationMode;
+import com.pspdfkit.framework.StrikeOutCreationMode;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +54,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class PSPDFFragment extends Fragment {
+public class PSPDFFragment extends Fragment implements AnnotationCreationHandler {
     /** Argument holding the {@link PSPDFConfiguration} the document is shown with. */
     public static final String ARG_CONFIGURATION = "PSPDFFragment.Configuration";
 
@@ -146,6 +168,93 @@ public class PSPDFFragment extends Fragment {
     public void enterAnnotationEditingMode(Annotation annotation) {
         if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
             throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
+        }
+    }
+
+    private final AnnotationListenerHub annotationListeners = new AnnotationListenerHub();
+    private final List<ModeOverlayView> creationOverlays = new ArrayList<>();
+    private AnnotationController creationController;
+
+    /** The listeners of annotation modes and their settings. */
+    public AnnotationListenerHub getAnnotationListenerHub() {
+        return annotationListeners;
+    }
+
+    /** The controller of the active creation mode, or null outside creation mode. */
+    public AnnotationController getAnnotationCreationController() {
+        return creationController;
+    }
+
+    /**
+     * Ends the active mode, then puts the mode's handler on an overlay of each page; the listeners
+     * hear of the mode entered, or changed when one was active.
+     */
+    @Override
+    public void enterAnnotationCreationMode(AnnotationCreationMode annotationCreationMode) {
+        boolean changing = creationController != null;
+        finishCreationHandlers();
+        creationController = new AnnotationController(this, annotationCreationMode);
+        for (int i = 0; document != null && i < document.getPageCount(); i++) {
+            PageLayout page = documentView.getPageLayout(i);
+            if (page == null) continue;
+            ModeOverlayView overlay = new ModeOverlayView(requireContext(), documentView.getEventBus());
+            page.addView(overlay);
+            overlay.currentModeHandler = createCreationHandler(creationController);
+            ((CreationModeHandler) overlay.currentModeHandler).attach(overlay, overlay.eventBus);
+            creationOverlays.add(overlay);
+        }
+        if (changing) {
+            annotationListeners.notifyChangeCreationMode(creationController);
+        } else {
+            annotationListeners.notifyEnterCreationMode(creationController);
+        }
+    }
+
+    /** Ends the handlers (they save what they made, which the licence check refuses); the listeners hear of the exit. */
+    @Override
+    public void exitCurrentlyActiveMode() {
+        if (creationController == null) return;
+        AnnotationController exited = creationController;
+        creationController = null;
+        try {
+            finishCreationHandlers();
+        } finally {
+            annotationListeners.notifyExitCreationMode(exited);
+        }
+    }
+
+    private void finishCreationHandlers() {
+        try {
+            for (ModeOverlayView overlay : creationOverlays) {
+                overlay.finishCurrentHandler();
+            }
+        } finally {
+            for (ModeOverlayView overlay : creationOverlays) {
+                ((ViewGroup) overlay.getParent()).removeView(overlay);
+            }
+            creationOverlays.clear();
+        }
+    }
+
+    /** The handler of the controller's mode; the first commit has no underline tool, so underline draws nothing. */
+    private static CreationModeHandler createCreationHandler(AnnotationController controller) {
+        switch (controller.getActiveAnnotationCreationMode()) {
+            case HIGHLIGHT: return new HighlightAnnotationHandler(controller);
+            case STRIKEOUT: return new StrikeOutCreationMode(controller);
+            case SQUIGGLY: return new SquigglyCreationMode(controller);
+            case FREETEXT: return new FreeTextAnnotationHandler(controller);
+            case SIGNATURE: return new SignatureCreationMode(controller);
+            case INK: return new InkCreationHandler(controller);
+            case NOTE: return new NoteCreationHandler(controller);
+            case LINE: return new LineCreationHandler(controller);
+            case SQUARE: return new SquareCreationMode(controller);
+            case CIRCLE: return new CircleAnnotationHandler(controller);
+            case POLYGON: return new PolygonCreationMode(controller);
+            case POLYLINE: return new PolylineCreationMode(controller);
+            case STAMP: return new StampCreationMode(controller);
+            case IMAGE: return new ImageStampHandler(controller);
+            case CAMERA: return new CameraStampHandler(controller);
+            default: return new NoneCreationHandler(controller);
         }
     }
 

@@ -16,13 +16,8 @@ import android.widget.TextView;
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
-import com.pspdfkit.events.EventBus;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
-import com.pspdfkit.framework.AnnotationController;
-import com.pspdfkit.framework.InkCreationHandler;
 import com.pspdfkit.framework.ModeOverlayView;
-import com.pspdfkit.framework.views.document.DocumentView;
-import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.PSPDFViews;
@@ -76,18 +71,14 @@ public class AnnotationLicenceTest {
     public void inkDrawnInCreationModeIsRefusedWhenTheModeEnds() throws Exception {
         PSPDFActivity viewer = openViewer();
         PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
-        PageLayout page = ((DocumentView) fragment.getView()).getPageLayout(0);
-        ModeOverlayView overlay = new ModeOverlayView(viewer, new EventBus());
-        page.addView(overlay);
-        InkCreationHandler ink = new InkCreationHandler(new AnnotationController(fragment, AnnotationCreationMode.INK));
-        overlay.currentModeHandler = ink;
-        ink.attach(overlay, overlay.eventBus);
+        fragment.enterAnnotationCreationMode(AnnotationCreationMode.INK);
+        ModeOverlayView overlay = TestPdfs.firstPageOverlay(fragment);
 
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 40, 40, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 90, 0));
 
-        assertThrows(PSPDFInvalidLicenseException.class, overlay::finishCurrentHandler);
+        assertThrows(PSPDFInvalidLicenseException.class, fragment::exitCurrentlyActiveMode);
         assertTrue(viewer.getDocument().getAnnotationProvider().getAnnotations(0, AnnotationProvider.DEFAULT_LISTED_ANNOTATION_TYPES).isEmpty());
     }
 }

@@ -46,11 +46,11 @@ public class SignaturePickerTest {
         TestPdfs.runRxImmediately();
         RxJavaHooks.setOnError(errors::add);
         PSPDFFragment fragment = TestPdfs.openViewer();
-        SignatureCreationMode mode = new SignatureCreationMode(new AnnotationController(fragment, AnnotationCreationMode.SIGNATURE));
-        TestPdfs.attachToFirstPage(fragment, mode);
+        fragment.enterAnnotationCreationMode(AnnotationCreationMode.SIGNATURE);
+        ModeOverlayView page = TestPdfs.firstPageOverlay(fragment);
 
         // No signature is kept yet: the picker opens on the drawing view.
-        SignatureLayout picker = openMySignatures(mode);
+        SignatureLayout picker = openMySignatures(page);
         assertEquals(View.VISIBLE, picker.addSignatureButton.getVisibility());
         SignatureCanvasView canvas = picker.addSignatureButton.canvasView;
         canvas.onTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 20, 60));
@@ -63,7 +63,7 @@ public class SignaturePickerTest {
         assertTrue(fragment.getDocument().getAnnotationProvider().getAnnotations(0, EnumSet.allOf(AnnotationType.class)).isEmpty());
 
         // The drawn signature was kept: the picker lists it, and picking it is refused as well.
-        picker = openMySignatures(mode);
+        picker = openMySignatures(page);
         RecyclerView list = picker.findViewById(R.id.pspdf__signature_items_list);
         assertEquals(View.GONE, picker.addSignatureButton.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -76,8 +76,9 @@ public class SignaturePickerTest {
     }
 
     /** Taps the page and picks "My signature" in the chooser. */
-    private SignatureLayout openMySignatures(SignatureCreationMode mode) {
-        TestPdfs.tap(mode);
+    private SignatureLayout openMySignatures(ModeOverlayView page) {
+        SignatureCreationMode mode = (SignatureCreationMode) page.getCurrentModeHandler();
+        TestPdfs.tap(page);
         assertTrue(mode.chooserDialog.isShowing());
         mode.chooserDialog.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -85,10 +85,9 @@ public class StampPickerTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaHooks.setOnError(errors::add);
         PSPDFFragment fragment = TestPdfs.openViewer();
-        StampCreationMode mode = new StampCreationMode(new AnnotationController(fragment, AnnotationCreationMode.STAMP));
-        TestPdfs.attachToFirstPage(fragment, mode);
+        fragment.enterAnnotationCreationMode(AnnotationCreationMode.STAMP);
 
-        TestPdfs.tap(mode);
+        TestPdfs.tap(TestPdfs.firstPageOverlay(fragment));
         shadowOf(Looper.getMainLooper()).idle();
         laidOutGrid(StampPickerDialog.findDialog(fragment.getFragmentManager())).getChildAt(0).findViewById(R.id.pspdf__icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
-import com.pspdfkit.framework.CreationModeHandler;
 import com.pspdfkit.framework.ModeOverlayView;
 import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PSPDFActivity;
 import com.pspdfkit.ui.PSPDFFragment;
 
@@ -140,22 +140,20 @@ public final class TestPdfs {
         return (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
     }
 
-    /** Attaches the creation mode's handler to an overlay on the viewer's first page. */
-    public static void attachToFirstPage(PSPDFFragment fragment, CreationModeHandler handler) {
-        DocumentView documentView = (DocumentView) fragment.getView();
-        ModeOverlayView overlay = new ModeOverlayView(fragment.requireContext(), documentView.getEventBus());
-        documentView.getPageLayout(0).addView(overlay);
-        handler.attach(overlay, documentView.getEventBus());
+    /** The overlay that the fragment's creation mode put on the viewer's first page. */
+    public static ModeOverlayView firstPageOverlay(PSPDFFragment fragment) {
+        PageLayout page = ((DocumentView) fragment.getView()).getPageLayout(0);
+        return (ModeOverlayView) page.getChildAt(page.getChildCount() - 1);
     }
 
     /**
-     * Taps the handler's page. The tap is held past the double-tap timeout, so that the detector
-     * confirms it on release, before the handler hears of the release.
+     * Taps the overlay. The tap is held past the double-tap timeout, so that the detector confirms
+     * it on release, before the handler hears of the release.
      */
-    public static void tap(CreationModeHandler handler) {
-        handler.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+    public static void tap(ModeOverlayView overlay) {
+        overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        handler.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
     }
 
     public static MotionEvent touch(int action, float x, float y) {

@@ -17,8 +17,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
-import com.pspdfkit.framework.AnnotationController;
-import com.pspdfkit.framework.CameraStampHandler;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
@@ -135,10 +133,9 @@ public class ImagePickerFragmentTest {
         List<Throwable> errors = new ArrayList<>();
         RxJavaHooks.setOnError(errors::add);
         PSPDFFragment fragment = TestPdfs.openViewer();
-        CameraStampHandler camera = new CameraStampHandler(new AnnotationController(fragment, AnnotationCreationMode.CAMERA));
-        TestPdfs.attachToFirstPage(fragment, camera);
+        fragment.enterAnnotationCreationMode(AnnotationCreationMode.CAMERA);
 
-        TestPdfs.tap(camera);
+        TestPdfs.tap(TestPdfs.firstPageOverlay(fragment));
         ShadowActivity viewer = shadowOf(fragment.requireActivity());
         ShadowActivity.IntentForResult request = viewer.getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
