@@ -44,6 +44,8 @@ import com.pspdfkit.framework.StrikeOutCreationMode;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout;
+import com.pspdfkit.ui.inspector.annotation.AnnotationCreationInspectorController;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
 import java.util.ArrayList;
@@ -174,6 +176,8 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
     private final AnnotationListenerHub annotationListeners = new AnnotationListenerHub();
     private final List<ModeOverlayView> creationOverlays = new ArrayList<>();
     private AnnotationController creationController;
+    private PropertyInspectorCoordinatorLayout inspectorCoordinator;
+    private AnnotationCreationInspectorController creationInspector;
 
     /** The listeners of annotation modes and their settings. */
     public AnnotationListenerHub getAnnotationListenerHub() {
@@ -185,9 +189,15 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         return creationController;
     }
 
+    /** The inspector of the creation mode's tool settings, shown over the document; null before creation mode. */
+    public AnnotationCreationInspectorController getAnnotationCreationInspectorController() {
+        return creationInspector;
+    }
+
     /**
-     * Ends the active mode, then puts the mode's handler on an overlay of each page; the listeners
-     * hear of the mode entered, or changed when one was active.
+     * Ends the active mode, then puts the mode's handler on an overlay of each page and binds the
+     * creation inspector to the mode; the listeners hear of the mode entered, or changed when one
+     * was active.
      */
     @Override
     public void enterAnnotationCreationMode(AnnotationCreationMode annotationCreationMode) {
@@ -203,6 +213,12 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
             ((CreationModeHandler) overlay.currentModeHandler).attach(overlay, overlay.eventBus);
             creationOverlays.add(overlay);
         }
+        if (creationInspector == null || inspectorCoordinator.getParent() != documentView.getParent()) {
+            inspectorCoordinator = new PropertyInspectorCoordinatorLayout(requireContext());
+            ((ViewGroup) documentView.getParent()).addView(inspectorCoordinator);
+            creationInspector = new AnnotationCreationInspectorController(requireContext(), inspectorCoordinator);
+        }
+        creationInspector.bindAnnotationCreationController(creationController);
         if (changing) {
             annotationListeners.notifyChangeCreationMode(creationController);
         } else {
@@ -210,12 +226,13 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         }
     }
 
-    /** Ends the handlers (they save what they made, which the licence check refuses); the listeners hear of the exit. */
+    /** Hides the inspector and ends the handlers (they save what they made, which the licence check refuses); the listeners hear of the exit. */
     @Override
     public void exitCurrentlyActiveMode() {
         if (creationController == null) return;
         AnnotationController exited = creationController;
         creationController = null;
+        creationInspector.hideAnnotationInspector(false);
         try {
             finishCreationHandlers();
         } finally {

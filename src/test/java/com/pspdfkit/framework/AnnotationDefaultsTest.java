@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
@@ -24,11 +30,13 @@ import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
+import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -109,17 +117,29 @@ public class AnnotationDefaultsTest {
         assertTrue(supported(AnnotationType.STAMP).isEmpty());
     }
 
+    /** The ink colour picked in the creation mode's inspector draws the next stroke and becomes the ink preference only. */
     @Test
-    public void colorPickedInTheInspectorBecomesThePreferenceOfItsTypeOnly() {
-        int squareDefault = fragment.getAnnotationPreferences().getColor(AnnotationType.SQUARE);
-        assertEquals(defaults.getAnnotationDefaultsProvider(AnnotationType.INK, AnnotationDefaultsColorProvider.class).getDefaultColor(),
-                fragment.getAnnotationPreferences().getColor(AnnotationType.INK));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colorPickedInTheCreationInspectorDrawsTheNextInkStrokeAndIsItsTypesPreferenceOnly() throws Exception {
+        TestPdfs.runRxImmediately();
+        PSPDFFragment viewer = TestPdfs.openViewer();
+        int squareDefault = viewer.getAnnotationPreferences().getColor(AnnotationType.SQUARE);
+        viewer.enterAnnotationCreationMode(AnnotationCreationMode.INK);
+        viewer.getAnnotationCreationInspectorController().showAnnotationInspector(false);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        new fu$1(inspector, AnnotationType.INK).onColorPicked(null, 0xFFE53935);
+        // The third swatch is red.
+        ViewGroup colorPicker = viewer.requireActivity().findViewById(R.id.pspdf__annotation_inspector_view_foreground_color_picker);
+        ((ViewGroup) colorPicker.getChildAt(1)).getChildAt(2).performClick();
+        ModeOverlayView overlay = TestPdfs.firstPageOverlay(viewer);
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 40, 40));
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, 120, 40));
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 120, 40));
+        Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
 
-        assertEquals(0xFFE53935, fragment.getAnnotationPreferences().getColor(AnnotationType.INK));
-        assertEquals(0xFFE53935, inspector.a.getColor());
-        assertEquals(squareDefault, fragment.getAnnotationPreferences().getColor(AnnotationType.SQUARE));
-        assertEquals("Note", fragment.getAnnotationPreferences().getNoteAnnotationIcon(AnnotationType.NOTE));
+        assertEquals(0xFFE53935, drawn.getPixel(80, 40));
+        assertEquals(0xFFE53935, viewer.getAnnotationPreferences().getColor(AnnotationType.INK));
+        assertEquals(squareDefault, viewer.getAnnotationPreferences().getColor(AnnotationType.SQUARE));
     }
 }
