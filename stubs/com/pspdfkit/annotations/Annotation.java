@@ -4,6 +4,9 @@ package com.pspdfkit.annotations;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.pspdfkit.framework.AnnotationPropertyDictionary;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+
 import java.util.Date;
 import java.util.List;
 
@@ -22,6 +25,10 @@ public abstract class Annotation {
     private String creator;
     private Date createdDate;
     private final RectF boundingBox = new RectF();
+    /** The properties changed since saving last applied them, keyed as AnnotationPropertyCodec numbers them. */
+    public final AnnotationPropertyDictionary properties = new AnnotationPropertyDictionary();
+    /** The annotation's handle in the document, which the applied properties go to. */
+    public final NativeAnnotation nativeAnnotation = new NativeAnnotation();
 
     public abstract AnnotationType getType();
 
@@ -61,6 +68,7 @@ public abstract class Annotation {
 
     public void setBorderStyle(BorderStyle borderStyle) {
         this.borderStyle = borderStyle;
+        properties.set(14, (Object) borderStyle);
     }
 
     public List<Integer> getBorderDashArray() {
@@ -77,6 +85,7 @@ public abstract class Annotation {
 
     public void setContents(String contents) {
         this.contents = contents;
+        properties.set(6, contents);
     }
 
     public String getSubject() {
@@ -89,6 +98,7 @@ public abstract class Annotation {
 
     public void setCreator(String creator) {
         this.creator = creator;
+        properties.set(4, creator);
     }
 
     public Date getCreatedDate() {
@@ -102,6 +112,7 @@ public abstract class Annotation {
 
     public void setBoundingBox(RectF boundingBox) {
         this.boundingBox.set(boundingBox);
+        properties.set(getBoundingBox());
     }
 
     /** The plain core has no annotation appearances to draw: the bitmap comes back as it was handed in. */

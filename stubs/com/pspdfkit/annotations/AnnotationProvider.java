@@ -39,6 +39,8 @@ public class AnnotationProvider {
         for (int page = 0; page < nativeDocument.getPageCount(); page++) {
             for (Annotation annotation : nativeDocument.getAnnotations(page)) {
                 annotation.objectNumber = annotations.size() + 1;
+                // What the file holds is no change to apply.
+                annotation.properties.clear();
                 annotations.add(annotation);
             }
         }

@@ -26,9 +26,8 @@ public final class AnnotationSaver {
     public static final String[] NOTE_ICON_NAMES = {"Comment", "Help", "Insert", "Key", "NewParagraph", "Note", "Paragraph"};
 
     /**
-     * Saves the changed annotation and tells the listener of it. The document's annotation provider
-     * holds the annotation itself, so the document has nothing more to write; changing it needs
-     * the annotation editing licence.
+     * Saves the changed annotation and tells the listener of it: its changed properties go to the
+     * document's annotation provider. Changing it needs the annotation editing licence.
      *
      * @throws PSPDFInvalidLicenseException without the annotation editing licence.
      */
@@ -37,6 +36,7 @@ public final class AnnotationSaver {
             throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
         }
         annotation.prepareForSave();
+        annotation.properties.applyProperties(document.annotationProvider, annotation.nativeAnnotation);
         listener.onAnnotationUpdated(annotation);
     }
 

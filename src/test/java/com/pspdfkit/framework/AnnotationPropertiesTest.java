@@ -3,15 +3,23 @@ package com.pspdfkit.framework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.RectF;
+import android.widget.EditText;
 
+import com.pspdfkit.R;
 import com.pspdfkit.annotations.BorderStyle;
+import com.pspdfkit.annotations.NoteAnnotation;
+import com.pspdfkit.events.Commands;
 import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
-import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.views.document.DocumentView;
+import com.pspdfkit.ui.PSPDFFragment;
+import com.pspdfkit.ui.editor.PSPDFAnnotationEditor;
 
+import org.drarelio.nou.TestPdfs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +29,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * The annotation property codec and the licence check in front of it.
+ * The annotation property codec, and the licence check in front of an annotation's changed properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationPropertiesTest {
@@ -86,18 +94,18 @@ public class AnnotationPropertiesTest {
         }
     }
 
+    /** A note's text changed in its editor is saved when the editor closes: refused, the change stays pending. */
     @Test
-    public void changesAreRefusedAtTheLicenceCheckAndStayPending() {
-        AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
-        // Nothing pending: nothing to apply and nothing to check. Neither call reaches a provider.
-        dictionary.applyProperties(null, new NativeAnnotation());
-        dictionary.set(6, "changed text");
+    public void changesAreRefusedAtTheLicenceCheckAndStayPending() throws Exception {
+        TestPdfs.runRxImmediately();
+        PSPDFFragment fragment = TestPdfs.openViewer();
+        NoteAnnotation note = new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note");
+        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(note, false));
+        NoteEditorFragment editor = (NoteEditorFragment) fragment.getParentFragmentManager().findFragmentByTag(PSPDFAnnotationEditor.FRAGMENT_EDITOR_TAG);
+        ((EditText) editor.getDialog().findViewById(R.id.pspdf__note_annotation_editor_contents)).setText("changed text");
 
-        try {
-            dictionary.applyProperties(null, new NativeAnnotation());
-            fail();
-        } catch (PSPDFInvalidLicenseException expected) {
-            assertTrue(dictionary.isNotEmpty());
-        }
+        assertThrows(PSPDFInvalidLicenseException.class, editor::dismiss);
+        assertEquals("changed text", note.properties.getString(6));
+        assertTrue(note.properties.isNotEmpty());
     }
 }
