@@ -22,6 +22,7 @@ import com.pspdfkit.framework.AnnotationController;
 import com.pspdfkit.framework.AnnotationCreationHandler;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.AnnotationListenerHub;
+import com.pspdfkit.framework.AnnotationSaver;
 import com.pspdfkit.framework.CameraStampHandler;
 import com.pspdfkit.framework.CircleAnnotationHandler;
 import com.pspdfkit.framework.CreationModeHandler;
@@ -49,7 +50,9 @@ import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayout;
 import com.pspdfkit.ui.inspector.annotation.AnnotationCreationInspectorController;
+import com.pspdfkit.ui.inspector.annotation.AnnotationEditingInspectorController;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +79,8 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         PSPDFConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
         documentView = new DocumentView(inflater.getContext(), configuration, documentListeners);
         documentListeners.add(0, documentView);
+        // The annotation whose editor opens is the one the editing inspector serves.
+        documentView.getEventBus().ofType(Commands.ShowAnnotationEditor.class).subscribe(command -> bindAnnotationEditingInspector(command.annotation));
         if (document != null) {
             documentView.onDocumentLoaded(document);
         }
@@ -170,7 +175,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         return matrix;
     }
 
-    /** Editing the annotation is refused at the licence check; past it, the document view opens the annotation's editor. */
+    /** Editing the annotation is refused at the licence check; past it, the document view opens the annotation's editor and the editing inspector serves the annotation. */
     public void enterAnnotationEditingMode(Annotation annotation) {
         if (!GlobalState.getResourceTracker().isAnnotationEditingLicensed()) {
             throw new PSPDFInvalidLicenseException("Your license does not allow annotation editing.");
@@ -223,16 +228,50 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
             ((CreationModeHandler) overlay.currentModeHandler).attach(overlay, overlay.eventBus);
             creationOverlays.add(overlay);
         }
-        if (creationInspector == null || inspectorCoordinator.getParent() != documentView.getParent()) {
-            inspectorCoordinator = new PropertyInspectorCoordinatorLayout(requireContext());
-            ((ViewGroup) documentView.getParent()).addView(inspectorCoordinator);
-            creationInspector = new AnnotationCreationInspectorController(requireContext(), inspectorCoordinator);
-        }
+        makeInspectors();
         creationInspector.bindAnnotationCreationController(creationController);
         if (changing) {
             annotationListeners.notifyChangeCreationMode(creationController);
         } else {
             annotationListeners.notifyEnterCreationMode(creationController);
+        }
+    }
+
+    private AnnotationEditingInspectorController editingInspector;
+
+    /** The inspector of the edited annotation's properties, shown over the document; null before an annotation is edited. */
+    public AnnotationEditingInspectorController getAnnotationEditingInspectorController() {
+        return editingInspector;
+    }
+
+    /** Past the editing licence check, binds the editing inspector to a controller of the annotation, which saves it (refused at the licence check). */
+    private void bindAnnotationEditingInspector(final Annotation annotation) {
+        makeInspectors();
+        editingInspector.bindAnnotationEditingController(new AnnotationEditingController() {
+            @Override
+            public PSPDFFragment getFragment() {
+                return PSPDFFragment.this;
+            }
+
+            @Override
+            public Annotation getCurrentlySelectedAnnotation() {
+                return annotation;
+            }
+
+            @Override
+            public void saveCurrentlySelectedAnnotation() {
+                AnnotationSaver.saveAnnotation(document.getInternal(), annotationListeners, annotation);
+            }
+        });
+    }
+
+    /** Puts the inspectors' layout over the document view, again when the view was made anew. */
+    private void makeInspectors() {
+        if (inspectorCoordinator == null || inspectorCoordinator.getParent() != documentView.getParent()) {
+            inspectorCoordinator = new PropertyInspectorCoordinatorLayout(requireContext());
+            ((ViewGroup) documentView.getParent()).addView(inspectorCoordinator);
+            creationInspector = new AnnotationCreationInspectorController(requireContext(), inspectorCoordinator);
+            editingInspector = new AnnotationEditingInspectorController(requireContext(), inspectorCoordinator);
         }
     }
 

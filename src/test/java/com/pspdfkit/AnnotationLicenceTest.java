@@ -11,10 +11,12 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.annotations.InkAnnotation;
 import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.events.Commands;
@@ -101,5 +103,21 @@ public class AnnotationLicenceTest {
         assertEquals("Check dose", contents.getText().toString());
         contents.setText("Check dose twice");
         assertThrows(PSPDFInvalidLicenseException.class, editor::dismiss);
+    }
+
+    /** Past the editing check, the editing inspector shows the annotation's colours; one picked colours the annotation, whose save is refused. */
+    @Test
+    public void colorPickedInTheEditingInspectorChangesTheAnnotationWhoseSaveIsRefused() throws Exception {
+        PSPDFActivity viewer = openViewer();
+        PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
+        InkAnnotation ink = new InkAnnotation(0);
+        // What the fragment posts past the editing licence check.
+        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(ink, false));
+        fragment.getAnnotationEditingInspectorController().showAnnotationInspector(false);
+
+        // The third swatch is red.
+        ViewGroup colorPicker = viewer.findViewById(R.id.pspdf__annotation_inspector_view_foreground_color_picker);
+        assertThrows(PSPDFInvalidLicenseException.class, ((ViewGroup) colorPicker.getChildAt(1)).getChildAt(2)::performClick);
+        assertEquals(0xFFE53935, ink.getColor());
     }
 }
