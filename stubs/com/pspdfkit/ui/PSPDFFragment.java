@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its pages in a document view and holds the annotation defaults and preferences.
+// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its pages in a document view (in a frame with a loading view until the document is open) and holds the annotation defaults and preferences.
 package com.pspdfkit.ui;
 
 import android.graphics.Matrix;
@@ -20,6 +20,9 @@ import com.pspdfkit.exceptions.PSPDFInvalidLicenseException;
 import com.pspdfkit.framework.AnnotationDefaultsManagerImpl;
 import com.pspdfkit.framework.DocumentSourceResolver;
 import com.pspdfkit.framework.GlobalState;
+import com.pspdfkit.framework.LoadingView;
+import com.pspdfkit.framework.PSPDFFragmentViewCoordinator;
+import com.pspdfkit.framework.PageBackgroundColorAction;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.listeners.DocumentListener;
@@ -41,17 +44,31 @@ public class PSPDFFragment extends Fragment {
     private DocumentView documentView;
     private AnnotationDefaultsManager annotationDefaults;
     private AnnotationPreferencesManager annotationPreferences;
+    private final PSPDFFragmentViewCoordinator viewCoordinator = new PSPDFFragmentViewCoordinator(this);
+    private LoadingView loadingView;
 
-    /** The document view listens to the document and tells the listeners of pages shown and clicked. */
+    /**
+     * The document view listens to the document and tells the listeners of pages shown and clicked;
+     * its frame has the configuration's background and, until the document is open, a loading view
+     * with the configuration's progress drawable.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PSPDFConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
         documentView = new DocumentView(inflater.getContext(), configuration, documentListeners);
         documentListeners.add(0, documentView);
+        PSPDFFrameLayout layout = new PSPDFFrameLayout(inflater.getContext());
+        layout.addView(documentView);
+        viewCoordinator.state = new PSPDFFragmentViewCoordinator.ViewState(layout, documentView, null, null, null);
+        viewCoordinator.runWhenReady(new PageBackgroundColorAction(viewCoordinator, configuration.getBackgroundColor()), false);
         if (document != null) {
             documentView.onDocumentLoaded(document);
+        } else {
+            loadingView = new LoadingView(inflater.getContext(), configuration.getLoadingProgressDrawable(),
+                    configuration.getBackgroundColor(), configuration.isInvertColors(), configuration.isToGrayscale());
+            layout.addView(loadingView);
         }
-        return documentView;
+        return layout;
     }
 
     @Override
@@ -59,6 +76,16 @@ public class PSPDFFragment extends Fragment {
         super.onDestroyView();
         documentListeners.remove(documentView);
         documentView = null;
+        viewCoordinator.state = null;
+        loadingView = null;
+    }
+
+    /** The loading view goes once the document is open or cannot be opened. */
+    private void removeLoadingView() {
+        if (loadingView != null) {
+            viewCoordinator.state.layout.removeView(loadingView);
+            loadingView = null;
+        }
     }
 
     /** Opens the documents at the Uris; listeners hear of the result. */
@@ -75,6 +102,7 @@ public class PSPDFFragment extends Fragment {
                     @Override
                     public void call(PSPDFDocument loaded) {
                         document = loaded;
+                        removeLoadingView();
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoaded(loaded);
                         }
@@ -82,6 +110,7 @@ public class PSPDFFragment extends Fragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
+                        removeLoadingView();
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoadFailed(error);
                         }
@@ -94,7 +123,7 @@ public class PSPDFFragment extends Fragment {
     }
 
     public int getPage() {
-        return documentView != null ? documentView.getPage() : -1;
+        return viewCoordinator.getPageIndex();
     }
 
     /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pspdfkit.annotations.AnnotationProvider;
@@ -76,7 +77,7 @@ public class AnnotationLicenceTest {
     public void inkDrawnInCreationModeIsRefusedWhenTheModeEnds() throws Exception {
         PSPDFActivity viewer = openViewer();
         PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
-        PageLayout page = ((DocumentView) fragment.getView()).getPageLayout(0);
+        PageLayout page = ((DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0)).getPageLayout(0);
         ModeOverlayView overlay = new ModeOverlayView(viewer, new EventBus());
         page.addView(overlay);
         InkCreationHandler ink = new InkCreationHandler(new AnnotationController(fragment, AnnotationCreationMode.INK));

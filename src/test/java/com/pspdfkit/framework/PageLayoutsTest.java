@@ -10,11 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
@@ -23,6 +28,7 @@ import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PSPDFActivity;
+import com.pspdfkit.ui.PSPDFFragment;
 
 import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The viewer's page layouts on a 3-page PDF (portrait, landscape, portrait), in a 320x354 pixel
@@ -64,7 +71,7 @@ public class PageLayoutsTest {
         activity = Robolectric.buildActivity(PSPDFActivity.class,
                 shadowOf((android.app.Application) context).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        documentView = (DocumentView) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView();
+        documentView = (DocumentView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView()).getChildAt(0);
         assertEquals(320, documentView.getWidth());
         assertEquals(354, documentView.getHeight());
     }
@@ -93,6 +100,23 @@ public class PageLayoutsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         documentView.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Until its document is open, the fragment covers its pages with a loading view and its spinner. */
+    @Test
+    public void aLoadingViewShowsUntilTheDocumentIsOpen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PSPDFFragment fragment = new PSPDFFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(PSPDFFragment.ARG_CONFIGURATION, new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).build().getConfiguration());
+        fragment.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewGroup frame = (ViewGroup) fragment.getView();
+        assertTrue(frame.getChildAt(1) instanceof LoadingView);
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.pspdf__loading_progress_bar).getVisibility());
+
+        fragment.setDocument(Collections.singletonList(Uri.fromFile(pdf)), null);
+        assertEquals(1, frame.getChildCount());
     }
 
     @Test

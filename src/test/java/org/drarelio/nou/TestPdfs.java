@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
@@ -142,7 +143,7 @@ public final class TestPdfs {
 
     /** Attaches the creation mode's handler to an overlay on the viewer's first page. */
     public static void attachToFirstPage(PSPDFFragment fragment, CreationModeHandler handler) {
-        DocumentView documentView = (DocumentView) fragment.getView();
+        DocumentView documentView = (DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0);
         ModeOverlayView overlay = new ModeOverlayView(fragment.requireContext(), documentView.getEventBus());
         documentView.getPageLayout(0).addView(overlay);
         handler.attach(overlay, documentView.getEventBus());

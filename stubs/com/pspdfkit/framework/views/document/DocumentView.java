@@ -64,7 +64,6 @@ public class DocumentView extends DocumentViewGroup {
         super(context);
         this.configuration = configuration;
         this.listeners = listeners;
-        setBackgroundColor(configuration.getBackgroundColor());
         gestureDispatcher = new GestureDispatcher(context);
         GestureHandler gestures = new GestureHandler();
         for (GestureType type : GestureType.values()) {

@@ -223,7 +223,7 @@ public class CustomPSPDFActivityTest {
         pdf = TestPdfs.annotated(context.getCacheDir());
         CustomPSPDFActivity activity = open();
         activity.setPage(2);
-        DocumentView documentView = (DocumentView) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView();
+        DocumentView documentView = (DocumentView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView()).getChildAt(0);
         // The middle of the link to page 1, whose box is (72,495)-(372,525) on the page.
         float[] link = {222, 510};
         documentView.getPageTransformation(2, new Matrix()).mapPoints(link);
