@@ -1,9 +1,7 @@
-// Stand-in for the PDF SDK's view slide animation (not in the first commit): slides a view in or out by a distance while fading it, and completes when done; a view slid out ends GONE.
+// Stand-in for the PDF SDK's view slide animation (not in the first commit): slides a view in or out by a distance while fading it (the first commit's ColorFadeAnimation), and completes when done; a view slid out ends GONE.
 package com.pspdfkit.framework;
 
 import android.view.View;
-
-import androidx.core.view.ViewCompat;
 
 import rx.Completable;
 import rx.CompletableSubscriber;
@@ -13,6 +11,10 @@ public final class ViewTransitionAnimation implements Completable.OnSubscribe {
     public enum TransitionType {
         ENTER, EXIT, ENTER_REVERSE, EXIT_REVERSE
     }
+
+    /** The slide of each transition type, in the order of the types. */
+    private static final int[] MODES = {ColorFadeAnimation.AnimationMode.SLIDE_IN_LEFT, ColorFadeAnimation.AnimationMode.SLIDE_OUT_LEFT,
+            ColorFadeAnimation.AnimationMode.SLIDE_IN_RIGHT, ColorFadeAnimation.AnimationMode.SLIDE_OUT_RIGHT};
 
     private final View view;
     private final TransitionType type;
@@ -26,19 +28,6 @@ public final class ViewTransitionAnimation implements Completable.OnSubscribe {
 
     @Override
     public void call(final CompletableSubscriber subscriber) {
-        final boolean enter = type == TransitionType.ENTER || type == TransitionType.ENTER_REVERSE;
-        int side = type == TransitionType.ENTER || type == TransitionType.EXIT_REVERSE ? distance : -distance;
-        view.setVisibility(View.VISIBLE);
-        view.setTranslationX(enter ? side : 0);
-        view.setAlpha(enter ? 0 : 1);
-        ViewCompat.animate(view).translationX(enter ? 0 : side).alpha(enter ? 1 : 0).setDuration(200).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                if (!enter) {
-                    view.setVisibility(View.GONE);
-                }
-                subscriber.onCompleted();
-            }
-        });
+        new ColorFadeAnimation(view, MODES[type.ordinal()], distance).call(subscriber);
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -67,6 +68,11 @@ public class SignaturePickerTest {
         RecyclerView list = picker.findViewById(R.id.pspdf__signature_items_list);
         assertEquals(View.GONE, picker.addSignatureButton.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
+        // Adding another slides the list out and the drawing view in.
+        picker.findViewById(R.id.pspdf__signature_fab_add_new_signature).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, ((View) list.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, picker.addSignatureButton.getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 400);
         list.getChildAt(0).performClick();
