@@ -36,6 +36,7 @@ import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.bookmarks.Bookmark;
 import com.pspdfkit.bookmarks.BookmarkProvider;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.configuration.theming.OutlineThemeConfiguration;
 import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.document.printing.DocumentPrintManager;
@@ -47,6 +48,7 @@ import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.IntPair;
 import com.pspdfkit.framework.Logger;
 import com.pspdfkit.framework.OutlineListAdapter;
+import com.pspdfkit.framework.SidebarTab;
 import com.pspdfkit.framework.ThumbnailGridAdapter;
 import com.pspdfkit.framework.ThumbnailSelectionManager;
 import com.pspdfkit.framework.ViewUtils;
@@ -413,21 +415,17 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         return outline;
     }
 
-    /** The outline's pages, each with the title and button id of its tab. */
+    /** The outline's pages, each a tab with its title and button id. */
     private final class OutlinePages extends PSPDFOutlineView.OutlinePagerAdapter {
-        private final List<View> pages = new ArrayList<>();
-        private final List<Integer> titles = new ArrayList<>();
-        private final List<Integer> tabButtonIds = new ArrayList<>();
+        private final List<SidebarTab<?>> tabs = new ArrayList<>();
 
         void add(View page, int title, int tabButtonId) {
-            pages.add(page);
-            titles.add(title);
-            tabButtonIds.add(tabButtonId);
+            tabs.add(new OutlineTab(page, title, tabButtonId));
         }
 
         @Override
         public int getCount() {
-            return pages.size();
+            return tabs.size();
         }
 
         @Override
@@ -437,8 +435,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(pages.get(position));
-            return pages.get(position);
+            container.addView(tabs.get(position));
+            return tabs.get(position);
         }
 
         @Override
@@ -448,12 +446,51 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(titles.get(position));
+            return tabs.get(position).getTitle();
         }
 
         @Override
         public int getItemTabButtonId(int position) {
-            return tabButtonIds.get(position);
+            return tabs.get(position).getTabButtonId();
+        }
+    }
+
+    /** One tab of the outline: its list, made for the open document, under its title and button id. */
+    private final class OutlineTab extends SidebarTab<Object> {
+        private final int title;
+        private final int tabButtonId;
+
+        OutlineTab(View page, int title, int tabButtonId) {
+            super(PSPDFActivity.this);
+            this.title = title;
+            this.tabButtonId = tabButtonId;
+            addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+
+        @Override
+        public void setDocument(PSPDFDocument document) {
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public int getTabButtonId() {
+            return tabButtonId;
+        }
+
+        @Override
+        public String getTitle() {
+            return getString(title);
+        }
+
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public void setThemeConfiguration(OutlineThemeConfiguration themeConfiguration) {
         }
     }
 

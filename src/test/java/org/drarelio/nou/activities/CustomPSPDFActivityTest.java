@@ -172,7 +172,7 @@ public class CustomPSPDFActivityTest {
         // One tab per enabled list (outline, annotations, bookmarks) over a pager; a page fills it.
         OutlinePagerTabView tabs = (OutlinePagerTabView) outline.getChildAt(0);
         assertEquals(3, ((LinearLayout) tabs.findViewById(R.id.pspdf__view_pager_tab_buttons_bar)).getChildCount());
-        ListView list = (ListView) ((ViewPager) outline.getChildAt(1)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) ((ViewPager) outline.getChildAt(1)).getChildAt(0)).getChildAt(0);
         assertEquals(outline.getHeight() - tabs.getHeight(), list.getHeight());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.pspdf__outline_text)).getText().toString());
