@@ -52,6 +52,9 @@ import com.pspdfkit.framework.SidebarTab;
 import com.pspdfkit.framework.ThumbnailGridAdapter;
 import com.pspdfkit.framework.ThumbnailSelectionManager;
 import com.pspdfkit.framework.ViewUtils;
+import com.pspdfkit.framework.jni.NativeCompareOptionsFlags;
+import com.pspdfkit.framework.jni.NativeUnicodeService;
+import com.pspdfkit.framework.jni.UnicodeServiceImpl;
 import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.listeners.SimpleDocumentListener;
@@ -59,8 +62,9 @@ import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
-import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI,
         ActivityMenuManager.ActivityMenuListener {
@@ -81,6 +85,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     private FrameLayout content;
     private EditText searchField;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final NativeUnicodeService unicodeService = new UnicodeServiceImpl();
 
     /**
      * Starts the configuration's activity class (this one when it names none) with the
@@ -330,16 +335,20 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         startActivity(Intent.createChooser(send, getString(R.string.pspdf__share)));
     }
 
-    /** Goes to the first page, from the current one on and wrapping around, whose text holds the query. */
+    /**
+     * Goes to the first page, from the current one on and wrapping around, whose text holds the
+     * query, whatever its case and accents (the first commit's Unicode service compares them).
+     */
     private void goToFirstHit(String query) {
         PSPDFDocument document = getDocument();
         if (document == null || query.trim().isEmpty()) {
             return;
         }
-        String needle = query.trim().toLowerCase(Locale.getDefault());
+        String needle = Pattern.quote(query.trim());
         for (int i = 0; i < document.getPageCount(); i++) {
             int pageIndex = (Math.max(getPage(), 0) + i) % document.getPageCount();
-            if (document.getPageText(pageIndex).toLowerCase(Locale.getDefault()).contains(needle)) {
+            if (!unicodeService.regexSearch(document.getPageText(pageIndex), needle, EnumSet.of(
+                    NativeCompareOptionsFlags.CASE_INSENSITIVE, NativeCompareOptionsFlags.DIACRITIC_INSENSITIVE)).isEmpty()) {
                 setPage(pageIndex);
                 return;
             }

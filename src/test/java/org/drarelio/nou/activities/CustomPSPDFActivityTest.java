@@ -241,7 +241,8 @@ public class CustomPSPDFActivityTest {
 
         select(activity, ActivityMenuManager.MENU_OPTION_SEARCH);
         EditText field = activity.findViewById(R.id.pspdf__search_field);
-        field.setText(TestPdfs.PAGE_WORDS[2]);
+        // The word of page 3 (Zebrafish), in capitals and with an accent.
+        field.setText("ZÉBRAFISH");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertEquals(2, activity.getPage());
