@@ -116,6 +116,7 @@ public class PageLayoutsTest {
         assertEquals(View.VISIBLE, frame.findViewById(R.id.pspdf__loading_progress_bar).getVisibility());
 
         fragment.setDocument(Collections.singletonList(Uri.fromFile(pdf)), null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, frame.getChildCount());
     }
 
