@@ -36,6 +36,7 @@ import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.bookmarks.Bookmark;
 import com.pspdfkit.bookmarks.BookmarkProvider;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.configuration.theming.OutlineThemeConfiguration;
 import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
 import com.pspdfkit.document.printing.DocumentPrintManager;
@@ -47,9 +48,13 @@ import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.IntPair;
 import com.pspdfkit.framework.Logger;
 import com.pspdfkit.framework.OutlineListAdapter;
+import com.pspdfkit.framework.SidebarTab;
 import com.pspdfkit.framework.ThumbnailGridAdapter;
 import com.pspdfkit.framework.ThumbnailSelectionManager;
 import com.pspdfkit.framework.ViewUtils;
+import com.pspdfkit.framework.jni.NativeCompareOptionsFlags;
+import com.pspdfkit.framework.jni.NativeUnicodeService;
+import com.pspdfkit.framework.jni.UnicodeServiceImpl;
 import com.pspdfkit.framework.views.document.editor.ThumbnailGridRecyclerView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
 import com.pspdfkit.listeners.SimpleDocumentListener;
@@ -58,8 +63,9 @@ import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.List;
-import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI,
         ActivityMenuManager.ActivityMenuListener {
@@ -80,6 +86,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     private FrameLayout content;
     private EditText searchField;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final NativeUnicodeService unicodeService = new UnicodeServiceImpl();
 
     /**
      * Starts the configuration's activity class (this one when it names none) with the
@@ -336,16 +343,20 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         startActivity(Intent.createChooser(send, getString(R.string.pspdf__share)));
     }
 
-    /** Goes to the first page, from the current one on and wrapping around, whose text holds the query. */
+    /**
+     * Goes to the first page, from the current one on and wrapping around, whose text holds the
+     * query, whatever its case and accents (the first commit's Unicode service compares them).
+     */
     private void goToFirstHit(String query) {
         PSPDFDocument document = getDocument();
         if (document == null || query.trim().isEmpty()) {
             return;
         }
-        String needle = query.trim().toLowerCase(Locale.getDefault());
+        String needle = Pattern.quote(query.trim());
         for (int i = 0; i < document.getPageCount(); i++) {
             int pageIndex = (Math.max(getPage(), 0) + i) % document.getPageCount();
-            if (document.getPageText(pageIndex).toLowerCase(Locale.getDefault()).contains(needle)) {
+            if (!unicodeService.regexSearch(document.getPageText(pageIndex), needle, EnumSet.of(
+                    NativeCompareOptionsFlags.CASE_INSENSITIVE, NativeCompareOptionsFlags.DIACRITIC_INSENSITIVE)).isEmpty()) {
                 setPage(pageIndex);
                 return;
             }
@@ -439,21 +450,17 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         return outline;
     }
 
-    /** The outline's pages, each with the title and button id of its tab. */
+    /** The outline's pages, each a tab with its title and button id. */
     private final class OutlinePages extends PSPDFOutlineView.OutlinePagerAdapter {
-        private final List<View> pages = new ArrayList<>();
-        private final List<Integer> titles = new ArrayList<>();
-        private final List<Integer> tabButtonIds = new ArrayList<>();
+        private final List<SidebarTab<?>> tabs = new ArrayList<>();
 
         void add(View page, int title, int tabButtonId) {
-            pages.add(page);
-            titles.add(title);
-            tabButtonIds.add(tabButtonId);
+            tabs.add(new OutlineTab(page, title, tabButtonId));
         }
 
         @Override
         public int getCount() {
-            return pages.size();
+            return tabs.size();
         }
 
         @Override
@@ -463,8 +470,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            container.addView(pages.get(position));
-            return pages.get(position);
+            container.addView(tabs.get(position));
+            return tabs.get(position);
         }
 
         @Override
@@ -474,12 +481,51 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(titles.get(position));
+            return tabs.get(position).getTitle();
         }
 
         @Override
         public int getItemTabButtonId(int position) {
-            return tabButtonIds.get(position);
+            return tabs.get(position).getTabButtonId();
+        }
+    }
+
+    /** One tab of the outline: its list, made for the open document, under its title and button id. */
+    private final class OutlineTab extends SidebarTab<Object> {
+        private final int title;
+        private final int tabButtonId;
+
+        OutlineTab(View page, int title, int tabButtonId) {
+            super(PSPDFActivity.this);
+            this.title = title;
+            this.tabButtonId = tabButtonId;
+            addView(page, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+
+        @Override
+        public void setDocument(PSPDFDocument document) {
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public int getTabButtonId() {
+            return tabButtonId;
+        }
+
+        @Override
+        public String getTitle() {
+            return getString(title);
+        }
+
+        @Override
+        public void refresh() {
+        }
+
+        @Override
+        public void setThemeConfiguration(OutlineThemeConfiguration themeConfiguration) {
         }
     }
 

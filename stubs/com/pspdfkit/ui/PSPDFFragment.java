@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its pages in a document view and holds the annotation defaults and preferences.
+// Stand-in for the PDF SDK's document fragment (not in the first commit): opens a document, shows its pages in a document view (in a frame with a loading view until the document is open) and holds the annotation defaults and preferences.
 package com.pspdfkit.ui;
 
 import android.graphics.Matrix;
@@ -33,9 +33,12 @@ import com.pspdfkit.framework.HighlightAnnotationHandler;
 import com.pspdfkit.framework.ImageStampHandler;
 import com.pspdfkit.framework.InkCreationHandler;
 import com.pspdfkit.framework.LineCreationHandler;
+import com.pspdfkit.framework.LoadingView;
 import com.pspdfkit.framework.ModeOverlayView;
 import com.pspdfkit.framework.NoneCreationHandler;
 import com.pspdfkit.framework.NoteCreationHandler;
+import com.pspdfkit.framework.PSPDFFragmentViewCoordinator;
+import com.pspdfkit.framework.PageBackgroundColorAction;
 import com.pspdfkit.framework.PolygonCreationMode;
 import com.pspdfkit.framework.PolylineCreationMode;
 import com.pspdfkit.framework.SignatureCreationMode;
@@ -72,8 +75,14 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
     private AnnotationDefaultsManager annotationDefaults;
     private AnnotationPreferencesManager annotationPreferences;
     private final TextSelectionListenerHub textSelectionListeners = new TextSelectionListenerHub();
+    private final PSPDFFragmentViewCoordinator viewCoordinator = new PSPDFFragmentViewCoordinator(this);
+    private LoadingView loadingView;
 
-    /** The document view listens to the document and tells the listeners of pages shown and clicked. */
+    /**
+     * The document view listens to the document and tells the listeners of pages shown and clicked;
+     * its frame has the configuration's background and, until the document is open, a loading view
+     * with the configuration's progress drawable.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PSPDFConfiguration configuration = requireArguments().getParcelable(ARG_CONFIGURATION);
@@ -81,10 +90,18 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         documentListeners.add(0, documentView);
         // The annotation whose editor opens is the one the editing inspector serves.
         documentView.getEventBus().ofType(Commands.ShowAnnotationEditor.class).subscribe(command -> bindAnnotationEditingInspector(command.annotation));
+        PSPDFFrameLayout layout = new PSPDFFrameLayout(inflater.getContext());
+        layout.addView(documentView);
+        viewCoordinator.state = new PSPDFFragmentViewCoordinator.ViewState(layout, documentView, null, null, null);
+        viewCoordinator.runWhenReady(new PageBackgroundColorAction(viewCoordinator, configuration.getBackgroundColor()), false);
         if (document != null) {
             documentView.onDocumentLoaded(document);
+        } else {
+            loadingView = new LoadingView(inflater.getContext(), configuration.getLoadingProgressDrawable(),
+                    configuration.getBackgroundColor(), configuration.isInvertColors(), configuration.isToGrayscale());
+            layout.addView(loadingView);
         }
-        return documentView;
+        return layout;
     }
 
     @Override
@@ -92,6 +109,16 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         super.onDestroyView();
         documentListeners.remove(documentView);
         documentView = null;
+        viewCoordinator.state = null;
+        loadingView = null;
+    }
+
+    /** The loading view goes once the document is open or cannot be opened. */
+    private void removeLoadingView() {
+        if (loadingView != null) {
+            viewCoordinator.state.layout.removeView(loadingView);
+            loadingView = null;
+        }
     }
 
     /** Opens the documents at the Uris; listeners hear of the result. */
@@ -108,6 +135,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
                     @Override
                     public void call(PSPDFDocument loaded) {
                         document = loaded;
+                        removeLoadingView();
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoaded(loaded);
                         }
@@ -115,6 +143,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
+                        removeLoadingView();
                         for (DocumentListener listener : documentListeners) {
                             listener.onDocumentLoadFailed(error);
                         }
@@ -127,7 +156,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
     }
 
     public int getPage() {
-        return documentView != null ? documentView.getPage() : -1;
+        return viewCoordinator.getPageIndex();
     }
 
     /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */

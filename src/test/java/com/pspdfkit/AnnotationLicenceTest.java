@@ -96,7 +96,7 @@ public class AnnotationLicenceTest {
         PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
         NoteAnnotation note = new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note");
         // What the note tool posts once the note is added.
-        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(note, true));
+        ((DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0)).getEventBus().post(new Commands.ShowAnnotationEditor(note, true));
 
         NoteEditorFragment editor = (NoteEditorFragment) viewer.getSupportFragmentManager().findFragmentByTag(PSPDFAnnotationEditor.FRAGMENT_EDITOR_TAG);
         EditText contents = editor.getDialog().findViewById(R.id.pspdf__note_annotation_editor_contents);
@@ -112,7 +112,7 @@ public class AnnotationLicenceTest {
         PSPDFFragment fragment = (PSPDFFragment) viewer.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container);
         InkAnnotation ink = new InkAnnotation(0);
         // What the fragment posts past the editing licence check.
-        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(ink, false));
+        ((DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0)).getEventBus().post(new Commands.ShowAnnotationEditor(ink, false));
         fragment.getAnnotationEditingInspectorController().showAnnotationInspector(false);
 
         // The third swatch is red.

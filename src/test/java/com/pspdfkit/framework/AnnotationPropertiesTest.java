@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.RectF;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.pspdfkit.R;
@@ -100,7 +101,7 @@ public class AnnotationPropertiesTest {
         TestPdfs.runRxImmediately();
         PSPDFFragment fragment = TestPdfs.openViewer();
         NoteAnnotation note = new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note");
-        ((DocumentView) fragment.getView()).getEventBus().post(new Commands.ShowAnnotationEditor(note, false));
+        ((DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0)).getEventBus().post(new Commands.ShowAnnotationEditor(note, false));
         NoteEditorFragment editor = (NoteEditorFragment) fragment.getParentFragmentManager().findFragmentByTag(PSPDFAnnotationEditor.FRAGMENT_EDITOR_TAG);
         ((EditText) editor.getDialog().findViewById(R.id.pspdf__note_annotation_editor_contents)).setText("changed text");
 

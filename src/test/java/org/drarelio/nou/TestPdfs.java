@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.pspdfkit.R;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
@@ -142,7 +143,7 @@ public final class TestPdfs {
 
     /** The overlay that the fragment's creation mode put on the viewer's first page. */
     public static ModeOverlayView firstPageOverlay(PSPDFFragment fragment) {
-        PageLayout page = ((DocumentView) fragment.getView()).getPageLayout(0);
+        PageLayout page = ((DocumentView) ((ViewGroup) fragment.getView()).getChildAt(0)).getPageLayout(0);
         return (ModeOverlayView) page.getChildAt(page.getChildCount() - 1);
     }
 

@@ -172,7 +172,7 @@ public class CustomPSPDFActivityTest {
         // One tab per enabled list (outline, annotations, bookmarks) over a pager; a page fills it.
         OutlinePagerTabView tabs = (OutlinePagerTabView) outline.getChildAt(0);
         assertEquals(3, ((LinearLayout) tabs.findViewById(R.id.pspdf__view_pager_tab_buttons_bar)).getChildCount());
-        ListView list = (ListView) ((ViewPager) outline.getChildAt(1)).getChildAt(0);
+        ListView list = (ListView) ((ViewGroup) ((ViewPager) outline.getChildAt(1)).getChildAt(0)).getChildAt(0);
         assertEquals(outline.getHeight() - tabs.getHeight(), list.getHeight());
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Chapter 3", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.pspdf__outline_text)).getText().toString());
@@ -223,7 +223,7 @@ public class CustomPSPDFActivityTest {
         pdf = TestPdfs.annotated(context.getCacheDir());
         CustomPSPDFActivity activity = open();
         activity.setPage(2);
-        DocumentView documentView = (DocumentView) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView();
+        DocumentView documentView = (DocumentView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.pspdf__activity_fragment_container).getView()).getChildAt(0);
         // The middle of the link to page 1, whose box is (72,495)-(372,525) on the page.
         float[] link = {222, 510};
         documentView.getPageTransformation(2, new Matrix()).mapPoints(link);
@@ -241,7 +241,8 @@ public class CustomPSPDFActivityTest {
 
         select(activity, ActivityMenuManager.MENU_OPTION_SEARCH);
         EditText field = activity.findViewById(R.id.pspdf__search_field);
-        field.setText(TestPdfs.PAGE_WORDS[2]);
+        // The word of page 3 (Zebrafish), in capitals and with an accent.
+        field.setText("ZÉBRAFISH");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertEquals(2, activity.getPage());
