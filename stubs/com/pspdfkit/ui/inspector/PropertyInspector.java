@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's property inspector (not in the first commit): a vertical list of inspector views with decorations.
+// Stand-in for the PDF SDK's property inspector (not in the first commit): a vertical list of inspector views with decorations, telling the bottom sheet its heights.
 package com.pspdfkit.ui.inspector;
 
 import android.content.Context;
@@ -7,7 +7,9 @@ import android.graphics.Rect;
 import android.os.Parcelable;
 import android.widget.LinearLayout;
 
-public class PropertyInspector extends LinearLayout {
+import com.pspdfkit.framework.HeightConstraints;
+
+public class PropertyInspector extends LinearLayout implements HeightConstraints {
     /** Adds room around an inspector view and draws over the inspector. */
     public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, PropertyInspectorView view, PropertyInspector inspector) {
@@ -21,6 +23,18 @@ public class PropertyInspector extends LinearLayout {
     public PropertyInspector(Context context) {
         super(context);
         setOrientation(VERTICAL);
+    }
+
+    /** The height its views take, as last measured. */
+    @Override
+    public int getSuggestedHeight() {
+        return getMeasuredHeight();
+    }
+
+    /** No taller than its views. */
+    @Override
+    public int getMaximumHeight() {
+        return getMeasuredHeight();
     }
 
     public int getInspectorViewCount() {

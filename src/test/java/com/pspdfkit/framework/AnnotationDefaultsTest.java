@@ -130,6 +130,7 @@ public class AnnotationDefaultsTest {
 
         // The third swatch is red.
         ViewGroup colorPicker = viewer.requireActivity().findViewById(R.id.pspdf__annotation_inspector_view_foreground_color_picker);
+        assertTrue(((BottomSheetLayout<?>) colorPicker.getParent().getParent()).isShown());
         ((ViewGroup) colorPicker.getChildAt(1)).getChildAt(2).performClick();
         ModeOverlayView overlay = TestPdfs.firstPageOverlay(viewer);
         overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 40, 40));
