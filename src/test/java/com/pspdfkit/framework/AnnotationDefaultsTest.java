@@ -2,21 +2,17 @@ package com.pspdfkit.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
-import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.AnnotationType;
@@ -26,7 +22,6 @@ import com.pspdfkit.annotations.defaults.AnnotationDefaultsLineEndTypeProvider;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsManager;
 import com.pspdfkit.annotations.defaults.AnnotationDefaultsNoteIconProvider;
 import com.pspdfkit.annotations.defaults.AnnotationProperty;
-import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.ui.PSPDFFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationMode;
 
@@ -34,7 +29,6 @@ import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,19 +44,20 @@ public class AnnotationDefaultsTest {
 
     private PSPDFFragment fragment;
     private AnnotationDefaultsManager defaults;
-    private fu inspector;
 
     @Before
-    public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new PSPDFFragment();
-        Bundle arguments = new Bundle();
-        arguments.putParcelable(PSPDFFragment.ARG_CONFIGURATION,
-                new PSPDFActivityConfiguration.Builder(activity, "unused.pdf").build().getConfiguration());
-        fragment.setArguments(arguments);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, "document").commitNow();
+    public void setUp() throws Exception {
+        TestPdfs.runRxImmediately();
+        fragment = TestPdfs.openViewer();
         defaults = fragment.getAnnotationDefaults();
-        inspector = new fu(new AnnotationController(fragment, AnnotationCreationMode.INK));
+    }
+
+    /** Whether the creation inspector of the mode, as the fragment shows it, holds the picker. */
+    private boolean inspectorShows(AnnotationCreationMode mode, int pickerId) {
+        fragment.enterAnnotationCreationMode(mode);
+        fragment.getAnnotationCreationInspectorController().showAnnotationInspector(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.requireActivity().findViewById(pickerId) != null;
     }
 
     private EnumSet<AnnotationProperty> supported(AnnotationType type) {
@@ -74,11 +69,9 @@ public class AnnotationDefaultsTest {
         for (AnnotationType type : Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.STRIKEOUT, AnnotationType.UNDERLINE, AnnotationType.SQUIGGLY)) {
             assertEquals(EnumSet.of(AnnotationProperty.COLOR), supported(type));
             assertSame(AnnotationSaver.MARKUP_COLORS, defaults.getAnnotationDefaultsProvider(type, AnnotationDefaultsColorProvider.class).getAvailableColors());
-            assertNull(inspector.createThicknessPicker(type, 5, (view, value) -> { }));
         }
-        assertEquals(R.id.pspdf__annotation_inspector_view_foreground_color_picker,
-                inspector.createForegroundColorPicker(AnnotationType.HIGHLIGHT, 0, (view, color) -> { }).getView().getId());
-        assertTrue(inspector.a(AnnotationCreationMode.HIGHLIGHT));
+        assertTrue(inspectorShows(AnnotationCreationMode.HIGHLIGHT, R.id.pspdf__annotation_inspector_view_foreground_color_picker));
+        assertFalse(inspectorShows(AnnotationCreationMode.HIGHLIGHT, R.id.pspdf__annotation_inspector_view_thickness_picker));
     }
 
     @Test
@@ -86,8 +79,8 @@ public class AnnotationDefaultsTest {
         assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.THICKNESS), supported(AnnotationType.INK));
 
         assertTrue(supported(AnnotationType.SQUARE).containsAll(EnumSet.of(AnnotationProperty.BORDER_STYLE, AnnotationProperty.FILL_COLOR)));
-        assertNotNull(inspector.createFillColorPicker(AnnotationType.SQUARE, 0, (view, color) -> { }));
-        assertNull(inspector.createFillColorPicker(AnnotationType.INK, 0, (view, color) -> { }));
+        assertTrue(inspectorShows(AnnotationCreationMode.SQUARE, R.id.pspdf__annotation_inspector_view_fill_color_picker));
+        assertFalse(inspectorShows(AnnotationCreationMode.INK, R.id.pspdf__annotation_inspector_view_fill_color_picker));
 
         // Lines drop the fill colour and add line ends, which start as none.
         for (AnnotationType type : Arrays.asList(AnnotationType.LINE, AnnotationType.POLYLINE)) {
@@ -96,22 +89,21 @@ public class AnnotationDefaultsTest {
             AnnotationDefaultsLineEndTypeProvider line = defaults.getAnnotationDefaultsProvider(type, AnnotationDefaultsLineEndTypeProvider.class);
             assertEquals(new Pair<>(LineEndType.NONE, LineEndType.NONE), line.getDefaultLineEnds());
         }
-        assertEquals(R.id.pspdf__annotation_inspector_view_line_start_picker,
-                inspector.createLineEndTypePicker(AnnotationType.LINE, LineEndType.NONE, "Start", true, (view, type) -> { }).getView().getId());
-        assertNotNull(inspector.createLineEndFillColorPicker(AnnotationType.LINE, 0, (view, color) -> { }));
-        assertNull(inspector.createLineEndTypePicker(AnnotationType.SQUARE, LineEndType.NONE, "Start", true, (view, type) -> { }));
+        assertTrue(inspectorShows(AnnotationCreationMode.LINE, R.id.pspdf__annotation_inspector_view_line_start_picker));
+        assertTrue(inspectorShows(AnnotationCreationMode.LINE, R.id.pspdf__annotation_inspector_view_line_end_fill_color_picker));
+        assertFalse(inspectorShows(AnnotationCreationMode.SQUARE, R.id.pspdf__annotation_inspector_view_line_start_picker));
     }
 
     @Test
     public void freeTextNotesAndStamps() {
         assertEquals(EnumSet.of(AnnotationProperty.COLOR, AnnotationProperty.TEXT_SIZE), supported(AnnotationType.FREETEXT));
-        assertNotNull(inspector.createTextSizePicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
-        assertNull(inspector.createThicknessPicker(AnnotationType.FREETEXT, 16, (view, value) -> { }));
+        assertTrue(inspectorShows(AnnotationCreationMode.FREETEXT, R.id.pspdf__annotation_inspector_view_text_size_picker));
+        assertFalse(inspectorShows(AnnotationCreationMode.FREETEXT, R.id.pspdf__annotation_inspector_view_thickness_picker));
 
         // Notes and stamps report no properties, so the creation inspector is not offered for them.
         assertTrue(supported(AnnotationType.NOTE).isEmpty());
-        assertFalse(inspector.a(AnnotationCreationMode.NOTE));
-        assertFalse(inspector.a(AnnotationCreationMode.SIGNATURE));
+        assertFalse(inspectorShows(AnnotationCreationMode.NOTE, R.id.pspdf__annotation_inspector_view_foreground_color_picker));
+        assertFalse(inspectorShows(AnnotationCreationMode.SIGNATURE, R.id.pspdf__annotation_inspector_view_foreground_color_picker));
         AnnotationDefaultsNoteIconProvider note = defaults.getAnnotationDefaultsProvider(AnnotationType.NOTE, AnnotationDefaultsNoteIconProvider.class);
         assertTrue(Arrays.asList(note.getAvailableIconNames()).contains(note.getDefaultIconName()));
         assertTrue(supported(AnnotationType.STAMP).isEmpty());
@@ -121,8 +113,7 @@ public class AnnotationDefaultsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colorPickedInTheCreationInspectorDrawsTheNextInkStrokeAndIsItsTypesPreferenceOnly() throws Exception {
-        TestPdfs.runRxImmediately();
-        PSPDFFragment viewer = TestPdfs.openViewer();
+        PSPDFFragment viewer = fragment;
         int squareDefault = viewer.getAnnotationPreferences().getColor(AnnotationType.SQUARE);
         viewer.enterAnnotationCreationMode(AnnotationCreationMode.INK);
         viewer.getAnnotationCreationInspectorController().showAnnotationInspector(false);
