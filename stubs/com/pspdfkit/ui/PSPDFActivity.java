@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +47,8 @@ import com.pspdfkit.framework.BookmarkListAdapter;
 import com.pspdfkit.framework.DocumentBookmarkController;
 import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.IntPair;
+import com.pspdfkit.framework.ItemGapDecoration;
+import com.pspdfkit.framework.ItemTouchHelper2;
 import com.pspdfkit.framework.Logger;
 import com.pspdfkit.framework.OutlineListAdapter;
 import com.pspdfkit.framework.SidebarTab;
@@ -155,6 +158,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         }
         fragment.registerDocumentListener(new ViewerListener());
         bookmarkController = new DocumentBookmarkController(fragment);
+        fragment.registerDocumentListener(bookmarkController);
         if (documentUri != null) {
             setDocument(documentUri, null);
         }
@@ -579,7 +583,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         adapter.titleColor = 0xFF000000;
         adapter.subtextColor = 0xFF616161;
         adapter.backgroundColor = 0xFFFFFFFF;
-        adapter.bookmarks = bookmarkController.getBookmarks();
+        // The adapter moves and removes rows in its own list.
+        adapter.bookmarks = new ArrayList<>(bookmarkController.getBookmarks());
         final Button add = new Button(this);
         add.setText(R.string.pspdf__add_bookmark);
         add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
@@ -596,7 +601,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.bookmarks = bookmarks;
+                        adapter.bookmarks = new ArrayList<>(bookmarks);
                         adapter.notifyDataSetChanged();
                         add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
                     }
@@ -606,6 +611,23 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        // Rows move by dragging and leave by a swipe to the left while bookmark editing is on; the
+        // drag handles show while the list does, and hiding them on leaving reports the new order.
+        final ItemTouchHelper2 touchCallback = new ItemTouchHelper2(adapter);
+        touchCallback.enabled = configuration.isBookmarkEditingEnabled();
+        new ItemTouchHelper(touchCallback).attachToRecyclerView(list);
+        list.addItemDecoration(new ItemGapDecoration(touchCallback));
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                adapter.setDragHandleVisible(touchCallback.enabled);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                adapter.setDragHandleVisible(false);
+            }
+        });
         layout.addView(add);
         layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return layout;

@@ -161,7 +161,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
 
     /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */
     public void setPage(int pageIndex, boolean smoothScroll) {
-        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
+        if (document == null || documentView == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
             return;
         }
         documentView.setPage(pageIndex, smoothScroll);

@@ -181,6 +181,34 @@ public class CustomPSPDFActivityTest {
         assertEquals(2, activity.getPage());
     }
 
+    @Test
+    public void swipingABookmarkLeftRemovesIt() {
+        CustomPSPDFActivity activity = open();
+        select(activity, ActivityMenuManager.MENU_OPTION_OUTLINE);
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE)).getChildAt(1);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bookmark tab: an add button over the list.
+        ViewGroup bookmarks = (ViewGroup) ((ViewGroup) pager.getChildAt(pager.getChildCount() - 1)).getChildAt(0);
+        bookmarks.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = (RecyclerView) bookmarks.getChildAt(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Dragged from the right edge to the left one.
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, list.getWidth() - 10, y));
+        for (int x = list.getWidth() - 30; x > 0; x -= 20) {
+            list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, x, y));
+        }
+        list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 0, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, activity.getDocument().getBookmarkProvider().getBookmarks().size());
+    }
+
     /** The list in the view tree that shows the annotations, or null. */
     private static ListView annotationList(View view) {
         if (view instanceof ListView && ((ListView) view).getAdapter() instanceof AnnotationListAdapter) {
