@@ -40,6 +40,7 @@ import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.configuration.theming.OutlineThemeConfiguration;
 import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.document.datastore.DocumentDataStore;
 import com.pspdfkit.document.printing.DocumentPrintManager;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.framework.AnnotationListAdapter;
@@ -78,6 +79,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     public static final String PARAM_DOCUMENT_URI = "PSPDFActivity.DocumentUri";
 
     private static final String LOG_TAG = "PSPDFKit.Activity";
+    /** The key of the page last shown, in the document's data. */
+    private static final String LAST_VIEWED_PAGE = "last_viewed_page";
 
     private PSPDFActivityConfiguration configuration;
     private ActivityMenuManager menuManager;
@@ -196,6 +199,15 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     @Override
     public int getPage() {
         return fragment.getPage();
+    }
+
+    /** The document's data keeps the page shown when the viewer stops. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (getDocument() != null && getPage() >= 0) {
+            DocumentDataStore.getInstance().getDataForDocument(getDocument()).putInt(LAST_VIEWED_PAGE, getPage());
+        }
     }
 
     @Override
@@ -649,7 +661,12 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                 thumbnailBar.setDocument(document, configuration.getConfiguration(), null);
             }
             onSetActivityTitle(configuration, document);
-            fragment.setPage(configuration.page(), false);
+            // With no page asked for, the page last shown opens if the configuration restores it.
+            int page = configuration.page();
+            if (page == 0 && configuration.getConfiguration().isLastViewedPageRestorationEnabled()) {
+                page = DocumentDataStore.getInstance().getDataForDocument(document).getInt(LAST_VIEWED_PAGE, 0);
+            }
+            fragment.setPage(page, false);
             invalidateOptionsMenu();
             PSPDFActivity.this.onDocumentLoaded(document);
         }

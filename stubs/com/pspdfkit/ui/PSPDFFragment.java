@@ -77,6 +77,8 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
     private final TextSelectionListenerHub textSelectionListeners = new TextSelectionListenerHub();
     private final PSPDFFragmentViewCoordinator viewCoordinator = new PSPDFFragmentViewCoordinator(this);
     private LoadingView loadingView;
+    /** The page asked for before the document view is made, shown once it is. */
+    private int pendingPage;
 
     /**
      * The document view listens to the document and tells the listeners of pages shown and clicked;
@@ -96,6 +98,7 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
         viewCoordinator.runWhenReady(new PageBackgroundColorAction(viewCoordinator, configuration.getBackgroundColor()), false);
         if (document != null) {
             documentView.onDocumentLoaded(document);
+            documentView.setPage(pendingPage, false);
         } else {
             loadingView = new LoadingView(inflater.getContext(), configuration.getLoadingProgressDrawable(),
                     configuration.getBackgroundColor(), configuration.isInvertColors(), configuration.isToGrayscale());
@@ -161,7 +164,11 @@ public class PSPDFFragment extends Fragment implements AnnotationCreationHandler
 
     /** Shows the page (indexes outside the document are ignored); the listeners hear of it. */
     public void setPage(int pageIndex, boolean smoothScroll) {
-        if (document == null || documentView == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
+        if (document == null || pageIndex < 0 || pageIndex >= document.getPageCount() || pageIndex == getPage()) {
+            return;
+        }
+        if (documentView == null) {
+            pendingPage = pageIndex;
             return;
         }
         documentView.setPage(pageIndex, smoothScroll);

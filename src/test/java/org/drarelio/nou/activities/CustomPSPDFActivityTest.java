@@ -40,6 +40,7 @@ import com.pspdfkit.R;
 import com.pspdfkit.annotations.LinkAnnotation;
 import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.document.datastore.DocumentDataStore;
 import com.pspdfkit.framework.AnnotationListAdapter;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
@@ -53,11 +54,13 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.drarelio.nou.TestPdfs;
 import org.drarelio.nou.models.Document;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,6 +102,7 @@ public class CustomPSPDFActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private File pdf;
+    private ActivityController<CustomPSPDFActivity> viewer;
 
     @Before
     public void setUp() throws Exception {
@@ -107,15 +111,21 @@ public class CustomPSPDFActivityTest {
         RecordingPrintManager.printed = null;
     }
 
+    /** The next test's pages are kept in its own files. */
+    @After
+    public void tearDown() {
+        DocumentDataStore.setDatastorePath(null);
+    }
+
     /** Starts the viewer the way the app does: through the configuration's activity class. */
     private CustomPSPDFActivity open(PSPDFActivityConfiguration.Builder builder) {
         Bundle extras = new Bundle();
         extras.putInt(CustomPSPDFActivity.GUIDELINE_ID, 7);
         PSPDFActivity.showDocument(context, Uri.fromFile(pdf), builder.activity(CustomPSPDFActivity.class, extras).build());
         Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
-        CustomPSPDFActivity activity = Robolectric.buildActivity(CustomPSPDFActivity.class, started).setup().get();
+        viewer = Robolectric.buildActivity(CustomPSPDFActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return viewer.get();
     }
 
     private CustomPSPDFActivity open() {
@@ -179,6 +189,15 @@ public class CustomPSPDFActivityTest {
         list.performItemClick(null, 2, 0);
 
         assertEquals(2, activity.getPage());
+    }
+
+    @Test
+    public void reopensAtTheLastViewedPageUnlessTheConfigurationSaysNot() {
+        open().setPage(2);
+        viewer.pause().stop().destroy();
+
+        assertEquals(2, open().getPage());
+        assertEquals(0, open(new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).restoreLastViewedPage(false)).getPage());
     }
 
     @Test
