@@ -3,6 +3,8 @@ package com.pspdfkit.annotations;
 
 import android.graphics.RectF;
 
+import com.pspdfkit.utils.PDFUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,19 +30,14 @@ public abstract class TextMarkupAnnotation extends Annotation {
     /** Marks the rectangles; the annotation's box is their union. */
     public void setRects(List<RectF> rects) {
         this.rects = new ArrayList<>(rects);
-        RectF box = null;
+        // PDF boxes have their top above their bottom; the text's rectangles may come either way.
+        List<RectF> boxes = new ArrayList<>();
         for (RectF rect : rects) {
-            RectF sorted = new RectF(Math.min(rect.left, rect.right), Math.min(rect.top, rect.bottom),
-                    Math.max(rect.left, rect.right), Math.max(rect.top, rect.bottom));
-            if (box == null) {
-                box = sorted;
-            } else {
-                box.union(sorted);
-            }
+            boxes.add(new RectF(Math.min(rect.left, rect.right), Math.max(rect.top, rect.bottom),
+                    Math.max(rect.left, rect.right), Math.min(rect.top, rect.bottom)));
         }
-        if (box != null) {
-            // PDF boxes have their top above their bottom.
-            setBoundingBox(new RectF(box.left, box.bottom, box.right, box.top));
+        if (!boxes.isEmpty()) {
+            setBoundingBox(PDFUtils.createPDFRectUnion(boxes));
         }
     }
 }
