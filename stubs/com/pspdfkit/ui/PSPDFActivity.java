@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,6 +40,7 @@ import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
 import com.pspdfkit.configuration.theming.OutlineThemeConfiguration;
 import com.pspdfkit.configuration.theming.ThumbnailGridThemeConfiguration;
 import com.pspdfkit.document.PSPDFDocument;
+import com.pspdfkit.document.datastore.DocumentDataStore;
 import com.pspdfkit.document.printing.DocumentPrintManager;
 import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.framework.AnnotationListAdapter;
@@ -46,6 +48,8 @@ import com.pspdfkit.framework.BookmarkListAdapter;
 import com.pspdfkit.framework.DocumentBookmarkController;
 import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.framework.IntPair;
+import com.pspdfkit.framework.ItemGapDecoration;
+import com.pspdfkit.framework.ItemTouchHelper2;
 import com.pspdfkit.framework.Logger;
 import com.pspdfkit.framework.OutlineListAdapter;
 import com.pspdfkit.framework.SidebarTab;
@@ -75,6 +79,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     public static final String PARAM_DOCUMENT_URI = "PSPDFActivity.DocumentUri";
 
     private static final String LOG_TAG = "PSPDFKit.Activity";
+    /** The key of the page last shown, in the document's data. */
+    private static final String LAST_VIEWED_PAGE = "last_viewed_page";
 
     private PSPDFActivityConfiguration configuration;
     private ActivityMenuManager menuManager;
@@ -155,6 +161,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         }
         fragment.registerDocumentListener(new ViewerListener());
         bookmarkController = new DocumentBookmarkController(fragment);
+        fragment.registerDocumentListener(bookmarkController);
         if (documentUri != null) {
             setDocument(documentUri, null);
         }
@@ -192,6 +199,15 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
     @Override
     public int getPage() {
         return fragment.getPage();
+    }
+
+    /** The document's data keeps the page shown when the viewer stops. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (getDocument() != null && getPage() >= 0) {
+            DocumentDataStore.getInstance().getDataForDocument(getDocument()).putInt(LAST_VIEWED_PAGE, getPage());
+        }
     }
 
     @Override
@@ -579,7 +595,8 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         adapter.titleColor = 0xFF000000;
         adapter.subtextColor = 0xFF616161;
         adapter.backgroundColor = 0xFFFFFFFF;
-        adapter.bookmarks = bookmarkController.getBookmarks();
+        // The adapter moves and removes rows in its own list.
+        adapter.bookmarks = new ArrayList<>(bookmarkController.getBookmarks());
         final Button add = new Button(this);
         add.setText(R.string.pspdf__add_bookmark);
         add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
@@ -596,7 +613,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.bookmarks = bookmarks;
+                        adapter.bookmarks = new ArrayList<>(bookmarks);
                         adapter.notifyDataSetChanged();
                         add.setEnabled(bookmarkController.isBookmarkAddButtonEnabled());
                     }
@@ -606,6 +623,23 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        // Rows move by dragging and leave by a swipe to the left while bookmark editing is on; the
+        // drag handles show while the list does, and hiding them on leaving reports the new order.
+        final ItemTouchHelper2 touchCallback = new ItemTouchHelper2(adapter);
+        touchCallback.enabled = configuration.isBookmarkEditingEnabled();
+        new ItemTouchHelper(touchCallback).attachToRecyclerView(list);
+        list.addItemDecoration(new ItemGapDecoration(touchCallback));
+        list.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                adapter.setDragHandleVisible(touchCallback.enabled);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                adapter.setDragHandleVisible(false);
+            }
+        });
         layout.addView(add);
         layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         return layout;
@@ -627,7 +661,12 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
                 thumbnailBar.setDocument(document, configuration.getConfiguration(), null);
             }
             onSetActivityTitle(configuration, document);
-            fragment.setPage(configuration.page(), false);
+            // With no page asked for, the page last shown opens if the configuration restores it.
+            int page = configuration.page();
+            if (page == 0 && configuration.getConfiguration().isLastViewedPageRestorationEnabled()) {
+                page = DocumentDataStore.getInstance().getDataForDocument(document).getInt(LAST_VIEWED_PAGE, 0);
+            }
+            fragment.setPage(page, false);
             invalidateOptionsMenu();
             PSPDFActivity.this.onDocumentLoaded(document);
         }

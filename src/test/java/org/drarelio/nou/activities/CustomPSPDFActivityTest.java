@@ -40,6 +40,7 @@ import com.pspdfkit.R;
 import com.pspdfkit.annotations.LinkAnnotation;
 import com.pspdfkit.annotations.actions.GoToAction;
 import com.pspdfkit.configuration.activity.PSPDFActivityConfiguration;
+import com.pspdfkit.document.datastore.DocumentDataStore;
 import com.pspdfkit.framework.AnnotationListAdapter;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.utils.OutlinePagerTabView;
@@ -53,11 +54,13 @@ import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.drarelio.nou.TestPdfs;
 import org.drarelio.nou.models.Document;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -99,6 +102,7 @@ public class CustomPSPDFActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private File pdf;
+    private ActivityController<CustomPSPDFActivity> viewer;
 
     @Before
     public void setUp() throws Exception {
@@ -107,15 +111,21 @@ public class CustomPSPDFActivityTest {
         RecordingPrintManager.printed = null;
     }
 
+    /** The next test's pages are kept in its own files. */
+    @After
+    public void tearDown() {
+        DocumentDataStore.setDatastorePath(null);
+    }
+
     /** Starts the viewer the way the app does: through the configuration's activity class. */
     private CustomPSPDFActivity open(PSPDFActivityConfiguration.Builder builder) {
         Bundle extras = new Bundle();
         extras.putInt(CustomPSPDFActivity.GUIDELINE_ID, 7);
         PSPDFActivity.showDocument(context, Uri.fromFile(pdf), builder.activity(CustomPSPDFActivity.class, extras).build());
         Intent started = shadowOf((android.app.Application) context).getNextStartedActivity();
-        CustomPSPDFActivity activity = Robolectric.buildActivity(CustomPSPDFActivity.class, started).setup().get();
+        viewer = Robolectric.buildActivity(CustomPSPDFActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return viewer.get();
     }
 
     private CustomPSPDFActivity open() {
@@ -179,6 +189,43 @@ public class CustomPSPDFActivityTest {
         list.performItemClick(null, 2, 0);
 
         assertEquals(2, activity.getPage());
+    }
+
+    @Test
+    public void reopensAtTheLastViewedPageUnlessTheConfigurationSaysNot() {
+        open().setPage(2);
+        viewer.pause().stop().destroy();
+
+        assertEquals(2, open().getPage());
+        assertEquals(0, open(new PSPDFActivityConfiguration.Builder(context, pdf.getPath()).restoreLastViewedPage(false)).getPage());
+    }
+
+    @Test
+    public void swipingABookmarkLeftRemovesIt() {
+        CustomPSPDFActivity activity = open();
+        select(activity, ActivityMenuManager.MENU_OPTION_OUTLINE);
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_OUTLINE)).getChildAt(1);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bookmark tab: an add button over the list.
+        ViewGroup bookmarks = (ViewGroup) ((ViewGroup) pager.getChildAt(pager.getChildCount() - 1)).getChildAt(0);
+        bookmarks.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = (RecyclerView) bookmarks.getChildAt(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Dragged from the right edge to the left one.
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, list.getWidth() - 10, y));
+        for (int x = list.getWidth() - 30; x > 0; x -= 20) {
+            list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, x, y));
+        }
+        list.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 0, y));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, activity.getDocument().getBookmarkProvider().getBookmarks().size());
     }
 
     /** The list in the view tree that shows the annotations, or null. */
