@@ -101,13 +101,7 @@ public final class ViewUtils {
      * Runs the listener once, before the view is next drawn.
      */
     public static void postOnPreDraw(final View view, final ViewTreeObserver.OnPreDrawListener listener) {
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-            @Override
-            public boolean onPreDraw() {
-                view.getViewTreeObserver().removeOnPreDrawListener(this);
-                return listener.onPreDraw();
-            }
-        });
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewUtils$1(view, listener));
     }
 
     @SuppressWarnings("deprecation")
