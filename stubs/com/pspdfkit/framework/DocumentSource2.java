@@ -120,13 +120,13 @@ public final class DocumentSource2 {
         return label == null && defaultToPageNumber ? String.valueOf(pageIndex + 1) : label;
     }
 
-    /** The stand-in core finds no character positions on a page. */
+    /** The boxes of the page's characters start..start+length-1, from the page's text parser. */
     public NativeTextRange getTextRange(int pageIndex, int start, int length) {
-        return null;
+        return new NativeTextRange(getNativePageBox(pageIndex).nativePage.getTextParser().textRects(start, length));
     }
 
     public int getCharIndexAt(int pageIndex, float x, float y) {
-        throw new UnsupportedOperationException("The stand-in PDF core finds no character positions.");
+        return getNativePageBox(pageIndex).nativePage.getTextParser().charIndexAt(x, y);
     }
 
     public String getPassword() {

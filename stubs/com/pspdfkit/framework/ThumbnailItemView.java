@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
+import com.pspdfkit.R;
+
 public final class ThumbnailItemView extends FrameLayout {
     private final ImageView thumbnailView;
     private final TextView labelView;
-    /** Shown while pages can be selected. */
+    /** Shown while pages can be selected; its mark follows the page's selected (activated) state. */
     final View selectionIndicator;
     /** Shown otherwise. */
     final View defaultIndicator;
@@ -26,9 +28,11 @@ public final class ThumbnailItemView extends FrameLayout {
         addView(thumbnailView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         labelView = new TextView(context);
         addView(labelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        selectionIndicator = new View(context);
+        ImageView selectionMark = new ImageView(context);
+        selectionMark.setImageResource(R.drawable.pspdf__page_selection_mark);
+        selectionIndicator = selectionMark;
         selectionIndicator.setVisibility(GONE);
-        addView(selectionIndicator);
+        addView(selectionIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         defaultIndicator = new View(context);
         addView(defaultIndicator);
     }

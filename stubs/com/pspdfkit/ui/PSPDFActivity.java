@@ -405,6 +405,7 @@ public class PSPDFActivity extends AppCompatActivity implements PSPDFActivityAPI
 
             @Override
             public void onPageSelectionStateChanged() {
+                grid.notifyPageSelectionChanged();
             }
         };
         ThumbnailSelectionManager selection = new ThumbnailSelectionManager(listener);

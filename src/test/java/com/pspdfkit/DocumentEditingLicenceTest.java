@@ -2,6 +2,7 @@ package com.pspdfkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.pspdfkit.document.DocumentSaveOptions;
 import com.pspdfkit.document.PSPDFDocument;
@@ -28,14 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Saving a document with new security (a password here) is document editing, which the licence
  * refuses; saving it as it is needs no licence. The thumbnail grid's document editing is refused
- * too; once past the check, its editor exports the selected pages.
+ * too; once past the check, selected pages are marked and told, and its editor exports them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentEditingLicenceTest {
@@ -56,6 +63,7 @@ public class DocumentEditingLicenceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridEditingIsRefusedAndBehindTheCheckExportsTheSelectedPages() throws Exception {
         TestPdfs.runRxImmediately();
         Context context = RuntimeEnvironment.getApplication();
@@ -76,7 +84,22 @@ public class DocumentEditingLicenceTest {
         grid = (ThumbnailGridRecyclerView) viewer.getPSPDFViews().getViewByType(PSPDFViews.Type.VIEW_THUMBNAIL_GRID);
         DocumentEditingController[] entered = new DocumentEditingController[1];
         grid.getDocumentEditingManager().registerDocumentEditingModeChangeListener(controller -> entered[0] = controller);
+        List<DocumentEditingController> told = new ArrayList<>();
+        grid.getDocumentEditingManager().registerDocumentEditingPageSelectionChangeListener(told::add);
         grid.enterDocumentEditingMode();
+
+        // A selected page draws its mark differently, and is told; deselected, it draws as before.
+        // The first draw starts the thumbnail's fade-in, which ends with the marks' animation.
+        View second = grid.findViewHolderForAdapterPosition(1).itemView;
+        draw(second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Bitmap unselected = draw(second);
+        second.performClick();
+        assertFalse(draw(second).sameAs(unselected));
+        assertSame(grid, told.get(0));
+        second.performClick();
+        assertTrue(draw(second).sameAs(unselected));
+
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         entered[0].exportSelectedPages();
@@ -87,5 +110,11 @@ public class DocumentEditingLicenceTest {
         try (PDDocument written = PDDocument.load(exported)) {
             assertEquals(2, written.getNumberOfPages());
         }
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 }

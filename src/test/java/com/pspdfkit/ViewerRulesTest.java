@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.view.Menu;
 
@@ -17,6 +18,7 @@ import com.pspdfkit.framework.GlobalState;
 import com.pspdfkit.ui.ActivityMenuManager;
 import com.pspdfkit.ui.PSPDFViews;
 
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.drarelio.nou.TestPdfs;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * The rules the viewer rests on: the menu follows the configuration and the licence, and a page
- * outside the document is refused.
+ * outside the document is refused; the document's text positions come from the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerRulesTest {
@@ -96,6 +99,21 @@ public class ViewerRulesTest {
         assertFalse(permissions.isIndexedFtsLicensed());
         assertFalse(permissions.isDocumentEditingLicensed());
         assertNull(menuFor(configuration()).findItem(ActivityMenuManager.MENU_OPTION_EDIT_ANNOTATIONS));
+    }
+
+    /** Page 1 reads "Kidney guideline page 1" from 72 pt on the 500 pt baseline, in 24 pt Helvetica. */
+    @Test
+    public void textPositionsComeFromThePage() throws Exception {
+        List<RectF> word = document.getPageTextRects(0, 0, 6);
+        assertEquals(6, word.size());
+        assertEquals(72, word.get(0).left, 0.5);
+        assertEquals(72 + PDType1Font.HELVETICA.getStringWidth(TestPdfs.PAGE_WORDS[0]) * 24 / 1000, word.get(5).right, 0.5);
+        for (RectF character : word) {
+            assertTrue(character.bottom < 500.5 && character.top > 510);
+        }
+
+        RectF g = document.getPageTextRects(0, 7, 1).get(0);
+        assertEquals(7, document.getCharIndexAt(0, g.centerX(), g.centerY()));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -11,6 +11,7 @@ import org.apache.pdfbox.text.TextPosition;
 
 import java.awt.geom.Rectangle2D;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,8 @@ public final class NativeTextParser {
     private final PDDocument document;
     private final int pageIndex;
     private String text;
+    /** The box of each character of the text as {@link #box} gives it, or null where the stripper wrote a separator. */
+    private RectF[] charBoxes;
 
     NativeTextParser(PDDocument document, int pageIndex) {
         this.document = document;
@@ -28,10 +31,27 @@ public final class NativeTextParser {
         if (text == null) {
             synchronized (document) {
                 try {
-                    PDFTextStripper stripper = new PDFTextStripper();
+                    final float pageTop = document.getPage(pageIndex).getCropBox().getUpperRightY();
+                    final StringWriter written = new StringWriter();
+                    final List<RectF> boxes = new ArrayList<>();
+                    PDFTextStripper stripper = new PDFTextStripper() {
+                        @Override
+                        protected void writeString(String string, List<TextPosition> positions) throws IOException {
+                            // Separators the stripper writes between words and lines have no box.
+                            while (boxes.size() < written.getBuffer().length()) {
+                                boxes.add(null);
+                            }
+                            for (int i = 0; i < string.length(); i++) {
+                                boxes.add(box(positions.get(Math.min(i, positions.size() - 1)), pageTop));
+                            }
+                            super.writeString(string, positions);
+                        }
+                    };
                     stripper.setStartPage(pageIndex + 1);
                     stripper.setEndPage(pageIndex + 1);
-                    text = stripper.getText(document);
+                    stripper.writeText(document, written);
+                    text = written.toString();
+                    charBoxes = boxes.toArray(new RectF[text.length()]);
                 } catch (IOException e) {
                     throw new IllegalStateException("Text of page " + pageIndex + " could not be read.", e);
                 }
@@ -46,6 +66,33 @@ public final class NativeTextParser {
 
     public String textForRange(int startIndex, int endIndex) {
         return text().substring(Math.max(0, startIndex), Math.min(count(), endIndex));
+    }
+
+    /** The boxes of the characters startIndex..startIndex+length-1 in PDF coordinates, each with its top above its bottom. */
+    public ArrayList<RectF> textRects(int startIndex, int length) {
+        text();
+        ArrayList<RectF> rects = new ArrayList<>();
+        for (int i = Math.max(0, startIndex); i < Math.min(charBoxes.length, startIndex + length); i++) {
+            if (charBoxes[i] != null) {
+                rects.add(new RectF(charBoxes[i].left, charBoxes[i].bottom, charBoxes[i].right, charBoxes[i].top));
+            }
+        }
+        return rects;
+    }
+
+    /** The index of the character whose box's centre is nearest the point in PDF coordinates, or -1 on a page with no text. */
+    public int charIndexAt(float x, float y) {
+        text();
+        int nearest = -1;
+        double nearestDistance = Double.MAX_VALUE;
+        for (int i = 0; i < charBoxes.length; i++) {
+            double distance = charBoxes[i] == null ? Double.MAX_VALUE : Math.hypot(charBoxes[i].centerX() - x, charBoxes[i].centerY() - y);
+            if (distance < nearestDistance) {
+                nearest = i;
+                nearestDistance = distance;
+            }
+        }
+        return nearest;
     }
 
     /** The text inside a rectangle given in PDF coordinates (y grows upwards). */
@@ -82,10 +129,7 @@ public final class NativeTextParser {
                     @Override
                     protected void writeString(String text, List<TextPosition> positions) {
                         for (TextPosition position : positions) {
-                            // PDFBox measures down from the top of the page to the baseline.
-                            float bottom = pageTop - position.getYDirAdj();
-                            RectF box = new RectF(position.getXDirAdj(), bottom,
-                                    position.getXDirAdj() + position.getWidthDirAdj(), bottom + position.getHeightDir());
+                            RectF box = box(position, pageTop);
                             if (touching ? !RectF.intersects(area, box) : !area.contains(box)) {
                                 continue;
                             }
@@ -110,5 +154,12 @@ public final class NativeTextParser {
             box.set(box.left, box.bottom, box.right, box.top);
         }
         return boxes;
+    }
+
+    /** A character's box in PDF coordinates (y grows upwards), from its baseline ({@code top}) to its height ({@code bottom}). */
+    private static RectF box(TextPosition position, float pageTop) {
+        // PDFBox measures down from the top of the page to the baseline.
+        float baseline = pageTop - position.getYDirAdj();
+        return new RectF(position.getXDirAdj(), baseline, position.getXDirAdj() + position.getWidthDirAdj(), baseline + position.getHeightDir());
     }
 }

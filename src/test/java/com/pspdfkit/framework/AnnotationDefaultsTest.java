@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
@@ -109,29 +111,59 @@ public class AnnotationDefaultsTest {
         assertTrue(supported(AnnotationType.STAMP).isEmpty());
     }
 
-    /** The ink colour picked in the creation mode's inspector draws the next stroke and becomes the ink preference only. */
+    /**
+     * The ink colour and thickness picked in the creation mode's inspector draw the next stroke,
+     * and the colour becomes the ink preference only.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void colorPickedInTheCreationInspectorDrawsTheNextInkStrokeAndIsItsTypesPreferenceOnly() throws Exception {
+    public void colorAndThicknessPickedInTheCreationInspectorDrawTheNextInkStroke() throws Exception {
         PSPDFFragment viewer = fragment;
         int squareDefault = viewer.getAnnotationPreferences().getColor(AnnotationType.SQUARE);
         viewer.enterAnnotationCreationMode(AnnotationCreationMode.INK);
         viewer.getAnnotationCreationInspectorController().showAnnotationInspector(false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The third swatch is red.
+        // The colour row has its swatches' height, and the thickness picker shows under it.
         ViewGroup colorPicker = viewer.requireActivity().findViewById(R.id.pspdf__annotation_inspector_view_foreground_color_picker);
+        ViewGroup swatches = (ViewGroup) colorPicker.getChildAt(1);
+        ViewGroup thicknessPicker = viewer.requireActivity().findViewById(R.id.pspdf__annotation_inspector_view_thickness_picker);
         assertTrue(((BottomSheetLayout<?>) colorPicker.getParent().getParent()).isShown());
-        ((ViewGroup) colorPicker.getChildAt(1)).getChildAt(2).performClick();
-        ModeOverlayView overlay = TestPdfs.firstPageOverlay(viewer);
-        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 40, 40));
-        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, 120, 40));
-        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 120, 40));
-        Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
-        overlay.draw(new Canvas(drawn));
+        assertEquals(swatches.getChildAt(0).getMinimumHeight(), swatches.getHeight());
+        assertTrue(thicknessPicker.getGlobalVisibleRect(new Rect()));
 
+        // The third swatch is red.
+        swatches.getChildAt(2).performClick();
+        ModeOverlayView overlay = TestPdfs.firstPageOverlay(viewer);
+        Bitmap drawn = drawStroke(overlay, 40);
         assertEquals(0xFFE53935, drawn.getPixel(80, 40));
         assertEquals(0xFFE53935, viewer.getAnnotationPreferences().getColor(AnnotationType.INK));
         assertEquals(squareDefault, viewer.getAnnotationPreferences().getColor(AnnotationType.SQUARE));
+
+        // A tap at the slider's end gives the thickest stroke.
+        View slider = ((ViewGroup) thicknessPicker.getChildAt(1)).getChildAt(0);
+        slider.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, slider.getWidth() - 1, slider.getHeight() / 2f));
+        slider.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, slider.getWidth() - 1, slider.getHeight() / 2f));
+        drawn = drawStroke(overlay, 120);
+        assertTrue(redRows(drawn, 120) > redRows(drawn, 40));
+    }
+
+    /** Draws an ink stroke across the overlay at the height y, and the overlay as it is then. */
+    private static Bitmap drawStroke(ModeOverlayView overlay, int y) {
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 40, y));
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, 120, y));
+        overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 120, y));
+        Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** How many rows near y the stroke covers at x 80. */
+    private static int redRows(Bitmap drawn, int y) {
+        int rows = 0;
+        for (int row = y - 30; row < y + 30; row++) {
+            rows += drawn.getPixel(80, row) == 0xFFE53935 ? 1 : 0;
+        }
+        return rows;
     }
 }

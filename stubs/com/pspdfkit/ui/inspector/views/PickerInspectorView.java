@@ -36,7 +36,9 @@ abstract class PickerInspectorView extends LinearLayout implements PropertyInspe
                 onPicked.run();
             }
         });
-        choices.addView(choice, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // A plain swatch has no content to wrap, so it takes its minimum height.
+        int height = choice instanceof TextView ? LayoutParams.WRAP_CONTENT : choice.getMinimumHeight();
+        choices.addView(choice, new LayoutParams(0, height, 1));
         return choice;
     }
 

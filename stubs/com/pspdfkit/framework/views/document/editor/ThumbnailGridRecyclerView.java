@@ -63,6 +63,11 @@ public final class ThumbnailGridRecyclerView extends RecyclerView implements Doc
         documentEditingListeners.notifyEnterEditingMode(this);
     }
 
+    /** Tells the page selection listeners that the selection changed, with the grid as the controller. */
+    public void notifyPageSelectionChanged() {
+        documentEditingListeners.notifyPageSelectionChanged(this);
+    }
+
     /** Asks the editor listener where to write the selected pages (it opens a file chooser). */
     @Override
     public void exportSelectedPages() {
