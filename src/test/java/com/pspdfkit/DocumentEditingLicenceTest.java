@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -91,14 +90,14 @@ public class DocumentEditingLicenceTest {
         // A selected page draws its mark differently, and is told; deselected, it draws as before.
         // The first draw starts the thumbnail's fade-in, which ends with the marks' animation.
         View second = grid.findViewHolderForAdapterPosition(1).itemView;
-        draw(second);
+        TestPdfs.draw(second);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Bitmap unselected = draw(second);
+        Bitmap unselected = TestPdfs.draw(second);
         second.performClick();
-        assertFalse(draw(second).sameAs(unselected));
+        assertFalse(TestPdfs.draw(second).sameAs(unselected));
         assertSame(grid, told.get(0));
         second.performClick();
-        assertTrue(draw(second).sameAs(unselected));
+        assertTrue(TestPdfs.draw(second).sameAs(unselected));
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -110,11 +109,5 @@ public class DocumentEditingLicenceTest {
         try (PDDocument written = PDDocument.load(exported)) {
             assertEquals(2, written.getNumberOfPages());
         }
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(drawn));
-        return drawn;
     }
 }

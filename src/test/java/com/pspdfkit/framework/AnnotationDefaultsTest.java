@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -153,9 +152,7 @@ public class AnnotationDefaultsTest {
         overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, 40, y));
         overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_MOVE, 120, y));
         overlay.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, 120, y));
-        Bitmap drawn = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
-        overlay.draw(new Canvas(drawn));
-        return drawn;
+        return TestPdfs.draw(overlay);
     }
 
     /** How many rows near y the stroke covers at x 80. */

@@ -3,10 +3,13 @@ package org.drarelio.nou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.pspdfkit.R;
@@ -155,6 +158,13 @@ public final class TestPdfs {
         overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+    }
+
+    /** The view as it draws now. */
+    public static Bitmap draw(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn;
     }
 
     public static MotionEvent touch(int action, float x, float y) {
