@@ -233,7 +233,7 @@ public class ImagePickerFragment extends Fragment {
 
         if (requestCode == GALLERY_REQUEST_CODE) {
             // An OK result without a data URI is reported as an error, not as a pick.
-            if (resultCode == Activity.RESULT_OK && data.getData() != null) {
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 pickedListener.onImagePicked(data.getData());
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 pickedListener.onImagePickerCancelled();

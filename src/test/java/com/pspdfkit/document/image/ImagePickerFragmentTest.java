@@ -98,6 +98,13 @@ public class ImagePickerFragmentTest {
 
         assertEquals(image, picked);
         assertFalse(picker.isWaitingForResult());
+
+        // A gallery that answers OK with no intent picked nothing.
+        picked = null;
+        picker.startImageGallery(activity, activity.getSupportFragmentManager(), "picker");
+        shadowOf(activity).receiveResult(launched().intent, Activity.RESULT_OK, null);
+        assertEquals(null, picked);
+        assertFalse(picker.isWaitingForResult());
     }
 
     @Test
