@@ -45,6 +45,11 @@ public final class AnnotationHandler extends PageView.PageHandlerBase {
         }
         gestureReceiver = new AbstractGestureHandler() {
             @Override
+            public boolean shouldHandleTap(MotionEvent e) {
+                return !painters.isEmpty();
+            }
+
+            @Override
             public boolean onSingleTap(MotionEvent e) {
                 Matrix pdfToView = pageView.getPDFToPageViewTransformation();
                 for (LinkAnnotationPainter painter : painters) {

@@ -148,11 +148,13 @@ public abstract class AbstractGestureHandler implements GestureHandler {
 
         @Override
         public final boolean shouldHandleTap(MotionEvent e) {
-            // Every child is accepted without asking its own canHandle, so the composite accepts
-            // whenever it has at least one child.
+            // Only children whose own canHandle accepts the tap are kept, so the composite accepts
+            // whenever at least one child does.
             tapHandlers.clear();
             for (GestureHandler handler : handlers) {
-                tapHandlers.add(handler);
+                if (handler.canHandle(GestureType.Tap, e)) {
+                    tapHandlers.add(handler);
+                }
             }
             return !tapHandlers.isEmpty();
         }
@@ -229,7 +231,9 @@ public abstract class AbstractGestureHandler implements GestureHandler {
         public final boolean shouldHandleScroll(MotionEvent e) {
             scrollHandlers.clear();
             for (GestureHandler handler : handlers) {
-                scrollHandlers.add(handler);
+                if (handler.canHandle(GestureType.Scroll, e)) {
+                    scrollHandlers.add(handler);
+                }
             }
             return !scrollHandlers.isEmpty();
         }
