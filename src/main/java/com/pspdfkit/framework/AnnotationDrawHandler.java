@@ -360,6 +360,7 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
             }
         }
         addAnnotations(annotations);
+        shapes.clear();
         annotations.size();
     }
 
