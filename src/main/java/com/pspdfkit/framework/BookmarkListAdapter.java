@@ -39,8 +39,9 @@ public final class BookmarkListAdapter extends RecyclerView.Adapter implements I
                 public void onClick(View v) {
                     if (listener != null) {
                         final int pos = getAdapterPosition();
-                        // getAdapterPosition can be NO_POSITION (-1) while a layout is pending,
-                        // which would make this lookup throw.
+                        // getAdapterPosition can be NO_POSITION (-1) while a layout is pending;
+                        // such a tap is ignored.
+                        if (pos == RecyclerView.NO_POSITION) return;
                         final Bookmark b = bookmarks.get(pos);
                         listener.onBookmarkClick(b, pos);
                     }
