@@ -155,7 +155,7 @@ public abstract class DocumentLayout {
             float scaleY = (viewRect.height() / boundingBox.height()) * 0.9f;
             float pageZoom = getPageZoom(destPage);
             // Never zooms out below the current page zoom and stays within the allowed zoom range.
-            float newZoom = GeometryUtils.clamp(Math.min(pageZoom, Math.min(pageZoom * scaleX, pageZoom * scaleY)), Math.max(minZoom, initialZoom), maxZoom);
+            float newZoom = GeometryUtils.clamp(Math.max(pageZoom, Math.min(pageZoom * scaleX, pageZoom * scaleY)), Math.max(minZoom, initialZoom), maxZoom);
             scrollAndZoomToWithDuration((int) rect.centerX(), (int) rect.centerY(), destPage, newZoom, destDuration, 100);
         }
     }
