@@ -223,13 +223,15 @@ public class FreeTextAnnotationHandler implements CreationModeHandler,
 
         @Override
         public void onUp(MotionEvent e) {
-            touchDownPoint = null;
+            // The down point is kept until the delayed single-tap confirmation has read it.
         }
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            if (touchDownPoint == null
-                    || ViewUtils.isBeyondTouchSlop(context, touchDownPoint.x, touchDownPoint.y, (int) e.getRawX(), (int) e.getRawY())) {
+            final Point downPoint = touchDownPoint;
+            touchDownPoint = null;
+            if (downPoint == null
+                    || ViewUtils.isBeyondTouchSlop(context, downPoint.x, downPoint.y, (int) e.getRawX(), (int) e.getRawY())) {
                 // Ignore taps without a touch down or that moved too far.
                 return false;
             }
