@@ -87,7 +87,7 @@ public final class FreeTextEditView extends EditText implements AnnotationView<F
             setBackgroundDrawable(null);
         }
         setPadding(0, 0, 0, 0);
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         setIncludeFontPadding(false);
         setSingleLine(false);
         setGravity(Gravity.TOP | Gravity.START);
