@@ -51,15 +51,15 @@ public final class ImageLoader {
             is.close();
         } else {
             Bitmap bitmap = decodeSampledBitmap(context, uri, info);
-            // The reported size is taken before the rotation, so for 90 or 270 degrees width and
-            // height are those of the unrotated bitmap.
-            width = bitmap.getWidth();
-            height = bitmap.getHeight();
             if (r != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(r);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
+            // The reported size is taken after the rotation, so width and height match the
+            // encoded image.
+            width = bitmap.getWidth();
+            height = bitmap.getHeight();
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             // Quality 99 keeps re-encoding loss small. Recycling afterwards means the bitmap must
             // not be used once compressed.
@@ -105,6 +105,9 @@ public final class ImageLoader {
 
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
         is.close();
+        if (bitmap == null) {
+            throw new IOException("Could not decode image: " + uri);
+        }
 
         int sampledWidth = bitmap.getWidth();
         int sampledHeight = bitmap.getHeight();
