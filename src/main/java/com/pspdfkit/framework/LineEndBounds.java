@@ -15,8 +15,8 @@ public final class LineEndBounds {
     public static RectF computeLineEndBounds(PointF pointF, PointF pointF2,
                                              LineEndType lineEndType, float f) {
         // The atan2 result is in radians, but Matrix.setRotate expects degrees, so this angle is
-        // used here as given.
-        float atan2 = (float) (3.141592653589793d - Math.atan2((double) (pointF.y - pointF2.y), (double) (pointF2.x - pointF.x)));
+        // converted to degrees here.
+        float atan2 = (float) Math.toDegrees(3.141592653589793d - Math.atan2((double) (pointF.y - pointF2.y), (double) (pointF2.x - pointF.x)));
         Matrix matrix = new Matrix();
         matrix.setRotate(atan2);
         matrix.postTranslate(pointF.x, pointF.y);
