@@ -52,8 +52,8 @@ public final class ModeOverlayView extends View implements Disposable {
     @Override
     public final void release() {
         if (currentModeHandler == null) return;
-        // Unlike finishCurrentHandler, release calls start on the handler.
-        if (currentModeHandler.start()) refreshTransform();
+        // Like finishCurrentHandler, release calls stop on the handler.
+        if (currentModeHandler.stop()) refreshTransform();
         currentModeHandler = null;
     }
 
