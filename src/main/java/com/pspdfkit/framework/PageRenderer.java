@@ -21,8 +21,7 @@ public final class PageRenderer {
     /**
      * Shared by every render call and only ever grown: each request's types are added and none are
      * removed, so a type asked for once stays in every later config. NOTE is always present. The
-     * list is mutated inside a lock on each request's own bitmap, so two requests with different
-     * bitmaps can modify it at the same time.
+     * list is mutated and copied only while holding its own lock, and each config gets a copy.
      */
     private static final ArrayList<NativeAnnotationType> annotationTypes =
             new ArrayList<>(Collections.singletonList(NativeAnnotationType.NOTE));
@@ -59,10 +58,14 @@ public final class PageRenderer {
                         return;
                     }
 
-                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                        if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                            PageRenderer.annotationTypes.add(annotationType);
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
+                    synchronized (PageRenderer.annotationTypes) {
+                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
+                                PageRenderer.annotationTypes.add(annotationType);
+                            }
                         }
+                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     // The transparent-background flag is true whenever the colour's alpha is below
@@ -71,7 +74,7 @@ public final class PageRenderer {
                     NativePageRenderingConfig config = new NativePageRenderingConfig(request.backgroundColor,
                             true,
                             request.annotationIds,
-                            PageRenderer.annotationTypes,
+                            configAnnotationTypes,
                             request.renderFormFields,
                             request.renderAnnotations,
                             false,
@@ -187,16 +190,20 @@ public final class PageRenderer {
                         return;
                     }
 
-                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                        if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                            PageRenderer.annotationTypes.add(annotationType);
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
+                    synchronized (PageRenderer.annotationTypes) {
+                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
+                                PageRenderer.annotationTypes.add(annotationType);
+                            }
                         }
+                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     NativePageRenderingConfig config = new NativePageRenderingConfig(request.backgroundColor,
                             true,
                             request.annotationIds,
-                            PageRenderer.annotationTypes,
+                            configAnnotationTypes,
                             request.renderFormFields,
                             request.renderAnnotations,
                             false,
@@ -251,16 +258,20 @@ public final class PageRenderer {
                         return;
                     }
 
-                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                        if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                            PageRenderer.annotationTypes.add(annotationType);
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
+                    synchronized (PageRenderer.annotationTypes) {
+                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
+                                PageRenderer.annotationTypes.add(annotationType);
+                            }
                         }
+                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     NativePageRenderingConfig config = new NativePageRenderingConfig(request.backgroundColor,
                             true,
                             request.annotationIds,
-                            PageRenderer.annotationTypes,
+                            configAnnotationTypes,
                             request.renderFormFields,
                             request.renderAnnotations,
                             false,
