@@ -206,6 +206,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
 
     @Override
     public final void setZoom(final float zoom) {
+        zoomScale = zoom;
         // Restore to default zoom.
         if (Math.abs(zoomScale - initialZoom) < 0.1) {
             zoomScale = initialZoom;
@@ -321,7 +322,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
         // The rect is clamped to the page area, widened to at least the view size, so the zoom
         // target never lies outside the content.
         final int contentLeft = Math.min(getPageLeft(page), 0), contentTop = Math.min(getPageTop(page), 0);
-        final int contentRight = Math.max(getPageWidth(page), viewWidth), contentBottom = Math.max(getPageBottom(page), viewHeight);
+        final int contentRight = Math.max(offsetX + getPageWidth(page), viewWidth), contentBottom = Math.max(offsetY + getPageBottom(page), viewHeight);
         final RectF clamp = new RectF(contentLeft, contentTop, contentRight, contentBottom);
         RectFUtil.clampRectInside(bounds, clamp);
         scrollHelper.animateToRect(rect, bounds, zoomScale, duration);
