@@ -128,7 +128,8 @@ public final class ShapeRenderCache implements Disposable {
                                 @Override
                                 public final void call() {
                                     for (AnnotationShape annotationShape : arrayList) {
-                                        if (annotationShape.state != AnnotationShape.ShapeState.RENDERED) {
+                                        if (annotationShape.state != AnnotationShape.ShapeState.RENDERED
+                                                && annotationShape.state != AnnotationShape.ShapeState.HIDDEN) {
                                             annotationShape.state = AnnotationShape.ShapeState.PENDING;
                                         }
                                     }
@@ -140,6 +141,13 @@ public final class ShapeRenderCache implements Disposable {
                     public final void onCompleted() {
                         renderSubscription = null;
                         emitter.onCompleted();
+                    }
+
+                    @Override
+                    public final void onError(Throwable e) {
+                        super.onError(e);
+                        renderSubscription = null;
+                        emitter.onError(e);
                     }
                 });
             }
