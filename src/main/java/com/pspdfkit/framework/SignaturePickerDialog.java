@@ -75,6 +75,7 @@ public final class SignaturePickerDialog extends AppCompatDialogFragment impleme
         Bundle arguments = new Bundle();
         arguments.putSerializable(ARG_SIGNATURE_PICKER_TYPE, type);
         signaturePickerDialog.setArguments(arguments);
+        signaturePickerDialog.pickerType = type;
 
         // The listener is a plain field and is not saved in the Bundle. After recreation it stays
         // null until updateListener is called.
