@@ -246,7 +246,9 @@ public final class StampCreatorView extends RelativeLayout {
 
     public final void setCustomStamp(StampPickerItem stampAnnotation) {
         stampItem = stampAnnotation;
-        colorPicker.setSelectedColor(stampAnnotation.getTextColor());
+        if (stampAnnotation.getTextColor() != null) {
+            colorPicker.setSelectedColor(stampAnnotation.getTextColor());
+        }
         // newInstance is true so the annotation is rebuilt from the newly given item rather than
         // reusing the previous stamp's state.
         StampDrawable drawable = createPreview(stampItem.getLocalizedSubject(), stampItem.getSubtext(), true);
