@@ -130,19 +130,20 @@ public abstract class TextMarkupCreationHandler implements CreationModeHandler {
                     pendingAnnotation = createAnnotation();
                     controller.prepareAnnotation(pendingAnnotation);
                     this.pendingAnnotation.setColor(controller.getColor());
-                    // Rectangles are collected now, before resetSelection clears the selection,
-                    // because the async callback runs later.
+                    // Rectangles are collected and set now, before resetSelection clears the selection,
+                    // so a later selection extends them.
                     final ArrayList<RectF> list = collectRects();
+                    final TextMarkupAnnotation annotation = pendingAnnotation;
+                    annotation.setRects(list);
 
-                    document.getInternal().annotationProvider.addAnnotationToPageAsync(pendingAnnotation)
+                    document.getInternal().annotationProvider.addAnnotationToPageAsync(annotation)
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action0() {
                         @Override
                         public void call() {
-                            pageLayout.getState().addEditedAnnotation(pendingAnnotation);
+                            pageLayout.getState().addEditedAnnotation(annotation);
 
-                            pendingAnnotation.setRects(list);
-                            showAnnotation(pendingAnnotation, true);
-                            GlobalState.getClientRegistry().event("create_annotation").putAnnotation(pendingAnnotation).dispatch();
+                            showAnnotation(annotation, true);
+                            GlobalState.getClientRegistry().event("create_annotation").putAnnotation(annotation).dispatch();
                         }
                     });
                 } else {
