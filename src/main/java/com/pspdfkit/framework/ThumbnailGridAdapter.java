@@ -162,7 +162,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
                 // computed w and h2.
                 lp.width = thumbnailSize;
                 lp.height = fullHeight;
-                itemView.setLayoutParams(lp);
+                itemView.getThumbnailView().setLayoutParams(lp);
             }
             itemView.setThumbnailDrawable(new PlaceholderDrawable(
                     invertColors ? backgroundColor ^ 0xffffff : backgroundColor, thumbnailSize, fullHeight));
