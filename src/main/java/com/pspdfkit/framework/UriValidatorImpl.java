@@ -37,12 +37,13 @@ final class UriValidatorImpl implements PSPDFDefaultDocumentEditorListener.UriVa
             try {
                 // try to create the file if it does not exist yet
                 if (!file.exists() && !file.createNewFile()) {
-                    // onUriValid fires when creation fails, then checking continues, so the
-                    // callback may be called again as invalid below.
-                    callback.onUriValid();
+                    // onUriInvalid fires when creation fails and checking stops.
+                    callback.onUriInvalid();
+                    return;
                 }
             } catch (final IOException e) {
-                callback.onUriValid();
+                callback.onUriInvalid();
+                return;
             }
 
             documentFile = DocumentFile.fromFile(file);
