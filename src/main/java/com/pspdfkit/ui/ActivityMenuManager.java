@@ -243,6 +243,7 @@ public class ActivityMenuManager {
                     printIcon.setAlpha(isSharingEnabled ? 255 : 128);
                 }
             }
+            showMenu = true;
         }
 
         // Page Thumbnail Grid
@@ -262,8 +263,7 @@ public class ActivityMenuManager {
             showMenu = true;
         }
 
-        // The share block does not set this flag, so a menu with only the share item reports
-        // false.
+        // Every block that adds an item sets this flag, so any added item makes this true.
         return showMenu;
     }
 
