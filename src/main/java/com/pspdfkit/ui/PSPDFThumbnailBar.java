@@ -298,6 +298,7 @@ public class PSPDFThumbnailBar extends BaseViewGroup implements PSPDFViews.PSPDF
         if (gotoPageCallQueried) {
             if (gotoPageCalledQueriedTargetIndex == page) {
                 gotoPageCallQueried = false;
+                gotoPageCalledQueriedTargetIndex = -1;
             }
 
             // If the page was set by calling gotoPage we don't want to perform the animation again.

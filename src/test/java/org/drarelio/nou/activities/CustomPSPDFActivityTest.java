@@ -158,6 +158,15 @@ public class CustomPSPDFActivityTest {
         activity.setPage(2);
         assertEquals(2, activity.getPage());
         assertEquals("Page 3 of 3", ((TextView) activity.findViewById(R.id.pspdf__page_number_overlay)).getText().toString());
+
+        // A touch on the bar's last thumbnail goes to its page, again after the page was left.
+        activity.setPage(0);
+        for (int touch = 0; touch < 2; touch++) {
+            bar.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1));
+            bar.dispatchTouchEvent(TestPdfs.touch(MotionEvent.ACTION_UP, bar.getWidth() - 1, 1));
+            assertEquals(2, activity.getPage());
+            activity.setPage(0);
+        }
     }
 
     @Test
