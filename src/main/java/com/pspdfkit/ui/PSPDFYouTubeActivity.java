@@ -67,6 +67,7 @@ public class PSPDFYouTubeActivity extends YouTubeBaseActivity implements YouTube
             // The meta-data is only read when GET_META_DATA is requested; without that flag the
             // metaData bundle is not filled.
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (ai.metaData == null) throw new PackageManager.NameNotFoundException();
             String youTubeAPI_Key = ai.metaData.getString(API_KEY);
             playerView.initialize(youTubeAPI_Key, this);
         } catch (PackageManager.NameNotFoundException e) {
