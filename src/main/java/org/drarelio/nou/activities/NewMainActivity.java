@@ -89,6 +89,7 @@ public class NewMainActivity extends AppCompatActivity implements
         });
 
         title = (TextView) findViewById(R.id.toolbar_title);
+        title.setFreezesText(true);
 
         homeBtn = (ImageView) findViewById(R.id.menu_btn);
         homeBtn.setOnClickListener(new View.OnClickListener() {
@@ -105,9 +106,11 @@ public class NewMainActivity extends AppCompatActivity implements
         });
 
         setupBottomNavigation();
-        // The news feed is the first screen. This runs on every onCreate, including recreation,
-        // and replaces whatever fragment was in the container.
-        navigateToFragment(FeedFragment.newInstance(), R.string.title_news_feed);
+        // The news feed is the first screen. On recreation the restored fragment and title are
+        // kept instead.
+        if (savedInstanceState == null) {
+            navigateToFragment(FeedFragment.newInstance(), R.string.title_news_feed);
+        }
     }
 
     @Override

@@ -73,6 +73,12 @@ public class NewMainActivityTest {
             assertEquals(item[3], resourceOf(bar.getMenu().findItem((int) item[0]).getIcon()));
         }
         assertEquals(R.drawable.ic_menu_reports_drawer_icon, resourceOf(bar.getMenu().findItem(R.id.nav_reports).getIcon()));
+
+        // Turning the device keeps the screen shown.
+        bar.setSelectedItemId(R.id.nav_reports);
+        activity = controller.recreate().get();
+        assertScreen("Reports", ReportsFragment.class);
+        assertEquals(R.id.nav_reports, ((BottomNavigationView) activity.findViewById(R.id.feed_bottom_navigation)).getSelectedItemId());
     }
 
     @Test
