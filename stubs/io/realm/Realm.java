@@ -3,6 +3,8 @@ package io.realm;
 
 import com.google.gson.Gson;
 
+import io.realm.annotations.PrimaryKey;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +15,8 @@ import java.util.Map;
  * An open store: one in-memory table of objects per model class, kept for the process's life per
  * configuration. Objects go in and come out as copies, so nothing a caller changes afterwards
  * reaches the store; the objects a query returns are the stored ones, and
- * {@link #copyFromRealm(RealmObject)} detaches them. Models are keyed on their "id" field.
+ * {@link #copyFromRealm(RealmObject)} detaches them. Queries look fields up by name; updates match
+ * the field marked {@link PrimaryKey}.
  */
 public class Realm {
 
@@ -84,14 +87,23 @@ public class Realm {
     }
 
     /**
-     * Replaces the stored object with the same id, or adds the object when there is none.
+     * Replaces the stored object with the same primary key, or adds the object when there is none.
+     *
+     * @throws IllegalArgumentException when the object's class has no {@link PrimaryKey} field
      */
     public void insertOrUpdate(RealmObject object) {
+        String key = null;
+        for (Field field : object.getClass().getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) key = field.getName();
+        }
+        if (key == null) {
+            throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no primary key");
+        }
         synchronized (tables) {
             List<RealmObject> table = table(object.getClass());
-            Object id = fieldValue(object, "id");
+            Object id = fieldValue(object, key);
             for (int i = 0; i < table.size(); i++) {
-                if (id != null && id.equals(fieldValue(table.get(i), "id"))) {
+                if (id != null && id.equals(fieldValue(table.get(i), key))) {
                     table.set(i, copy(object));
                     return;
                 }

@@ -1,6 +1,7 @@
 package org.drarelio.nou.datakit.rest.response;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * A guideline's PDF document, as the API lists it and the local store keeps it; id is its primary
@@ -8,6 +9,7 @@ import io.realm.RealmObject;
  */
 public class Pdf extends RealmObject {
 
+    @PrimaryKey
     private Integer id;
     private String url;
     private String filePath;
