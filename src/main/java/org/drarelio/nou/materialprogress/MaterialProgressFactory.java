@@ -7,8 +7,8 @@ import android.os.Looper;
 public class MaterialProgressFactory {
 
     /**
-     * A single shared dialog; a second show() reuses it and only refreshes the message and
-     * timeout.
+     * A single shared dialog; a show() while it is showing reuses it and only refreshes the
+     * message and timeout.
      */
     private static MaterialProgressDialog progressDialog = null;
 
@@ -32,7 +32,7 @@ public class MaterialProgressFactory {
                 try {
                     // A null context shows nothing.
                     if (context != null) {
-                        if (progressDialog == null) {
+                        if (progressDialog == null || !progressDialog.isShowing()) {
                             progressDialog = new MaterialProgressDialog(context);
                         }
                         // A null message keeps the current text instead of clearing it.
