@@ -39,9 +39,11 @@ public class FirebaseService extends FirebaseMessagingService {
             for (String key : keys) {
                 myIntent.putExtra(key, params.get(key));
             }
-            // Request code 0 with FLAG_ONE_SHOT; the pending intent can be sent only once.
+            // Request code 0 with FLAG_ONE_SHOT; the pending intent can be sent only once, and
+            // FLAG_UPDATE_CURRENT gives it this message's data.
             PendingIntent pendingIntent = PendingIntent.getActivity(
-                    getBaseContext(), 0, myIntent, PendingIntent.FLAG_ONE_SHOT);
+                    getBaseContext(), 0, myIntent,
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(Context.NOTIFICATION_SERVICE);

@@ -30,9 +30,9 @@ public class FirebaseServiceTest {
     private final ShadowNotificationManager notifications = shadowOf(manager);
 
     /** A message as the messaging service hands it on: data entries and, if given, a notification. */
-    private static RemoteMessage message(String title, String body) {
+    private static RemoteMessage message(String title, String body, String guideline) {
         Bundle bundle = new Bundle();
-        bundle.putString("guideline", "7");
+        bundle.putString("guideline", guideline);
         bundle.putString("section", "news");
         if (title != null) {
             bundle.putString("gcm.n.e", "1");
@@ -44,8 +44,8 @@ public class FirebaseServiceTest {
 
     @Test
     public void notificationMessagePostsOneNotificationThatOpensTheSplashScreen() {
-        service.onMessageReceived(message("Old", "First"));
-        service.onMessageReceived(message("New guideline", "CKD-MBD is out"));
+        service.onMessageReceived(message("Old", "First", "3"));
+        service.onMessageReceived(message("New guideline", "CKD-MBD is out", "7"));
 
         assertEquals(1, notifications.size());
         Notification notification = notifications.getNotification(0);
@@ -63,7 +63,7 @@ public class FirebaseServiceTest {
 
     @Test
     public void dataOnlyMessagePostsNothing() {
-        service.onMessageReceived(message(null, null));
+        service.onMessageReceived(message(null, null, "7"));
 
         assertTrue(notifications.getAllNotifications().isEmpty());
     }
