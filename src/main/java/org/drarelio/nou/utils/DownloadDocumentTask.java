@@ -83,7 +83,7 @@ public class DownloadDocumentTask extends AsyncTask<Uri, Integer, Uri> {
             // download the file
             input = connection.getInputStream();
             // Every download writes to this same fixed path and overwrites the previous file.
-            output = new FileOutputStream("/sdcard/resource.pdf");
+            output = new FileOutputStream(new File(ctx.getCacheDir(), "resource.pdf"));
 
             byte data[] = new byte[4096];
             long total = 0;
@@ -124,7 +124,7 @@ public class DownloadDocumentTask extends AsyncTask<Uri, Integer, Uri> {
                 connection.disconnect();
             }
         }
-        return Uri.fromFile(new File("/sdcard/resource.pdf"));
+        return Uri.fromFile(new File(ctx.getCacheDir(), "resource.pdf"));
     }
 
     @Override

@@ -46,8 +46,6 @@ public class ResourcesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // DownloadDocumentTask writes to the device's storage, which on this machine is this folder.
-        new File("/sdcard").mkdirs();
         RealmUtils.clearDatabase();
         server = StubApi.start();
         RealmUtils.saveGuidelinesToDatabase(RuntimeEnvironment.getApplication(),
@@ -77,9 +75,10 @@ public class ResourcesActivityTest {
 
         Intent viewer = opened(activity, 0);
         assertEquals(PSPDFActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(Uri.fromFile(new File("/sdcard/resource.pdf")), viewer.getParcelableExtra(PSPDFActivity.PARAM_DOCUMENT_URI));
+        File download = new File(activity.getCacheDir(), "resource.pdf");
+        assertEquals(Uri.fromFile(download), viewer.getParcelableExtra(PSPDFActivity.PARAM_DOCUMENT_URI));
         assertArrayEquals(Files.readAllBytes(new File("stubs/apiserver/files/anaemia-ckd-summary.pdf").toPath()),
-                Files.readAllBytes(new File("/sdcard/resource.pdf").toPath()));
+                Files.readAllBytes(download.toPath()));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(100, progress.getProgress());
         assertFalse(progress.isShowing());

@@ -35,8 +35,6 @@ public class GuidelinesFragmentTest {
 
     @Test
     public void tapOpensTheViewerOnTheGuidelinesPdfWithItsIdAndKeepsACopy() throws Exception {
-        // DownloadDocumentTask writes to the device's storage, which on this machine is this folder.
-        new File("/sdcard").mkdirs();
         RealmUtils.clearDatabase();
         ApiServer server = StubApi.start();
         DataManager api = DataManager.getInstance();
