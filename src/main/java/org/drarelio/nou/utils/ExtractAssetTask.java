@@ -42,7 +42,7 @@ public class ExtractAssetTask extends AsyncTask<String, Void, Void> {
 
     private final Context ctx;
     /**
-     * Holds the last name processed. onPostExecute reports it even if that copy failed.
+     * Holds the last file extracted. It is null when the last copy failed, and onPostExecute then skips the callback.
      */
     private File outputFile;
 
@@ -132,6 +132,14 @@ public class ExtractAssetTask extends AsyncTask<String, Void, Void> {
                 in.close();
             } catch (IOException e) {
                 Log.e(LOG_TAG, "Failed to extract assets.", e);
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                    outputFile.delete();
+                }
+                outputFile = null;
             }
         }
         return null;
@@ -139,8 +147,8 @@ public class ExtractAssetTask extends AsyncTask<String, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        if (callback != null) {
-            // Invoked even when the copy failed, because the IOException is only logged.
+        if (callback != null && outputFile != null) {
+            // Skipped when the copy failed, since outputFile is then null.
             callback.onDocumentExtracted(outputFile);
         }
     }
