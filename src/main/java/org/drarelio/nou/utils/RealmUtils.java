@@ -43,26 +43,36 @@ public class RealmUtils {
 
     public static ArrayList<Pdf> getPdfs() {
         Realm realm = getRealm();
+        boolean began = false;
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
+            began = true;
         }
 
         RealmResults<Pdf> pdfRealmResults = realm.where(Pdf.class).findAll();
         // copyFromRealm detaches the objects so they stay usable after close. The cast assumes the
         // returned List is an ArrayList.
         ArrayList<Pdf> result = (ArrayList<Pdf>) realm.copyFromRealm(pdfRealmResults);
+        if (began) {
+            realm.commitTransaction();
+        }
         RealmUtils.closeInstance(realm);
         return result;
     }
 
     public static ArrayList<Guideline> getGuidelines() {
         Realm realm = getRealm();
+        boolean began = false;
         if (!realm.isInTransaction()) {
             realm.beginTransaction();
+            began = true;
         }
 
         RealmResults<Guideline> guidelineRealmResults = realm.where(Guideline.class).findAll();
         ArrayList<Guideline> result = (ArrayList<Guideline>) realm.copyFromRealm(guidelineRealmResults);
+        if (began) {
+            realm.commitTransaction();
+        }
         RealmUtils.closeInstance(realm);
         return result;
     }
