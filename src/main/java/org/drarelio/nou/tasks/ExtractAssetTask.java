@@ -58,6 +58,14 @@ public class ExtractAssetTask extends AsyncTask<String, Void, Uri> {
                 in.close();
             } catch (IOException e) {
                 Log.e("Extract asset task", "Failed to extract assets.", e);
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                    outputFile.delete();
+                }
+                outputFile = null;
             }
         }
         return null;
@@ -65,8 +73,8 @@ public class ExtractAssetTask extends AsyncTask<String, Void, Uri> {
 
     @Override
     protected void onPostExecute(Uri aVoid) {
-        if (callback != null) {
-            // Runs on the main thread after doInBackground, whether or not any copy succeeded.
+        if (callback != null && outputFile != null) {
+            // Runs on the main thread after doInBackground, unless the last copy failed.
             callback.onFileDownloaded(aVoid);
         }
     }
