@@ -142,7 +142,7 @@ public abstract class BaseTapHandler implements CreationModeHandler {
 
         @Override
         public void onUp(MotionEvent e) {
-            touchDownPoint = null;
+            // The down point is kept until the delayed single-tap confirmation has read it.
         }
 
         @Override

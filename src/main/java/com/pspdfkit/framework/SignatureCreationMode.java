@@ -274,7 +274,7 @@ public final class SignatureCreationMode
 
         @Override
         public void onUp(@NonNull MotionEvent motionEvent) {
-            lastDownPoint = null;
+            // The down point is kept until the delayed single-tap confirmation has read it.
         }
 
         @Override
@@ -284,7 +284,8 @@ public final class SignatureCreationMode
 
         @Override
         public boolean onSingleTap(@NonNull MotionEvent motionEvent) {
-            // A tap with no recorded down point, for example after onUp cleared it, is ignored.
+            // A tap with no recorded down point, for example a second one after a placement, is
+            // ignored.
             if (lastDownPoint == null) {
                 return false;
             }

@@ -151,13 +151,13 @@ public final class TestPdfs {
     }
 
     /**
-     * Taps the overlay. The tap is held past the double-tap timeout, so that the detector confirms
-     * it on release, before the handler hears of the release.
+     * Taps the overlay quickly; the detector confirms the tap once the double-tap timeout has
+     * passed after the release.
      */
     public static void tap(ModeOverlayView overlay) {
         overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         overlay.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
     }
 
     /** The view as it draws now. */
