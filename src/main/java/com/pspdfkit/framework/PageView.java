@@ -111,12 +111,12 @@ public final class PageView extends View
     private final boolean toGrayscale;
     private final ArrayList<AnnotationType> excludedAnnotationTypes;
 
-    private boolean pressConsumed = false;
     private boolean tapConsumed = false;
+    private boolean longPressConsumed = false;
 
     /**
      * Builds the renderers and annotation handler for one page; gestures go first to the
-     * annotation handler, then to the swipe and tap receivers in that order.
+     * annotation handler, then to the tap and long press receivers in that order.
      */
     public PageView(@NonNull PageLayout parentView,
                     @NonNull final PageTouchListener touchListener,
@@ -139,11 +139,11 @@ public final class PageView extends View
         // Start rendering triggers.
         contentRenderer = new ContentRenderer(this, state, excludedAnnotationTypes);
         annotationRenderer = new AnnotationRenderer2(this, state);
-        annotationHandler = new AnnotationHandler(this, configuration, state, eventBus, new AnnotationPressListener(), new AnnotationTapListener());
+        annotationHandler = new AnnotationHandler(this, configuration, state, eventBus, new AnnotationTapListener(), new AnnotationLongPressListener());
         drawableManager = new DrawableManager(this, state);
 
         gestureReceiver = new AbstractGestureHandler.CompositeGestureHandler(Arrays.asList(
-                annotationHandler.gestureReceiver, new PageSwipeReceiver(), new PageTapReceiver()));
+                annotationHandler.gestureReceiver, new PageTapReceiver(), new PageLongPressReceiver()));
 
         setFocusable(true);
         ViewCompat.setAccessibilityDelegate(this, new PageAccessibilityDelegate(this, state.document, pageIndex));
@@ -344,13 +344,13 @@ public final class PageView extends View
      * <p/>
      * Receives long press events for the underlying page of the document.
      */
-    final class PageTapReceiver extends AbstractGestureHandler {
+    final class PageLongPressReceiver extends AbstractGestureHandler {
         @Override
         public boolean onLongPress(@NonNull MotionEvent e) {
             // An annotation long press that was not handled sets the flag, so the next page long
             // press is skipped once and the flag cleared.
-            if (tapConsumed) {
-                tapConsumed = false;
+            if (longPressConsumed) {
+                longPressConsumed = false;
                 return false;
             }
 
@@ -366,24 +366,24 @@ public final class PageView extends View
         }
     }
 
-    final class AnnotationTapListener implements AnnotationHandler.OnAnnotationLongPressListener {
+    final class AnnotationLongPressListener implements AnnotationHandler.OnAnnotationLongPressListener {
         @Override
         public boolean onAnnotationLongPress(@NonNull Annotation annotation, @NonNull MotionEvent e, @NonNull PointF pt) {
             boolean handled = touchListener.onLongPress(e, pt, annotation);
             // Set only when the listener refused the annotation long press; read and cleared by
-            // PageTapReceiver.
-            tapConsumed = !handled;
+            // PageLongPressReceiver.
+            longPressConsumed = !handled;
             return handled;
         }
     }
 
-    final class AnnotationPressListener implements AnnotationHandler.OnAnnotationTapListener {
+    final class AnnotationTapListener implements AnnotationHandler.OnAnnotationTapListener {
         @Override
         public boolean onAnnotationTap(@NonNull Annotation annotation, @NonNull MotionEvent e, @NonNull PointF pt) {
             boolean handled = touchListener.onTap(e, pt, annotation);
             // Set only when the listener refused the annotation tap; read and cleared by
-            // PageSwipeReceiver.
-            pressConsumed = !handled;
+            // PageTapReceiver.
+            tapConsumed = !handled;
             return handled;
         }
     }
@@ -392,12 +392,12 @@ public final class PageView extends View
      * <p/>
      * Receives single tap events for the underlying page of the document.
      */
-    final class PageSwipeReceiver extends AbstractGestureHandler {
+    final class PageTapReceiver extends AbstractGestureHandler {
         @Override
         public boolean onSingleTap(@NonNull MotionEvent e) {
             // Skips one page tap after an unhandled annotation tap, then clears the flag.
-            if (pressConsumed) {
-                pressConsumed = false;
+            if (tapConsumed) {
+                tapConsumed = false;
                 return false;
             }
 
