@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's inspector controller of annotation creation mode (not in the first commit): shows the pickers that the creation inspector (framework/fu) makes for the mode's annotation type.
+// Stand-in for the PDF SDK's inspector controller of annotation creation mode (not in the first commit): shows the pickers that the creation inspector (framework/AnnotationCreationInspectorFactory) makes for the mode's annotation type.
 package com.pspdfkit.ui.inspector.annotation;
 
 import android.content.Context;
@@ -6,19 +6,11 @@ import android.content.Context;
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.AnnotationController;
-import com.pspdfkit.framework.fu;
-import com.pspdfkit.framework.fu$1;
-import com.pspdfkit.framework.fu$2;
-import com.pspdfkit.framework.fu$3;
-import com.pspdfkit.framework.fu$4;
-import com.pspdfkit.framework.fu$5;
-import com.pspdfkit.framework.fu$6;
-import com.pspdfkit.framework.fu$7;
-import com.pspdfkit.framework.fu$8;
+import com.pspdfkit.framework.AnnotationCreationInspectorFactory;
 import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController;
 import com.pspdfkit.ui.inspector.PropertyInspectorView;
 
-/** A value picked reaches the type's preference and the mode's tool settings (through fu's listeners). */
+/** A value picked reaches the type's preference and the mode's tool settings (through AnnotationCreationInspectorFactory's listeners). */
 public class AnnotationCreationInspectorController extends AnnotationInspectorBaseController {
     private AnnotationController controller;
 
@@ -30,20 +22,20 @@ public class AnnotationCreationInspectorController extends AnnotationInspectorBa
     public void bindAnnotationCreationController(AnnotationController controller) {
         this.controller = controller;
         getPropertyInspector().removeAllViews();
-        fu inspector = new fu(controller);
-        if (!inspector.a(controller.getActiveAnnotationCreationMode())) {
+        AnnotationCreationInspectorFactory inspector = new AnnotationCreationInspectorFactory(controller);
+        if (!inspector.isSupported(controller.getActiveAnnotationCreationMode())) {
             return;
         }
         Context context = getPropertyInspector().getContext();
         AnnotationType type = controller.getActiveAnnotationCreationMode().toAnnotationType();
-        add(inspector.createForegroundColorPicker(type, controller.getColor(), new fu$1(inspector, type)));
-        add(inspector.createFillColorPicker(type, controller.getFillColor(), new fu$2(inspector, type)));
-        add(inspector.createThicknessPicker(type, controller.getThickness(), new fu$3(inspector, type)));
-        add(inspector.createTextSizePicker(type, controller.getThickness(), new fu$4(inspector, type)));
-        add(inspector.createBorderStylePicker(type, controller.getBorderStyle(), controller.getBorderDashArray(), new fu$5(inspector, type)));
-        add(inspector.createLineEndTypePicker(type, controller.getLineEnds().first, context.getString(R.string.pspdf__picker_line_start), true, new fu$6(inspector, type)));
-        add(inspector.createLineEndTypePicker(type, controller.getLineEnds().second, context.getString(R.string.pspdf__picker_line_end), false, new fu$7(inspector, type)));
-        add(inspector.createLineEndFillColorPicker(type, controller.getFillColor(), new fu$8(inspector, type)));
+        add(inspector.createForegroundColorPicker(type, controller.getColor(), new AnnotationCreationInspectorFactory.ColorListener(inspector, type)));
+        add(inspector.createFillColorPicker(type, controller.getFillColor(), new AnnotationCreationInspectorFactory.FillColorListener(inspector, type)));
+        add(inspector.createThicknessPicker(type, controller.getThickness(), new AnnotationCreationInspectorFactory.ThicknessListener(inspector, type)));
+        add(inspector.createTextSizePicker(type, controller.getThickness(), new AnnotationCreationInspectorFactory.TextSizeListener(inspector, type)));
+        add(inspector.createBorderStylePicker(type, controller.getBorderStyle(), controller.getBorderDashArray(), new AnnotationCreationInspectorFactory.BorderStyleListener(inspector, type)));
+        add(inspector.createLineEndTypePicker(type, controller.getLineEnds().first, context.getString(R.string.pspdf__picker_line_start), true, new AnnotationCreationInspectorFactory.LineStartListener(inspector, type)));
+        add(inspector.createLineEndTypePicker(type, controller.getLineEnds().second, context.getString(R.string.pspdf__picker_line_end), false, new AnnotationCreationInspectorFactory.LineEndListener(inspector, type)));
+        add(inspector.createLineEndFillColorPicker(type, controller.getFillColor(), new AnnotationCreationInspectorFactory.LineEndFillColorListener(inspector, type)));
     }
 
     private void add(PropertyInspectorView view) {
