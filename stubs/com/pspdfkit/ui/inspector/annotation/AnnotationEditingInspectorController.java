@@ -1,4 +1,4 @@
-// Stand-in for the PDF SDK's inspector controller of annotation editing mode (not in the first commit): shows the pickers that the editing inspector (framework/fv) makes for the annotation being edited.
+// Stand-in for the PDF SDK's inspector controller of annotation editing mode (not in the first commit): shows the pickers that the editing inspector (framework/AnnotationEditingInspectorFactory) makes for the annotation being edited.
 package com.pspdfkit.ui.inspector.annotation;
 
 import android.content.Context;
@@ -10,21 +10,13 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.FreeTextAnnotation;
 import com.pspdfkit.annotations.LineEndType;
-import com.pspdfkit.framework.dk;
-import com.pspdfkit.framework.fv;
-import com.pspdfkit.framework.fv$1;
-import com.pspdfkit.framework.fv$2;
-import com.pspdfkit.framework.fv$3;
-import com.pspdfkit.framework.fv$4;
-import com.pspdfkit.framework.fv$5;
-import com.pspdfkit.framework.fv$6;
-import com.pspdfkit.framework.fv$7;
-import com.pspdfkit.framework.fv$8;
+import com.pspdfkit.framework.AnnotationEditingInspectorFactory;
+import com.pspdfkit.framework.AnnotationPropertyHelper;
 import com.pspdfkit.ui.inspector.PropertyInspectorCoordinatorLayoutController;
 import com.pspdfkit.ui.inspector.PropertyInspectorView;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 
-/** A value picked changes the annotation, which the editing controller then saves (through fv's listeners). */
+/** A value picked changes the annotation, which the editing controller then saves (through AnnotationEditingInspectorFactory's listeners). */
 public class AnnotationEditingInspectorController extends AnnotationInspectorBaseController {
     private AnnotationEditingController controller;
 
@@ -36,26 +28,26 @@ public class AnnotationEditingInspectorController extends AnnotationInspectorBas
     public void bindAnnotationEditingController(AnnotationEditingController controller) {
         this.controller = controller;
         getPropertyInspector().removeAllViews();
-        fv inspector = new fv(controller);
+        AnnotationEditingInspectorFactory inspector = new AnnotationEditingInspectorFactory(controller);
         Annotation annotation = controller.getCurrentlySelectedAnnotation();
-        if (!inspector.a(annotation)) {
+        if (!inspector.isSupported(annotation)) {
             return;
         }
         Context context = getPropertyInspector().getContext();
         AnnotationType type = annotation.getType();
         boolean freeText = annotation instanceof FreeTextAnnotation;
-        add(inspector.createForegroundColorPicker(type, freeText ? ((FreeTextAnnotation) annotation).getTextColor() : annotation.getColor(), new fv$1(inspector, annotation)));
-        add(inspector.createFillColorPicker(type, annotation.getFillColor(), new fv$2(inspector, annotation)));
-        add(inspector.createThicknessPicker(type, annotation.getLineWidth(), new fv$3(inspector, annotation)));
+        add(inspector.createForegroundColorPicker(type, freeText ? ((FreeTextAnnotation) annotation).getTextColor() : annotation.getColor(), new AnnotationEditingInspectorFactory.ColorListener(inspector, annotation)));
+        add(inspector.createFillColorPicker(type, annotation.getFillColor(), new AnnotationEditingInspectorFactory.FillColorListener(inspector, annotation)));
+        add(inspector.createThicknessPicker(type, annotation.getLineWidth(), new AnnotationEditingInspectorFactory.ThicknessListener(inspector, annotation)));
         if (freeText) {
-            add(inspector.createTextSizePicker(type, ((FreeTextAnnotation) annotation).getTextSize(), new fv$4(inspector, annotation)));
+            add(inspector.createTextSizePicker(type, ((FreeTextAnnotation) annotation).getTextSize(), new AnnotationEditingInspectorFactory.TextSizeListener(inspector, annotation)));
         }
-        add(inspector.createBorderStylePicker(type, annotation.getBorderStyle(), annotation.getBorderDashArray(), new fv$5(inspector, annotation)));
-        Pair<LineEndType, LineEndType> lineEnds = dk.f(annotation);
+        add(inspector.createBorderStylePicker(type, annotation.getBorderStyle(), annotation.getBorderDashArray(), new AnnotationEditingInspectorFactory.BorderStyleListener(inspector, annotation)));
+        Pair<LineEndType, LineEndType> lineEnds = AnnotationPropertyHelper.getLineEnds(annotation);
         if (lineEnds != null) {
-            add(inspector.createLineEndTypePicker(type, lineEnds.first, context.getString(R.string.pspdf__picker_line_start), true, new fv$6(inspector, annotation)));
-            add(inspector.createLineEndTypePicker(type, lineEnds.second, context.getString(R.string.pspdf__picker_line_end), false, new fv$7(inspector, annotation)));
-            add(inspector.createLineEndFillColorPicker(type, annotation.getFillColor(), new fv$8(inspector, annotation)));
+            add(inspector.createLineEndTypePicker(type, lineEnds.first, context.getString(R.string.pspdf__picker_line_start), true, new AnnotationEditingInspectorFactory.LineStartListener(inspector, annotation)));
+            add(inspector.createLineEndTypePicker(type, lineEnds.second, context.getString(R.string.pspdf__picker_line_end), false, new AnnotationEditingInspectorFactory.LineEndListener(inspector, annotation)));
+            add(inspector.createLineEndFillColorPicker(type, annotation.getFillColor(), new AnnotationEditingInspectorFactory.LineEndFillColorListener(inspector, annotation)));
         }
     }
 

@@ -9,9 +9,9 @@ import com.pspdfkit.annotations.LineEndType;
 import com.pspdfkit.annotations.LineAnnotation;
 import com.pspdfkit.annotations.PolylineAnnotation;
 
-public final class dk {
+public final class AnnotationPropertyHelper {
     /** Sets the colour; free text takes it as its text colour. */
-    public static void b(Annotation annotation, int color) {
+    public static void setColor(Annotation annotation, int color) {
         if (annotation instanceof FreeTextAnnotation) {
             ((FreeTextAnnotation) annotation).setTextColor(color);
         } else {
@@ -19,12 +19,12 @@ public final class dk {
         }
     }
 
-    public static void c(Annotation annotation, int fillColor) {
+    public static void setFillColor(Annotation annotation, int fillColor) {
         annotation.setFillColor(fillColor);
     }
 
     /** Sets the line width; false when it already had it. */
-    public static boolean a(Annotation annotation, int thickness) {
+    public static boolean setLineWidth(Annotation annotation, int thickness) {
         if (annotation.getLineWidth() == thickness) {
             return false;
         }
@@ -33,7 +33,7 @@ public final class dk {
     }
 
     /** Sets a free text annotation's text size; false for other annotations or an unchanged size. */
-    public static boolean d(Annotation annotation, int textSize) {
+    public static boolean setTextSize(Annotation annotation, int textSize) {
         if (!(annotation instanceof FreeTextAnnotation) || ((FreeTextAnnotation) annotation).getTextSize() == textSize) {
             return false;
         }
@@ -42,7 +42,7 @@ public final class dk {
     }
 
     /** The line ends of lines and polylines, null for annotations without them. */
-    public static Pair<LineEndType, LineEndType> f(Annotation annotation) {
+    public static Pair<LineEndType, LineEndType> getLineEnds(Annotation annotation) {
         if (annotation instanceof LineAnnotation) {
             return ((LineAnnotation) annotation).getLineEnds();
         }
@@ -53,8 +53,8 @@ public final class dk {
     }
 
     /** Sets the line ends of a line or polyline; false when it has none or they are unchanged. */
-    public static boolean a(Annotation annotation, LineEndType lineEnd1, LineEndType lineEnd2) {
-        Pair<LineEndType, LineEndType> current = f(annotation);
+    public static boolean setLineEnds(Annotation annotation, LineEndType lineEnd1, LineEndType lineEnd2) {
+        Pair<LineEndType, LineEndType> current = getLineEnds(annotation);
         if (current == null || (current.first == lineEnd1 && current.second == lineEnd2)) {
             return false;
         }
