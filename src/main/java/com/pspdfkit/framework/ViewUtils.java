@@ -101,7 +101,7 @@ public final class ViewUtils {
      * Runs the listener once, before the view is next drawn.
      */
     public static void postOnPreDraw(final View view, final ViewTreeObserver.OnPreDrawListener listener) {
-        view.getViewTreeObserver().addOnPreDrawListener(new ViewUtils$1(view, listener));
+        view.getViewTreeObserver().addOnPreDrawListener(new OneShotPreDrawListener(view, listener));
     }
 
     @SuppressWarnings("deprecation")
@@ -280,5 +280,35 @@ public final class ViewUtils {
             result = resources.getDimensionPixelSize(id);
         }
         return result;
+    }
+
+    /**
+     * One-shot {@link ViewTreeObserver.OnPreDrawListener} which removes itself before delegating.
+     */
+    public static final class OneShotPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+        /**
+         * The view whose {@link ViewTreeObserver} this listener is removed from.
+         */
+        final View view;
+
+        /**
+         * The listener that is called once.
+         */
+        final ViewTreeObserver.OnPreDrawListener listener;
+
+        /**
+         * Removes itself from the view's current observer before delegating, so the listener runs at
+         * most once. The wrapped listener's return value decides whether drawing goes ahead.
+         */
+        public OneShotPreDrawListener(View view, ViewTreeObserver.OnPreDrawListener listener) {
+            this.view = view;
+            this.listener = listener;
+        }
+
+        @Override
+        public final boolean onPreDraw() {
+            this.view.getViewTreeObserver().removeOnPreDrawListener(this);
+            return this.listener.onPreDraw();
+        }
     }
 }
