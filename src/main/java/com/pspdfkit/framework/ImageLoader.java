@@ -11,6 +11,7 @@ import android.net.Uri;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 /**
  * Utility class for loading, scaling and JPEG-encoding images.
@@ -164,6 +165,40 @@ public final class ImageLoader {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Callable wrapper around {@link ImageLoader#loadImageData(Context, Uri, int)}.
+     */
+    public static final class LoadImageDataCallable implements Callable<EncodedImage> {
+        /**
+         * Context used to load the image.
+         */
+        final Context context;
+
+        /**
+         * Uri of the image to load.
+         */
+        final Uri uri;
+
+        /**
+         * Rotation applied to the loaded image.
+         */
+        final int rotation;
+
+        /**
+         * Holds the arguments so loadImageData can run later on another thread via call().
+         */
+        public LoadImageDataCallable(Context context, Uri uri, int rotation) {
+            this.context = context;
+            this.uri = uri;
+            this.rotation = rotation;
+        }
+
+        @Override
+        public final EncodedImage call() throws Exception {
+            return ImageLoader.loadImageData(this.context, this.uri, this.rotation);
         }
     }
 }
