@@ -2,7 +2,6 @@
 package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -51,7 +50,7 @@ public class ImageStampHandler extends BaseTapHandler {
     @Override
     protected void placeStamp(float x, float y) {
         stampPosition = new PointF(x, y);
-        MatrixUtils.mapPoint(stampPosition, pageLayout.applyMatrix((Matrix) null));
+        MatrixUtils.mapPoint(stampPosition, pageLayout.applyMatrix(null));
         ImagePickerFragment picker = new ImagePickerFragment();
         picker.setOnImagePickedListener(new OnImagePickedListenerAdapter() {
             @Override

@@ -153,8 +153,8 @@ public final class AnnotationCreationInspectorFactory extends AnnotationInspecto
         @Override // com.pspdfkit.ui.inspector.views.LineEndTypePickerInspectorView.LineEndTypePickerListener
         public final void onLineEndTypePicked(LineEndTypePickerInspectorView lineEndTypePickerInspectorView, LineEndType lineEndType) {
             Pair<LineEndType, LineEndType> lineEnds = this.inspector.controller.getLineEnds();
-            this.inspector.preferencesManager.setLineEnds(this.annotationType, lineEndType, (LineEndType) lineEnds.second);
-            this.inspector.controller.setLineEnds(lineEndType, (LineEndType) lineEnds.second);
+            this.inspector.preferencesManager.setLineEnds(this.annotationType, lineEndType, lineEnds.second);
+            this.inspector.controller.setLineEnds(lineEndType, lineEnds.second);
         }
     }
 
@@ -173,8 +173,8 @@ public final class AnnotationCreationInspectorFactory extends AnnotationInspecto
         @Override // com.pspdfkit.ui.inspector.views.LineEndTypePickerInspectorView.LineEndTypePickerListener
         public final void onLineEndTypePicked(LineEndTypePickerInspectorView lineEndTypePickerInspectorView, LineEndType lineEndType) {
             Pair<LineEndType, LineEndType> lineEnds = this.inspector.controller.getLineEnds();
-            this.inspector.preferencesManager.setLineEnds(this.annotationType, (LineEndType) lineEnds.first, lineEndType);
-            this.inspector.controller.setLineEnds((LineEndType) lineEnds.first, lineEndType);
+            this.inspector.preferencesManager.setLineEnds(this.annotationType, lineEnds.first, lineEndType);
+            this.inspector.controller.setLineEnds(lineEnds.first, lineEndType);
         }
     }
 

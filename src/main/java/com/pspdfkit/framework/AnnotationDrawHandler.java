@@ -361,7 +361,6 @@ public abstract class AnnotationDrawHandler<T extends AnnotationShape> implement
         }
         addAnnotations(annotations);
         shapes.clear();
-        annotations.size();
     }
 
     protected final void addAnnotations(List<Annotation> addedAnnotations) {

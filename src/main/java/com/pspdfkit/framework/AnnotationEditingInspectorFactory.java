@@ -169,10 +169,10 @@ public final class AnnotationEditingInspectorFactory extends AnnotationInspector
             Pair<LineEndType, LineEndType> lineEnds = AnnotationPropertyHelper.getLineEnds(this.annotation);
             // If the annotation gives no line ends, the pick is ignored; nothing is saved or logged
             // unless AnnotationPropertyHelper.setLineEnds reports the change applied.
-            if (lineEnds != null && AnnotationPropertyHelper.setLineEnds(this.annotation, lineEndType, (LineEndType) lineEnds.second)) {
+            if (lineEnds != null && AnnotationPropertyHelper.setLineEnds(this.annotation, lineEndType, lineEnds.second)) {
                 this.inspector.controller.saveCurrentlySelectedAnnotation();
                 // Logged as "first,second", e.g. a new first end with the kept second end.
-                GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.annotation).putString("action", "line_ends").putString("value", String.format("%s,%s", lineEndType.name(), ((LineEndType) lineEnds.second).name())).dispatch();
+                GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.annotation).putString("action", "line_ends").putString("value", String.format("%s,%s", lineEndType.name(), lineEnds.second.name())).dispatch();
             }
         }
     }
@@ -194,9 +194,9 @@ public final class AnnotationEditingInspectorFactory extends AnnotationInspector
             Pair<LineEndType, LineEndType> lineEnds = AnnotationPropertyHelper.getLineEnds(this.annotation);
             // A null pair means the annotation has no line ends, and the pick is ignored; saving
             // requires AnnotationPropertyHelper.setLineEnds to succeed.
-            if (lineEnds != null && AnnotationPropertyHelper.setLineEnds(this.annotation, (LineEndType) lineEnds.first, lineEndType)) {
+            if (lineEnds != null && AnnotationPropertyHelper.setLineEnds(this.annotation, lineEnds.first, lineEndType)) {
                 this.inspector.controller.saveCurrentlySelectedAnnotation();
-                GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.annotation).putString("action", "line_ends").putString("value", String.format("%s,%s", ((LineEndType) lineEnds.first).name(), lineEndType.name())).dispatch();
+                GlobalState.getClientRegistry().event(Analytics.Event.CHANGE_PROPERTY_IN_INSPECTOR).putAnnotation(this.annotation).putString("action", "line_ends").putString("value", String.format("%s,%s", lineEnds.first.name(), lineEndType.name())).dispatch();
             }
         }
     }

@@ -143,12 +143,11 @@ public abstract class DocumentLayout {
         RectF boundingBox = new RectF(rect);
         // The target rect is given in page coordinates; it is mapped to view space to compare with
         // the viewport.
-        MatrixUtils.mapRect(boundingBox, getPageMatrix(destPage, (Matrix) null));
+        MatrixUtils.mapRect(boundingBox, getPageMatrix(destPage, null));
         RectF viewRect = getViewRect();
-        RectF boundingBox2 = boundingBox;
         // Nothing moves when the rect is already fully visible on the current page, unless force
         // is set.
-        if (force || destPage != getCurrentPage() || !getViewRect().contains(boundingBox2)) {
+        if (force || destPage != getCurrentPage() || !getViewRect().contains(boundingBox)) {
             // Fits the rect into 90% of the viewport; e.g. a 100 px wide box in a 1000 px view
             // gives a factor of 9.
             float scaleX = (viewRect.width() / boundingBox.width()) * 0.9f;
@@ -166,7 +165,7 @@ public abstract class DocumentLayout {
 
     public final RectF getVisibleRect() {
         RectF visibleRect = getViewRect();
-        MatrixUtils.mapRectInverse(visibleRect, getPageMatrix(getCurrentPage(), (Matrix) null));
+        MatrixUtils.mapRectInverse(visibleRect, getPageMatrix(getCurrentPage(), null));
         return visibleRect;
     }
 

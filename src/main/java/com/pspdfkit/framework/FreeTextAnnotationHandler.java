@@ -257,7 +257,7 @@ public class FreeTextAnnotationHandler implements CreationModeHandler,
             RectF annotationBoundingBox = new RectF(x, y, x + size80Dp, y + size80Dp);
 
             // Adjust bounding box to PDF coordinate system.
-            MatrixUtils.mapRectInverse(annotationBoundingBox, pageLayout.applyMatrix((Matrix) null));
+            MatrixUtils.mapRectInverse(annotationBoundingBox, pageLayout.applyMatrix(null));
 
             // Make sure the bounding box lies within the page.
             Size pageSize = document.getPageSize(pageLayout.getState().pageIndex);

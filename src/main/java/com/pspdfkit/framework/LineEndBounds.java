@@ -16,7 +16,7 @@ public final class LineEndBounds {
                                              LineEndType lineEndType, float f) {
         // The atan2 result is in radians, but Matrix.setRotate expects degrees, so this angle is
         // converted to degrees here.
-        float atan2 = (float) Math.toDegrees(3.141592653589793d - Math.atan2((double) (pointF.y - pointF2.y), (double) (pointF2.x - pointF.x)));
+        float atan2 = (float) Math.toDegrees(Math.PI - Math.atan2((double) (pointF.y - pointF2.y), (double) (pointF2.x - pointF.x)));
         Matrix matrix = new Matrix();
         matrix.setRotate(atan2);
         matrix.postTranslate(pointF.x, pointF.y);

@@ -68,11 +68,11 @@ abstract class PagedLayout2 extends FitPageLayout {
     public int getPageBottom(int i) {
         // For the current page the live zoom applies, for all others initialZoom. Changing
         // currentPage therefore changes the size of both the old and the new page.
-        return (int) ((i == this.currentPage ? this.pageSizes.get(i).height * this.zoom : this.pageSizes.get(i).height * this.initialZoom) + 0.0f);
+        return (int) ((i == this.currentPage ? this.pageSizes.get(i).height * this.zoom : this.pageSizes.get(i).height * this.initialZoom));
     }
 
     public int getPageWidth(int i) {
-        return (int) ((i == this.currentPage ? this.pageSizes.get(i).width * this.zoom : this.pageSizes.get(i).width * this.initialZoom) + 0.0f);
+        return (int) ((i == this.currentPage ? this.pageSizes.get(i).width * this.zoom : this.pageSizes.get(i).width * this.initialZoom));
     }
 
     @Override

@@ -100,11 +100,11 @@ public class PolylineShape extends AnnotationState {
             }
             if (this.lineEnds.first != LineEndType.NONE) {
                 drawLineEnd(canvas, paint, paint2, f, this.lineEnds.first, pointF, computeHeadOffset(pointF, pointF2),
-                        (float) (3.141592653589793d - ((double) f4)));
+                        (float) (Math.PI - ((double) f4)));
             }
             if (this.lineEnds.second != LineEndType.NONE) {
                 drawLineEnd(canvas, paint, paint2, f, this.lineEnds.second, pointF4, computeHeadOffset(pointF3, pointF4),
-                        (float) (3.141592653589793d - ((double) f7)));
+                        (float) (Math.PI - ((double) f7)));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.pspdfkit.framework;
 
-import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -79,7 +78,7 @@ public final class StampCreationMode extends BaseTapHandler
 
         stampPosition = new PointF(x, y);
         // Converts the tap from view coordinates to page coordinates.
-        MatrixUtils.mapPoint(stampPosition, pageLayout.applyMatrix((Matrix) null));
+        MatrixUtils.mapPoint(stampPosition, pageLayout.applyMatrix(null));
         stampDialog = StampPickerDialog.showDialog(toolContext.getFragment().getFragmentManager(), this);
         stampDialog.pageIndex = pageIndex;
         stampDialog.touchPoint = stampPosition;
