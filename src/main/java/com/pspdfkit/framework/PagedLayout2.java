@@ -42,8 +42,8 @@ abstract class PagedLayout2 extends FitPageLayout {
     private final Matrix matrix = new Matrix();
     private ZoomHelper zoomHelper;
 
-    PagedLayout2(DocumentView documentView, int i, int i2, float f, float f2, int i3, boolean z) {
-        super(documentView, i, i2, f, f2, i3, z);
+    PagedLayout2(DocumentView documentView, int viewWidth, int viewHeight, float minZoom, float maxZoom, int pageSpacing, boolean fitToPage) {
+        super(documentView, viewWidth, viewHeight, minZoom, maxZoom, pageSpacing, fitToPage);
         Context context = documentView.getContext();
         this.overScroller = new OverScroller(context, new LinearInterpolator());
         this.scroller = new Scroller(context, new LinearInterpolator());
@@ -51,50 +51,50 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     @Override
-    public void measurePage(PageLayout pageLayout, int i, int i2) {
-        int i3 = pageLayout.getState().pageIndex;
-        pageLayout.measure(View.MeasureSpec.makeMeasureSpec(getPageWidth(i3), i), View.MeasureSpec.makeMeasureSpec(getPageBottom(i3), i2));
+    public void measurePage(PageLayout pageLayout, int widthSpec, int heightSpec) {
+        int pageIndex = pageLayout.getState().pageIndex;
+        pageLayout.measure(View.MeasureSpec.makeMeasureSpec(getPageWidth(pageIndex), widthSpec), View.MeasureSpec.makeMeasureSpec(getPageBottom(pageIndex), heightSpec));
     }
 
     @Override
     public void layoutPage(PageLayout pageLayout) {
-        int i = pageLayout.getState().pageIndex;
-        int pageLeft = getPageLeft(i);
-        int pageTop = getPageTop(i);
-        pageLayout.layout(pageLeft, pageTop, getPageWidth(i) + pageLeft, getPageBottom(i) + pageTop);
+        int pageIndex = pageLayout.getState().pageIndex;
+        int pageLeft = getPageLeft(pageIndex);
+        int pageTop = getPageTop(pageIndex);
+        pageLayout.layout(pageLeft, pageTop, getPageWidth(pageIndex) + pageLeft, getPageBottom(pageIndex) + pageTop);
     }
 
     @Override
-    public int getPageBottom(int i) {
+    public int getPageBottom(int pageIndex) {
         // For the current page the live zoom applies, for all others initialZoom. Changing
         // currentPage therefore changes the size of both the old and the new page.
-        return (int) ((i == this.currentPage ? this.pageSizes.get(i).height * this.zoom : this.pageSizes.get(i).height * this.initialZoom));
+        return (int) ((pageIndex == this.currentPage ? this.pageSizes.get(pageIndex).height * this.zoom : this.pageSizes.get(pageIndex).height * this.initialZoom));
     }
 
-    public int getPageWidth(int i) {
-        return (int) ((i == this.currentPage ? this.pageSizes.get(i).width * this.zoom : this.pageSizes.get(i).width * this.initialZoom));
+    public int getPageWidth(int pageIndex) {
+        return (int) ((pageIndex == this.currentPage ? this.pageSizes.get(pageIndex).width * this.zoom : this.pageSizes.get(pageIndex).width * this.initialZoom));
     }
 
     @Override
-    public int getPageLeft(int i) {
+    public int getPageLeft(int pageIndex) {
         // The current page sits at offsetX. Any other page is centred horizontally, and the offset
         // is floored at 0 so a page wider than the view starts at its left edge.
-        return (i == this.currentPage ? this.offsetX : (int) Math.max((this.viewWidth - (this.pageSizes.get(i).width * this.initialZoom)) / 2.0f, 0.0f)) + getPageStartX(i);
+        return (pageIndex == this.currentPage ? this.offsetX : (int) Math.max((this.viewWidth - (this.pageSizes.get(pageIndex).width * this.initialZoom)) / 2.0f, 0.0f)) + getPageStartX(pageIndex);
     }
 
     @Override
-    public int getPageTop(int i) {
-        return (i == this.currentPage ? this.offsetY : (int) Math.max((this.viewHeight - (this.pageSizes.get(i).height * this.initialZoom)) / 2.0f, 0.0f)) + getPageStartY(i);
+    public int getPageTop(int pageIndex) {
+        return (pageIndex == this.currentPage ? this.offsetY : (int) Math.max((this.viewHeight - (this.pageSizes.get(pageIndex).height * this.initialZoom)) / 2.0f, 0.0f)) + getPageStartY(pageIndex);
     }
 
     @Override
-    public Size getPageSize(int i) {
-        return this.pageSizes.get(i);
+    public Size getPageSize(int pageIndex) {
+        return this.pageSizes.get(pageIndex);
     }
 
     @Override
-    public float getPageZoom(int i) {
-        return this.currentPage == i ? this.zoom : this.initialZoom;
+    public float getPageZoom(int pageIndex) {
+        return this.currentPage == pageIndex ? this.zoom : this.initialZoom;
     }
 
     @Override
@@ -110,18 +110,18 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     @Override
-    public boolean onScroll(int i, int i2) {
+    public boolean onScroll(int offsetX, int offsetY) {
         return false;
     }
 
     @Override
-    public boolean onFling(int i, int i2) {
+    public boolean onFling(int velocityX, int velocityY) {
         return false;
     }
 
     @Override
-    public void setSmoothScrolling(boolean z) {
-        if (z) {
+    public void setSmoothScrolling(boolean enabled) {
+        if (enabled) {
             // A zoom animation still running keeps zoomGesture true. This keeps isZoomedIn from
             // clamping the offsets it is driving.
             if (!this.zoomHelper.animating) {
@@ -137,46 +137,46 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     @Override
-    public boolean onDoubleTap(int i, int i2) {
+    public boolean onDoubleTap(int x, int y) {
         if (!this.interactive) {
             return false;
         }
         this.animating = false;
-        PageLayout b = this.documentView.getPageLayout(this.currentPage);
+        PageLayout pageLayout = this.documentView.getPageLayout(this.currentPage);
         // Only at the initial zoom does a double tap try to zoom to a zoomable rect under the
         // finger. The tap is turned into page coordinates first.
-        if (b != null && this.zoom == this.initialZoom) {
-            RectF a = b.getZoomableRectAt(this.documentView.getScrollX() + i - getPageLeft(this.currentPage), this.documentView.getScrollY() + i2 - getPageTop(this.currentPage));
-            if (a != null) {
-                setBoundsForPage(a, this.currentPage);
+        if (pageLayout != null && this.zoom == this.initialZoom) {
+            RectF zoomableRect = pageLayout.getZoomableRectAt(this.documentView.getScrollX() + x - getPageLeft(this.currentPage), this.documentView.getScrollY() + y - getPageTop(this.currentPage));
+            if (zoomableRect != null) {
+                setBoundsForPage(zoomableRect, this.currentPage);
                 return true;
             }
         }
         if (this.zoom != this.initialZoom) {
-            float f = this.pageSizes.get(this.currentPage).width;
-            float f2 = this.pageSizes.get(this.currentPage).height;
-            int i3 = this.offsetX;
-            int i4 = this.offsetY;
-            float f3 = (this.viewWidth - f) / 2.0f;
-            float f4 = (this.viewHeight - f2) / 2.0f;
+            float pageWidth = this.pageSizes.get(this.currentPage).width;
+            float pageHeight = this.pageSizes.get(this.currentPage).height;
+            int pageLeft = this.offsetX;
+            int pageTop = this.offsetY;
+            float centeredLeft = (this.viewWidth - pageWidth) / 2.0f;
+            float centeredTop = (this.viewHeight - pageHeight) / 2.0f;
             // Zooming back out: horizontally, and vertically when the page fits the view, the
             // focus is chosen so the page lands centred. A page taller than the view keeps the
             // tap's Y.
-            this.zoomHelper.zoomTo(ZoomHelper.interpolateOffset((int) f3, (int) (f + f3), i3, (int) (i3 + (f * this.zoom))), f2 > ((float) this.viewHeight) ? i2 : ZoomHelper.interpolateOffset((int) f4, (int) (f4 + f2), i4, (int) (i4 + (f2 * this.zoom))), this.zoom, this.initialZoom);
+            this.zoomHelper.zoomTo(ZoomHelper.interpolateOffset((int) centeredLeft, (int) (pageWidth + centeredLeft), pageLeft, (int) (pageLeft + (pageWidth * this.zoom))), pageHeight > ((float) this.viewHeight) ? y : ZoomHelper.interpolateOffset((int) centeredTop, (int) (centeredTop + pageHeight), pageTop, (int) (pageTop + (pageHeight * this.zoom))), this.zoom, this.initialZoom);
         } else {
             // Zooming in by 2.5x. The focus is clamped so the page edges do not pull inside the
-            // view. f5/(f5-1) is the factor that keeps an edge at offset x fixed, e.g. zoom 1
-            // gives f5 = 2.5 and factor 2.5/1.5 ≈ 1.67. If the allowed range is empty, the view
-            // centre is used instead.
-            float f5 = this.zoom * 2.5f;
-            float f6 = f5 / (f5 - 1.0f);
-            int minX = (int) (this.offsetX * f6);
+            // view. targetZoom/(targetZoom-1) is the factor that keeps an edge at offset x fixed,
+            // e.g. zoom 1 gives targetZoom = 2.5 and factor 2.5/1.5 ≈ 1.67. If the allowed range
+            // is empty, the view centre is used instead.
+            float targetZoom = this.zoom * 2.5f;
+            float edgeFactor = targetZoom / (targetZoom - 1.0f);
+            int minX = (int) (this.offsetX * edgeFactor);
             int maxX = this.viewWidth - minX;
-            int focusX = minX >= maxX ? this.viewWidth / 2 : GeometryUtils.clamp(i, minX, maxX);
-            int minY = (int) (this.offsetY * f6);
+            int focusX = minX >= maxX ? this.viewWidth / 2 : GeometryUtils.clamp(x, minX, maxX);
+            int minY = (int) (this.offsetY * edgeFactor);
             int maxY = this.viewHeight - minY;
-            int focusY = minY >= maxY ? this.viewHeight / 2 : GeometryUtils.clamp(i2, minY, maxY);
-            this.zoomHelper.zoomTo(focusX, focusY, this.zoom, f5);
+            int focusY = minY >= maxY ? this.viewHeight / 2 : GeometryUtils.clamp(y, minY, maxY);
+            this.zoomHelper.zoomTo(focusX, focusY, this.zoom, targetZoom);
         }
         return true;
     }
@@ -186,18 +186,18 @@ abstract class PagedLayout2 extends FitPageLayout {
         // This is the per-frame step. A page-to-page overScroller animation runs first, clamped to
         // the scroll range, and only after it ends does the in-page scroller move offsetX/offsetY.
         if (this.overScroller.computeScrollOffset()) {
-            int clamp = GeometryUtils.clamp(this.overScroller.getCurrX(), 0, getMinScrollX());
-            int clamp2 = GeometryUtils.clamp(this.overScroller.getCurrY(), 0, getMaxScrollY());
-            this.documentView.scrollTo(clamp, clamp2);
-            this.documentView.notifyPageChanged(getPageIndexAt(clamp, clamp2));
+            int scrollX = GeometryUtils.clamp(this.overScroller.getCurrX(), 0, getMinScrollX());
+            int scrollY = GeometryUtils.clamp(this.overScroller.getCurrY(), 0, getMaxScrollY());
+            this.documentView.scrollTo(scrollX, scrollY);
+            this.documentView.notifyPageChanged(getPageIndexAt(scrollX, scrollY));
             return true;
         }
         int pageIndexAt = getPageIndexAt(this.documentView.getScrollX(), this.documentView.getScrollY());
-        boolean scrollToPageInternal = scrollToPageInternal(pageIndexAt, false, true);
-        this.interactive = scrollToPageInternal;
+        boolean atPage = scrollToPageInternal(pageIndexAt, false, true);
+        this.interactive = atPage;
         // The page under the viewport changed once the scroll settled. The current page switches,
         // which resets zoom, and this frame ends without moving offsets.
-        if (scrollToPageInternal && this.currentPage != pageIndexAt) {
+        if (atPage && this.currentPage != pageIndexAt) {
             setCurrentPage2(pageIndexAt);
             this.documentView.refreshPages();
             ViewUtils.postInvalidateCompat(this.documentView);
@@ -214,9 +214,9 @@ abstract class PagedLayout2 extends FitPageLayout {
                 this.offsetX = GeometryUtils.clamp(this.scroller.getCurrX(), getMinScrollX2(), getMaxScrollX());
                 this.offsetY = GeometryUtils.clamp(this.scroller.getCurrY(), getMinScrollY(), getMaxScrollY2());
             }
-            PageLayout b = this.documentView.getPageLayout(this.currentPage);
-            if (b != null) {
-                layoutPage(b);
+            PageLayout pageLayout = this.documentView.getPageLayout(this.currentPage);
+            if (pageLayout != null) {
+                layoutPage(pageLayout);
             }
             return true;
         }
@@ -229,61 +229,61 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     @Override
-    public void centerContent(boolean z) {
+    public void centerContent(boolean animate) {
         if (this.animating) {
             return;
         }
-        boolean scrollToPageInternal = scrollToPageInternal(getPageIndexAt(this.documentView.getScrollX(), this.documentView.getScrollY()), true, z);
-        this.interactive = scrollToPageInternal;
-        centerPage(!this.zoomGesture, z);
+        boolean atPage = scrollToPageInternal(getPageIndexAt(this.documentView.getScrollX(), this.documentView.getScrollY()), true, animate);
+        this.interactive = atPage;
+        centerPage(!this.zoomGesture, animate);
     }
 
     @Override
-    public boolean onScaleBegin(float f, float f2, float f3) {
+    public boolean onScaleBegin(float scale, float focusX, float focusY) {
         this.dragging = true;
         // A pinch is accepted only when the view is scrolled exactly to the current page's start.
         // The result becomes zoomGesture.
-        boolean scrollToPageInternal = scrollToPageInternal(this.currentPage, false, true);
-        this.zoomGesture = scrollToPageInternal;
-        this.focusOrigin.set(f2, f3);
+        boolean atPage = scrollToPageInternal(this.currentPage, false, true);
+        this.zoomGesture = atPage;
+        this.focusOrigin.set(focusX, focusY);
         this.documentView.getPageTransformation(this.currentPage, this.matrix);
         MatrixUtils.mapPoint(this.focusOrigin, this.matrix);
-        return scrollToPageInternal;
+        return atPage;
     }
 
     @Override
-    public boolean onScale(float f, float f2, float f3) {
+    public boolean onScale(float scaleFactor, float focusX, float focusY) {
         // A scale step that hits the zoom limits is absorbed without relayout.
-        float clamp = GeometryUtils.clamp(this.zoom * f, this.minZoom, this.maxZoom);
-        if (clamp == this.zoom) {
+        float newZoom = GeometryUtils.clamp(this.zoom * scaleFactor, this.minZoom, this.maxZoom);
+        if (newZoom == this.zoom) {
             return true;
         }
-        this.zoom = clamp;
-        this.focusPoint.set(f2, f3);
+        this.zoom = newZoom;
+        this.focusPoint.set(focusX, focusY);
         this.documentView.getPageTransformation(this.currentPage, this.matrix);
         MatrixUtils.mapPoint(this.focusPoint, this.matrix);
         // The Y distance is negated, matching the sign the scroller gives to offsetY.
-        int mapDistance = (int) MatrixUtils.mapDistance(this.focusPoint.x - this.focusOrigin.x, this.matrix);
-        int mapDistance2 = (int) (-MatrixUtils.mapDistance(this.focusPoint.y - this.focusOrigin.y, this.matrix));
-        PageLayout b = this.documentView.getPageLayout(this.currentPage);
-        if (b != null) {
-            measurePage(b, 1073741824, 1073741824);
-            layoutPage(b);
-            b.refreshRendering(false);
+        int distanceX = (int) MatrixUtils.mapDistance(this.focusPoint.x - this.focusOrigin.x, this.matrix);
+        int distanceY = (int) (-MatrixUtils.mapDistance(this.focusPoint.y - this.focusOrigin.y, this.matrix));
+        PageLayout pageLayout = this.documentView.getPageLayout(this.currentPage);
+        if (pageLayout != null) {
+            measurePage(pageLayout, 1073741824, 1073741824);
+            layoutPage(pageLayout);
+            pageLayout.refreshRendering(false);
             ViewUtils.postInvalidateCompat(this.documentView);
         }
         // With a zero duration the scroller jumps straight to the shifted offset. isZoomedIn
         // applies it on the next frame.
-        this.scroller.startScroll(this.offsetX, this.offsetY, mapDistance, mapDistance2, 0);
+        this.scroller.startScroll(this.offsetX, this.offsetY, distanceX, distanceY, 0);
         return true;
     }
 
     @Override
-    public void setZoom(float f) {
+    public void setZoom(float zoom) {
         this.zoomGesture = false;
-        PageLayout b = this.documentView.getPageLayout(this.currentPage);
-        if (b != null) {
-            b.refreshRendering(true);
+        PageLayout pageLayout = this.documentView.getPageLayout(this.currentPage);
+        if (pageLayout != null) {
+            pageLayout.refreshRendering(true);
         }
         // Posted so re-centering runs after the current zoom step finishes. animating must be
         // false by then, or centerContent returns early.
@@ -296,15 +296,15 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     @Override
-    public void scrollToPosition(int i, int i2, int i3) {
-        // Moves the offsets so the point (i, i2) lands at the centre of the view.
-        this.scroller.startScroll(this.offsetX, this.offsetY, (this.viewWidth / 2) + (-i), (-i2) + (this.viewHeight / 2), i3);
+    public void scrollToPosition(int x, int y, int duration) {
+        // Moves the offsets so the point (x, y) lands at the centre of the view.
+        this.scroller.startScroll(this.offsetX, this.offsetY, (this.viewWidth / 2) + (-x), (-y) + (this.viewHeight / 2), duration);
         ViewCompat.postInvalidateOnAnimation(this.documentView);
     }
 
     @Override
-    public void scrollAndZoomTo(int i, int i2, int i3, float f, long j) {
-        animateZoomTo(i, i2, i3, this.zoom * f, j);
+    public void scrollAndZoomTo(int destX, int destY, int destPage, float zoom, long duration) {
+        animateZoomTo(destX, destY, destPage, this.zoom * zoom, duration);
     }
 
     @Override
@@ -327,79 +327,79 @@ abstract class PagedLayout2 extends FitPageLayout {
                 int height = (int) (PagedLayout2.this.viewHeight / scale);
                 float halfWidth = width / 2;
                 float halfHeight = height / 2;
-                RectF rectF = new RectF(point.x - halfWidth, point.y - halfHeight, point.x + halfWidth, point.y + halfHeight);
-                PagedLayout2.this.animateToRectInternal(rectF, pageIndex, duration);
+                RectF targetRect = new RectF(point.x - halfWidth, point.y - halfHeight, point.x + halfWidth, point.y + halfHeight);
+                PagedLayout2.this.animateToRectInternal(targetRect, pageIndex, duration);
             }
         }, delay);
     }
 
     @Override
-    public void animateToRect(RectF rectF, int i, long j) {
+    public void animateToRect(RectF rect, int pageIndex, long duration) {
         int delay = 0;
-        if (this.currentPage != i) {
-            scrollToPage(i, false);
+        if (this.currentPage != pageIndex) {
+            scrollToPage(pageIndex, false);
             // Waits for the 200 ms page scroll (see scrollToPage) before reading the page matrix.
             delay = 500;
         }
-        final RectF rectF2 = rectF;
-        final int i2 = i;
-        final long j3 = j;
+        final RectF pageRect = rect;
+        final int targetPage = pageIndex;
+        final long animationDuration = duration;
         this.documentView.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                RectF rectF3 = new RectF();
-                MatrixUtils.transformRect(rectF2, rectF3, PagedLayout2.this.getPageMatrix(i2, null));
-                PagedLayout2.this.animateToRectInternal(rectF3, i2, j3);
+                RectF targetRect = new RectF();
+                MatrixUtils.transformRect(pageRect, targetRect, PagedLayout2.this.getPageMatrix(targetPage, null));
+                PagedLayout2.this.animateToRectInternal(targetRect, targetPage, animationDuration);
             }
         }, delay);
     }
 
     @Override
-    protected final void animateToRectInternal(RectF rectF, int i, long j) {
-        zoomToRectInternal(rectF, this.currentPage, j, true);
+    protected final void animateToRectInternal(RectF rect, int pageIndex, long duration) {
+        zoomToRectInternal(rect, this.currentPage, duration, true);
     }
 
     @Override
-    protected final void setBounds(RectF rectF) {
-        zoomToRectInternal(rectF, this.currentPage, 0L, false);
+    protected final void setBounds(RectF bounds) {
+        zoomToRectInternal(bounds, this.currentPage, 0L, false);
     }
 
-    private void zoomToRectInternal(RectF rectF, int i, long j, boolean z) {
-        RectF rectF2 = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
+    private void zoomToRectInternal(RectF targetRect, int pageIndex, long duration, boolean clampToPage) {
+        RectF viewRect = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
         // The rect arrives page-relative and is shifted into view coordinates by the current
         // offsets. This changes the caller's RectF in place.
-        rectF.left += this.offsetX;
-        rectF.right += this.offsetX;
-        rectF.top += this.offsetY;
-        rectF.bottom += this.offsetY;
-        if (z) {
+        targetRect.left += this.offsetX;
+        targetRect.right += this.offsetX;
+        targetRect.top += this.offsetY;
+        targetRect.bottom += this.offsetY;
+        if (clampToPage) {
             // The allowed area starts at a negative offset if the page is scrolled past the view's
             // origin. It covers at least the whole view.
-            int min = Math.min(this.offsetX, 0);
-            int min2 = Math.min(this.offsetY, 0);
-            RectFUtil.clampRectInside(rectF, new RectF(min, min2, Math.max(getPageWidth(i), this.viewWidth), Math.max(getPageBottom(i), this.viewHeight)));
+            int minLeft = Math.min(this.offsetX, 0);
+            int minTop = Math.min(this.offsetY, 0);
+            RectFUtil.clampRectInside(targetRect, new RectF(minLeft, minTop, Math.max(getPageWidth(pageIndex), this.viewWidth), Math.max(getPageBottom(pageIndex), this.viewHeight)));
         }
-        this.zoomHelper.animateToRect(rectF2, rectF, this.zoom, j);
+        this.zoomHelper.animateToRect(viewRect, targetRect, this.zoom, duration);
     }
 
     @Override
-    protected final void setBoundsForPage(RectF rectF, int i) {
-        int a = ZoomHelper.interpolateOffset((int) rectF.left + this.offsetX, (int) rectF.right + this.offsetX, 0, this.viewWidth);
-        // The target zoom fits the rect width to the view width. rectF.width() of 0 gives an
+    protected final void setBoundsForPage(RectF bounds, int pageIndex) {
+        int focusX = ZoomHelper.interpolateOffset((int) bounds.left + this.offsetX, (int) bounds.right + this.offsetX, 0, this.viewWidth);
+        // The target zoom fits the rect width to the view width. bounds.width() of 0 gives an
         // infinite zoom.
-        this.zoomHelper.zoomTo(a, ZoomHelper.interpolateOffset((int) rectF.top + this.offsetY, (int) rectF.bottom + this.offsetY, 0, this.viewHeight), this.zoom, this.zoom * this.viewWidth / rectF.width());
+        this.zoomHelper.zoomTo(focusX, ZoomHelper.interpolateOffset((int) bounds.top + this.offsetY, (int) bounds.bottom + this.offsetY, 0, this.viewHeight), this.zoom, this.zoom * this.viewWidth / bounds.width());
     }
 
-    private boolean scrollToPageInternal(int i, boolean z, boolean z2) {
-        // Returns true only when the view is already scrolled exactly to page i. Otherwise, when z
-        // is set, it animates the overScroller there.
-        int pageStartX = getPageStartX(i) - this.documentView.getScrollX();
-        int pageStartY = getPageStartY(i) - this.documentView.getScrollY();
-        if (pageStartX == 0 && pageStartY == 0) {
+    private boolean scrollToPageInternal(int pageIndex, boolean scroll, boolean animate) {
+        // Returns true only when the view is already scrolled exactly to page pageIndex. Otherwise,
+        // when scroll is set, it animates the overScroller there.
+        int deltaX = getPageStartX(pageIndex) - this.documentView.getScrollX();
+        int deltaY = getPageStartY(pageIndex) - this.documentView.getScrollY();
+        if (deltaX == 0 && deltaY == 0) {
             return true;
         }
-        if (z) {
-            this.overScroller.startScroll(this.documentView.getScrollX(), this.documentView.getScrollY(), pageStartX, pageStartY, z2 ? 200 : 0);
+        if (scroll) {
+            this.overScroller.startScroll(this.documentView.getScrollX(), this.documentView.getScrollY(), deltaX, deltaY, animate ? 200 : 0);
             ViewUtils.postInvalidateCompat(this.documentView);
         }
         return false;
@@ -409,31 +409,31 @@ abstract class PagedLayout2 extends FitPageLayout {
         return centerPage(false, true);
     }
 
-    private boolean centerPage(boolean z, boolean z2) {
-        int i = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
-        int i2 = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
-        int i3 = this.offsetX;
-        int i4 = this.offsetY;
+    private boolean centerPage(boolean scroll, boolean animate) {
+        int pageWidth = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
+        int pageHeight = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
+        int currentX = this.offsetX;
+        int currentY = this.offsetY;
         // A page that fits in an axis is centred on that axis. A larger page keeps its offset, and
         // the clamps elsewhere hold it in range.
-        int i5 = i <= this.viewWidth ? (this.viewWidth - i) / 2 : i3;
-        int i6 = i2 <= this.viewHeight ? (this.viewHeight - i2) / 2 : i4;
+        int targetX = pageWidth <= this.viewWidth ? (this.viewWidth - pageWidth) / 2 : currentX;
+        int targetY = pageHeight <= this.viewHeight ? (this.viewHeight - pageHeight) / 2 : currentY;
         // The 0.01 margin keeps float rounding at initialZoom from counting as zoomed out.
         if (this.zoom + 0.01f < this.initialZoom) {
             // Zoomed out below the initial zoom: animate back to the page bounds.
-            if (z) {
-                RectF a = this.document.getPageSize(this.currentPage).toRect();
+            if (scroll) {
+                RectF pageRect = this.document.getPageSize(this.currentPage).toRect();
                 // Without fitToPage, the target is a 2px-high strip across the page at the
                 // vertical centre of the visible rect. Only the width then decides the zoom.
-                animateToRect(!this.fitToPage ? new RectF(a.left, (getVisibleRect().bottom + getVisibleRect().top) / 2.0f + 1.0f, a.right,
-                        (getVisibleRect().bottom + getVisibleRect().top) / 2.0f - 1.0f) : a, this.currentPage, z2 ? 200L : 0L);
+                animateToRect(!this.fitToPage ? new RectF(pageRect.left, (getVisibleRect().bottom + getVisibleRect().top) / 2.0f + 1.0f, pageRect.right,
+                        (getVisibleRect().bottom + getVisibleRect().top) / 2.0f - 1.0f) : pageRect, this.currentPage, animate ? 200L : 0L);
             }
             return false;
-        } else if (i3 == i5 && i4 == i6) {
+        } else if (currentX == targetX && currentY == targetY) {
             return true;
         } else {
-            if (z) {
-                this.scroller.startScroll(i3, i4, i5 - i3, i6 - i4, z2 ? 200 : 0);
+            if (scroll) {
+                this.scroller.startScroll(currentX, currentY, targetX - currentX, targetY - currentY, animate ? 200 : 0);
                 ViewUtils.postInvalidateCompat(this.documentView);
             }
             return false;
@@ -441,64 +441,64 @@ abstract class PagedLayout2 extends FitPageLayout {
     }
 
     final int getMinScrollX2() {
-        int i = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
-        return Math.min(this.viewWidth - i, 0);
+        int pageWidth = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
+        return Math.min(this.viewWidth - pageWidth, 0);
     }
 
     final int getMaxScrollX() {
-        int i = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
-        return Math.max(this.viewWidth - i, 0);
+        int pageWidth = (int) (this.pageSizes.get(this.currentPage).width * this.zoom);
+        return Math.max(this.viewWidth - pageWidth, 0);
     }
 
     final int getMinScrollY() {
-        int i = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
-        return Math.min(this.viewHeight - i, 0);
+        int pageHeight = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
+        return Math.min(this.viewHeight - pageHeight, 0);
     }
 
     final int getMaxScrollY2() {
-        int i = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
-        return Math.max(this.viewHeight - i, 0);
+        int pageHeight = (int) (this.pageSizes.get(this.currentPage).height * this.zoom);
+        return Math.max(this.viewHeight - pageHeight, 0);
     }
 
     @Override
-    public void setCurrentPage(int i) {
+    public void setCurrentPage(int pageIndex) {
         // Jumps of up to two pages animate, and longer ones jump at once.
-        scrollToPage(i, Math.abs(i - this.currentPage) <= 2);
+        scrollToPage(pageIndex, Math.abs(pageIndex - this.currentPage) <= 2);
     }
 
     @Override
-    public void scrollToPage(int i, boolean z) {
-        setCurrentPage2(i);
-        if (!scrollToPageInternal(i, false, true)) {
+    public void scrollToPage(int pageIndex, boolean animate) {
+        setCurrentPage2(pageIndex);
+        if (!scrollToPageInternal(pageIndex, false, true)) {
             int currX = this.overScroller.getCurrX();
             int currY = this.overScroller.getCurrY();
-            int clamp = GeometryUtils.clamp(getPageStartX(i), 0, getMinScrollX());
-            int clamp2 = GeometryUtils.clamp(getPageStartY(i), 0, getMaxScrollY());
-            this.overScroller.startScroll(currX, currY, clamp - currX, clamp2 - currY, z ? 200 : 0);
+            int targetX = GeometryUtils.clamp(getPageStartX(pageIndex), 0, getMinScrollX());
+            int targetY = GeometryUtils.clamp(getPageStartY(pageIndex), 0, getMaxScrollY());
+            this.overScroller.startScroll(currX, currY, targetX - currX, targetY - currY, animate ? 200 : 0);
             ViewUtils.postInvalidateCompat(this.documentView);
             return;
         }
         centerPage(true, true);
     }
 
-    final void setCurrentPage2(int i) {
+    final void setCurrentPage2(int pageIndex) {
         // -1 is treated as page 0.
-        if (i == -1) {
-            i = 0;
+        if (pageIndex == -1) {
+            pageIndex = 0;
         }
         // Reset the zoom and re-layout the previously current page.
         this.zoom = this.initialZoom;
         // Computed before currentPage changes, so the new page's centred position at initialZoom
         // becomes its offset.
-        this.offsetX = getPageLeft(i) - getPageStartX(i);
-        this.offsetY = getPageTop(i) - getPageStartY(i);
-        this.currentPage = i;
+        this.offsetX = getPageLeft(pageIndex) - getPageStartX(pageIndex);
+        this.offsetY = getPageTop(pageIndex) - getPageStartY(pageIndex);
+        this.currentPage = pageIndex;
         // previousPage is re-laid out after currentPage changes, so it drops back to initialZoom
         // and its centred slot.
-        PageLayout b = this.documentView.getPageLayout(this.previousPage);
-        if (b != null) {
-            measurePage(b, 1073741824, 1073741824);
-            layoutPage(b);
+        PageLayout previousPageLayout = this.documentView.getPageLayout(this.previousPage);
+        if (previousPageLayout != null) {
+            measurePage(previousPageLayout, 1073741824, 1073741824);
+            layoutPage(previousPageLayout);
         }
         this.previousPage = this.currentPage;
     }
@@ -515,48 +515,48 @@ abstract class PagedLayout2 extends FitPageLayout {
 
     @Override
     public RectF getViewRect() {
-        RectF rectF = new RectF();
+        RectF viewRect = new RectF();
         int currentPage = getCurrentPage();
-        rectF.left = this.documentView.getScrollX() - getPageLeft(currentPage);
-        rectF.top = this.documentView.getScrollY() - getPageTop(currentPage);
-        rectF.right = rectF.left + this.viewWidth;
-        rectF.bottom = rectF.top + this.viewHeight;
-        return rectF;
+        viewRect.left = this.documentView.getScrollX() - getPageLeft(currentPage);
+        viewRect.top = this.documentView.getScrollY() - getPageTop(currentPage);
+        viewRect.right = viewRect.left + this.viewWidth;
+        viewRect.bottom = viewRect.top + this.viewHeight;
+        return viewRect;
     }
 
     @Override
-    public RectF clampRect(RectF rectF) {
-        RectF rectF2 = new RectF(rectF);
+    public RectF clampRect(RectF rect) {
+        RectF clampedRect = new RectF(rect);
         int pageBottom = getPageBottom(getCurrentPage());
         int pageWidth = getPageWidth(getCurrentPage());
-        float f = pageBottom;
+        float bottomLimit = pageBottom;
         // If the rect is taller than the page, it is centred on the page. Otherwise it is moved
         // back inside the page bounds, top first.
-        float rectFCenterY = rectF.height() > f ? -(((int) ((rectF.height() - f) / 2.0f)) + rectF2.top) : -Math.min(rectF2.top, Math.max(rectF.bottom - f, 0.0f));
-        float f2 = pageWidth;
-        float rectFCenterX = rectF.width() > f2 ? -(((int) ((rectF.width() - f2) / 2.0f)) + rectF2.left) : -Math.min(rectF2.left, Math.max(rectF.right - f2, 0.0f));
-        rectF2.top += rectFCenterY;
-        rectF2.bottom += rectFCenterY;
-        rectF2.left += rectFCenterX;
-        rectF2.right += rectFCenterX;
-        return rectF2;
+        float shiftY = rect.height() > bottomLimit ? -(((int) ((rect.height() - bottomLimit) / 2.0f)) + clampedRect.top) : -Math.min(clampedRect.top, Math.max(rect.bottom - bottomLimit, 0.0f));
+        float rightLimit = pageWidth;
+        float shiftX = rect.width() > rightLimit ? -(((int) ((rect.width() - rightLimit) / 2.0f)) + clampedRect.left) : -Math.min(clampedRect.left, Math.max(rect.right - rightLimit, 0.0f));
+        clampedRect.top += shiftY;
+        clampedRect.bottom += shiftY;
+        clampedRect.left += shiftX;
+        clampedRect.right += shiftX;
+        return clampedRect;
     }
 
     @Override
     public void restoreState(ViewState viewState) {
-        final ViewState viewState2 = viewState;
+        final ViewState state = viewState;
         scrollToPage(viewState.page, false);
         this.documentView.post(new Runnable() {
             @Override
             public final void run() {
-                PointF rectFCenter = RectFUtil.getRectCenter(viewState2.bounds);
-                MatrixUtils.transformPoint(rectFCenter, PagedLayout2.this.getPageMatrix(viewState2.page, null));
+                PointF center = RectFUtil.getRectCenter(state.bounds);
+                MatrixUtils.transformPoint(center, PagedLayout2.this.getPageMatrix(state.page, null));
                 // The viewport size in page units at the saved zoom, centred on the saved bounds'
                 // centre. Posted so scrollToPage has applied first.
-                int i = (int) (PagedLayout2.this.viewWidth / viewState2.zoom);
-                int i2 = (int) (PagedLayout2.this.viewHeight / viewState2.zoom);
-                RectF rectF = new RectF(rectFCenter.x - (i / 2), rectFCenter.y - (i2 / 2), rectFCenter.x + (i / 2), rectFCenter.y + (i2 / 2));
-                PagedLayout2.this.setBounds(PagedLayout2.this.clampRect(rectF));
+                int width = (int) (PagedLayout2.this.viewWidth / state.zoom);
+                int height = (int) (PagedLayout2.this.viewHeight / state.zoom);
+                RectF bounds = new RectF(center.x - (width / 2), center.y - (height / 2), center.x + (width / 2), center.y + (height / 2));
+                PagedLayout2.this.setBounds(PagedLayout2.this.clampRect(bounds));
             }
         });
     }
@@ -564,16 +564,16 @@ abstract class PagedLayout2 extends FitPageLayout {
     /**
      * The default places every page at the origin. Subclasses spread the pages out.
      */
-    public int getPageStartX(int i) {
+    public int getPageStartX(int pageIndex) {
         return 0;
     }
 
     @Override
-    public int getPageIndexAt(int i, int i2) {
+    public int getPageIndexAt(int x, int y) {
         return 0;
     }
 
-    public int getPageStartY(int i) {
+    public int getPageStartY(int pageIndex) {
         return 0;
     }
 
