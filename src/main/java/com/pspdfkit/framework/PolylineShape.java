@@ -34,10 +34,10 @@ public class PolylineShape extends AnnotationState {
     protected final Path scaledPath = new Path();
     protected final Matrix scaleMatrix = new Matrix();
 
-    public PolylineShape(int i, int i2, int i3, BorderStyle borderStyle,
-                         List<Integer> list, Pair<LineEndType, LineEndType> pair) {
-        super(i, i2, i3, borderStyle, list);
-        this.lineEnds = pair;
+    public PolylineShape(int color, int fillColor, int lineWidth, BorderStyle borderStyle,
+                         List<Integer> dashArray, Pair<LineEndType, LineEndType> lineEnds) {
+        super(color, fillColor, lineWidth, borderStyle, dashArray);
+        this.lineEnds = lineEnds;
     }
 
     public PolylineShape() {
@@ -45,41 +45,41 @@ public class PolylineShape extends AnnotationState {
     }
 
     @Override
-    protected final void updateTransform(Matrix matrix, float f) {
-        super.updateTransform(matrix, f);
-        // Arrow size follows the line width after mapping into view space, divided by the zoom f;
-        // drawShape multiplies f back in.
-        this.arrowScale = MatrixUtils.mapLength(this.lineWidth, matrix) / f;
+    protected final void updateTransform(Matrix pdfToViewMatrix, float zoom) {
+        super.updateTransform(pdfToViewMatrix, zoom);
+        // Arrow size follows the line width after mapping into view space, divided by zoom;
+        // drawShape multiplies zoom back in.
+        this.arrowScale = MatrixUtils.mapLength(this.lineWidth, pdfToViewMatrix) / zoom;
         // The 12-unit minimum marker size is mapped the same way, so markers keep their size
         // relative to the page.
-        this.headOffset = MatrixUtils.mapLength(12.0f, matrix) / f;
+        this.headOffset = MatrixUtils.mapLength(12.0f, pdfToViewMatrix) / zoom;
     }
 
     @Override
-    protected final void drawShape(Canvas canvas, Paint paint, Paint paint2, float f) {
+    protected final void drawShape(Canvas canvas, Paint strokePaint, Paint fillPaint, float zoom) {
         if (this.points.size() >= 2) {
-            PointF pointF = this.points.get(0);
-            PointF pointF2 = this.points.get(1);
-            PointF pointF3 = this.points.get(this.points.size() - 2);
-            PointF pointF4 = this.points.get(this.points.size() - 1);
+            PointF firstPoint = this.points.get(0);
+            PointF secondPoint = this.points.get(1);
+            PointF secondLastPoint = this.points.get(this.points.size() - 2);
+            PointF lastPoint = this.points.get(this.points.size() - 1);
             // updateEndPoint reports its results through fields, so each result is copied into
             // locals before the next call overwrites it.
-            updateEndPoint(this.lineEnds.first, pointF, pointF2);
-            float f2 = this.endX;
-            float f3 = this.endY;
-            float f4 = this.endAngle;
-            updateEndPoint(this.lineEnds.second, pointF4, pointF3);
-            float f5 = this.endX;
-            float f6 = this.endY;
-            float f7 = this.endAngle;
+            updateEndPoint(this.lineEnds.first, firstPoint, secondPoint);
+            float startX = this.endX;
+            float startY = this.endY;
+            float startAngle = this.endAngle;
+            updateEndPoint(this.lineEnds.second, lastPoint, secondLastPoint);
+            float endX = this.endX;
+            float endY = this.endY;
+            float endAngle = this.endAngle;
             this.linePath.reset();
-            this.linePath.moveTo(f2, f3);
+            this.linePath.moveTo(startX, startY);
             // Identity comparison is true only when the list holds exactly two points. In that
             // case the segment runs directly between the two adjusted ends.
-            if (pointF2 == pointF4) {
-                this.linePath.lineTo(f5, f6);
+            if (secondPoint == lastPoint) {
+                this.linePath.lineTo(endX, endY);
             } else {
-                this.linePath.lineTo(pointF2.x, pointF2.y);
+                this.linePath.lineTo(secondPoint.x, secondPoint.y);
             }
             // Interior points are added unchanged; only the first and last points are moved to
             // make room for the markers.
@@ -88,123 +88,123 @@ public class PolylineShape extends AnnotationState {
                     this.linePath.lineTo(this.points.get(i).x, this.points.get(i).y);
                 }
             }
-            if (pointF2 != pointF4) {
-                this.linePath.lineTo(f5, f6);
+            if (secondPoint != lastPoint) {
+                this.linePath.lineTo(endX, endY);
             }
-            if (f != 1.0f) {
-                this.scaleMatrix.setScale(f, f);
+            if (zoom != 1.0f) {
+                this.scaleMatrix.setScale(zoom, zoom);
                 RectFUtil.copyTransformedPath(this.linePath, this.scaledPath, this.scaleMatrix);
-                canvas.drawPath(this.scaledPath, paint);
+                canvas.drawPath(this.scaledPath, strokePaint);
             } else {
-                canvas.drawPath(this.linePath, paint);
+                canvas.drawPath(this.linePath, strokePaint);
             }
             if (this.lineEnds.first != LineEndType.NONE) {
-                drawLineEnd(canvas, paint, paint2, f, this.lineEnds.first, pointF, computeHeadOffset(pointF, pointF2),
-                        (float) (Math.PI - ((double) f4)));
+                drawLineEnd(canvas, strokePaint, fillPaint, zoom, this.lineEnds.first, firstPoint, computeHeadOffset(firstPoint, secondPoint),
+                        (float) (Math.PI - ((double) startAngle)));
             }
             if (this.lineEnds.second != LineEndType.NONE) {
-                drawLineEnd(canvas, paint, paint2, f, this.lineEnds.second, pointF4, computeHeadOffset(pointF3, pointF4),
-                        (float) (Math.PI - ((double) f7)));
+                drawLineEnd(canvas, strokePaint, fillPaint, zoom, this.lineEnds.second, lastPoint, computeHeadOffset(secondLastPoint, lastPoint),
+                        (float) (Math.PI - ((double) endAngle)));
             }
         }
     }
 
-    private float computeHeadOffset(PointF pointF, PointF pointF2) {
-        return LineEndPaths.computeOffset(pointF, pointF2, this.arrowScale, this.headRatio, this.headOffset);
+    private float computeHeadOffset(PointF startPoint, PointF endPoint) {
+        return LineEndPaths.computeOffset(startPoint, endPoint, this.arrowScale, this.headRatio, this.headOffset);
     }
 
     /**
      * Sets endX and endY to where the stroke should stop, and endAngle to the segment direction
      * with the y axis flipped.
      */
-    private void updateEndPoint(LineEndType lineEndType, PointF pointF, PointF pointF2) {
-        this.endX = pointF.x;
-        this.endY = pointF.y;
-        float f = pointF2.x;
-        float f2 = pointF2.y;
+    private void updateEndPoint(LineEndType lineEndType, PointF endPoint, PointF adjacentPoint) {
+        this.endX = endPoint.x;
+        this.endY = endPoint.y;
+        float adjacentX = adjacentPoint.x;
+        float adjacentY = adjacentPoint.y;
         this.endAngle = 0.0f;
         if (lineEndType != LineEndType.NONE) {
-            float computeHeadOffset = computeHeadOffset(pointF, pointF2);
-            float f3 = this.endX;
+            float offset = computeHeadOffset(endPoint, adjacentPoint);
+            float endXForLength = this.endX;
             // Nudging coincident coordinates by 0.01 keeps the length non-zero and the direction
             // defined.
-            if (f3 == f) {
-                f += 0.01f;
+            if (endXForLength == adjacentX) {
+                adjacentX += 0.01f;
             }
-            float f4 = this.endY;
-            if (f4 == f2) {
-                f2 += 0.01f;
+            float endYForLength = this.endY;
+            if (endYForLength == adjacentY) {
+                adjacentY += 0.01f;
             }
-            float sqrt = (float) Math.sqrt(Math.pow((double) (f - f3), 2.0d) + Math.pow((double) (f2 - f4), 2.0d));
+            float length = (float) Math.sqrt(Math.pow((double) (adjacentX - endXForLength), 2.0d) + Math.pow((double) (adjacentY - endYForLength), 2.0d));
             // Clamping the length to 0.001 guards the division below against zero or negative
             // lengths.
-            if (sqrt <= 0.001f) {
-                sqrt = 0.001f;
+            if (length <= 0.001f) {
+                length = 0.001f;
             }
-            float f5 = this.endX;
-            float f6 = (f - f5) / sqrt;
-            float f7 = this.endY;
-            float f8 = (f2 - f7) / sqrt;
-            this.endAngle = (float) Math.atan2((double) (f7 - f2), (double) (f - f5));
-            boolean z = false;
+            float endXForDirection = this.endX;
+            float directionX = (adjacentX - endXForDirection) / length;
+            float endYForDirection = this.endY;
+            float directionY = (adjacentY - endYForDirection) / length;
+            this.endAngle = (float) Math.atan2((double) (endYForDirection - adjacentY), (double) (adjacentX - endXForDirection));
+            boolean keepsFullLength = false;
             switch (lineEndType) {
                 case NONE:
                 case OPEN_ARROW:
                 case BUTT:
                 case SLASH:
-                    z = true;
+                    keepsFullLength = true;
                     break;
             }
             // Open markers, BUTT and SLASH leave no filled area to cover, so the stroke keeps its
             // full length.
-            if (z) {
-                this.endX = pointF.x;
-                this.endY = pointF.y;
+            if (keepsFullLength) {
+                this.endX = endPoint.x;
+                this.endY = endPoint.y;
                 return;
             }
             // Moves the end inward along the unit direction by the marker size; e.g. a direction
             // of (1,0) and an offset of 15.5 shift x by 15.5.
-            this.endX = pointF.x + (f6 * computeHeadOffset);
-            this.endY = pointF.y + (computeHeadOffset * f8);
+            this.endX = endPoint.x + (directionX * offset);
+            this.endY = endPoint.y + (offset * directionY);
         }
     }
 
-    private void drawLineEnd(Canvas canvas, Paint paint, Paint paint2, float f,
-                             LineEndType lineEndType, PointF pointF, float f2, float f3) {
+    private void drawLineEnd(Canvas canvas, Paint strokePaint, Paint fillPaint, float zoom,
+                             LineEndType lineEndType, PointF endPoint, float offset, float angle) {
         if (this.points.size() >= 2) {
             // The marker path reuses linePath and scaleMatrix, so this must run only after the
             // line itself has been drawn.
-            Path buildPath = LineEndPaths.buildPath(lineEndType, this.arrowScale, f2, this.linePath, this.scaleMatrix);
-            this.scaleMatrix.setScale(f, f);
-            this.scaleMatrix.postRotate((float) Math.toDegrees((double) f3));
-            this.scaleMatrix.postTranslate(pointF.x * f, pointF.y * f);
-            RectFUtil.copyTransformedPath(buildPath, this.scaledPath, this.scaleMatrix);
-            PathEffect pathEffect = paint.getPathEffect();
-            Paint.Cap strokeCap = paint.getStrokeCap();
+            Path markerPath = LineEndPaths.buildPath(lineEndType, this.arrowScale, offset, this.linePath, this.scaleMatrix);
+            this.scaleMatrix.setScale(zoom, zoom);
+            this.scaleMatrix.postRotate((float) Math.toDegrees((double) angle));
+            this.scaleMatrix.postTranslate(endPoint.x * zoom, endPoint.y * zoom);
+            RectFUtil.copyTransformedPath(markerPath, this.scaledPath, this.scaleMatrix);
+            PathEffect pathEffect = strokePaint.getPathEffect();
+            Paint.Cap strokeCap = strokePaint.getStrokeCap();
             // Dashes are removed and a square cap is set while the marker is stroked, then
             // restored afterwards so the caller's paint is unchanged.
-            paint.setPathEffect(null);
-            paint.setStrokeCap(Paint.Cap.SQUARE);
-            if (paint2 != null) {
-                boolean z = false;
+            strokePaint.setPathEffect(null);
+            strokePaint.setStrokeCap(Paint.Cap.SQUARE);
+            if (fillPaint != null) {
+                boolean enclosed = false;
                 switch (lineEndType) {
                     case CLOSED_ARROW:
                     case REVERSE_CLOSED_ARROW:
                     case SQUARE:
                     case CIRCLE:
                     case DIAMOND:
-                        z = true;
+                        enclosed = true;
                         break;
                 }
                 // Only enclosed markers are filled, and a fill colour of 0 is skipped because it
                 // is fully transparent.
-                if (z && paint2.getColor() != 0) {
-                    canvas.drawPath(this.scaledPath, paint2);
+                if (enclosed && fillPaint.getColor() != 0) {
+                    canvas.drawPath(this.scaledPath, fillPaint);
                 }
             }
-            canvas.drawPath(this.scaledPath, paint);
-            paint.setPathEffect(pathEffect);
-            paint.setStrokeCap(strokeCap);
+            canvas.drawPath(this.scaledPath, strokePaint);
+            strokePaint.setPathEffect(pathEffect);
+            strokePaint.setStrokeCap(strokeCap);
         }
     }
 
@@ -212,17 +212,17 @@ public class PolylineShape extends AnnotationState {
         return this.lineEnds;
     }
 
-    public final void setLineEnds(Pair<LineEndType, LineEndType> pair) {
-        this.lineEnds = pair;
+    public final void setLineEnds(Pair<LineEndType, LineEndType> lineEnds) {
+        this.lineEnds = lineEnds;
     }
 
     @Override
-    public Annotation toAnnotation(int i, Matrix matrix, float f) {
-        List<PointF> transformedPoints = getTransformedPoints(matrix, f);
+    public Annotation toAnnotation(int pageIndex, Matrix pdfToViewMatrix, float zoom) {
+        List<PointF> transformedPoints = getTransformedPoints(pdfToViewMatrix, zoom);
         if (transformedPoints.size() < 2) {
             return null;
         }
-        PolylineAnnotation polylineAnnotation = new PolylineAnnotation(i, transformedPoints);
+        PolylineAnnotation polylineAnnotation = new PolylineAnnotation(pageIndex, transformedPoints);
         polylineAnnotation.setColor(this.color);
         polylineAnnotation.setFillColor(this.fillColor);
         polylineAnnotation.setLineWidth(this.lineWidth);
@@ -235,19 +235,19 @@ public class PolylineShape extends AnnotationState {
     }
 
     @Override
-    public final boolean updateFromAnnotation(Annotation annotation, Matrix matrix,
-                                              float f) {
-        boolean updateFromAnnotation = super.updateFromAnnotation(annotation, matrix, f);
+    public final boolean updateFromAnnotation(Annotation annotation, Matrix pdfToViewMatrix,
+                                              float zoom) {
+        boolean changed = super.updateFromAnnotation(annotation, pdfToViewMatrix, zoom);
         if (annotation.getType() == AnnotationType.LINE) {
             LineAnnotation lineAnnotation = (LineAnnotation) annotation;
             // The result is true when either the base state or the line ends changed.
-            updateFromAnnotation |= !this.lineEnds.equals(lineAnnotation.getLineEnds());
+            changed |= !this.lineEnds.equals(lineAnnotation.getLineEnds());
             this.lineEnds = lineAnnotation.getLineEnds();
         } else if (annotation.getType() == AnnotationType.POLYLINE) {
             PolylineAnnotation polylineAnnotation = (PolylineAnnotation) annotation;
-            updateFromAnnotation |= !this.lineEnds.equals(polylineAnnotation.getLineEnds());
+            changed |= !this.lineEnds.equals(polylineAnnotation.getLineEnds());
             this.lineEnds = polylineAnnotation.getLineEnds();
         }
-        return updateFromAnnotation;
+        return changed;
     }
 }
