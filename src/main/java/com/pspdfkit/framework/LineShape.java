@@ -20,9 +20,9 @@ public final class LineShape extends PolylineShape {
         this(0, 0, 1, BorderStyle.SOLID, null, Pair.create(LineEndType.NONE, LineEndType.NONE));
     }
 
-    public LineShape(int i, int i2, int i3, BorderStyle borderStyle,
-                     List<Integer> list, Pair<LineEndType, LineEndType> pair) {
-        super(i, i2, i3, borderStyle, list, pair);
+    public LineShape(int color, int fillColor, int lineWidth, BorderStyle borderStyle,
+                     List<Integer> dashArray, Pair<LineEndType, LineEndType> lineEnds) {
+        super(color, fillColor, lineWidth, borderStyle, dashArray, lineEnds);
     }
 
     /**
@@ -30,17 +30,17 @@ public final class LineShape extends PolylineShape {
      * polyline behaviour adds the point instead.
      */
     @Override
-    public final void setEndPoint(PointF pointF) {
-        List<PointF> list = getPoints();
-        if (list.size() < 2) {
-            super.setEndPoint(pointF);
+    public final void setEndPoint(PointF point) {
+        List<PointF> shapePoints = getPoints();
+        if (shapePoints.size() < 2) {
+            super.setEndPoint(point);
             return;
         }
-        list.get(1).set(pointF);
+        shapePoints.get(1).set(point);
     }
 
-    public final void setPoints(float f, float f2, float f3, float f4) {
-        setPoints(new PointF(f, f2), new PointF(f3, f4));
+    public final void setPoints(float startX, float startY, float endX, float endY) {
+        setPoints(new PointF(startX, startY), new PointF(endX, endY));
     }
 
     /**
@@ -49,15 +49,15 @@ public final class LineShape extends PolylineShape {
      * LineAnnotation.
      */
     @Override
-    public final Annotation toAnnotation(int i, Matrix matrix, float f) {
-        List<PointF> transformedPoints = getTransformedPoints(matrix, f);
-        PointF pointF2 = transformedPoints.size() < 2 ? null : transformedPoints.get(0);
-        List<PointF> transformedPoints2 = getTransformedPoints(matrix, f);
-        PointF pointF = transformedPoints2.size() < 2 ? null : transformedPoints2.get(1);
-        if (pointF2 == null || pointF == null) {
+    public final Annotation toAnnotation(int pageIndex, Matrix pdfToViewMatrix, float zoom) {
+        List<PointF> transformedPoints = getTransformedPoints(pdfToViewMatrix, zoom);
+        PointF startPoint = transformedPoints.size() < 2 ? null : transformedPoints.get(0);
+        List<PointF> transformedPoints2 = getTransformedPoints(pdfToViewMatrix, zoom);
+        PointF endPoint = transformedPoints2.size() < 2 ? null : transformedPoints2.get(1);
+        if (startPoint == null || endPoint == null) {
             return null;
         }
-        LineAnnotation lineAnnotation = new LineAnnotation(i, pointF2, pointF);
+        LineAnnotation lineAnnotation = new LineAnnotation(pageIndex, startPoint, endPoint);
         lineAnnotation.setColor(this.color);
         lineAnnotation.setLineWidth(this.lineWidth);
         lineAnnotation.setBorderStyle(this.borderStyle);
