@@ -73,18 +73,18 @@ final class LineEndPaths {
             case SQUARE:
                 // The square spans x from -offset to 0 and y from -offset/2 to offset/2, so it
                 // sits behind the line end and is centred on the line.
-                RectF rectF = new RectF(-offset, -y, 0.0f, -y + offset);
-                path.moveTo(rectF.left, rectF.top);
-                path.lineTo(rectF.right, rectF.top);
-                path.lineTo(rectF.right, rectF.bottom);
-                path.lineTo(rectF.left, rectF.bottom);
+                RectF squareBounds = new RectF(-offset, -y, 0.0f, -y + offset);
+                path.moveTo(squareBounds.left, squareBounds.top);
+                path.lineTo(squareBounds.right, squareBounds.top);
+                path.lineTo(squareBounds.right, squareBounds.bottom);
+                path.lineTo(squareBounds.left, squareBounds.bottom);
                 path.close();
                 break;
             case CIRCLE:
-                RectF rectF2 = new RectF(-offset, -y, 0.0f, -y + offset);
+                RectF circleBounds = new RectF(-offset, -y, 0.0f, -y + offset);
                 // Corner radii of half the width and height turn the square bounds into a circle
                 // of diameter offset.
-                path.addRoundRect(rectF2, rectF2.width() / 2.0f, rectF2.height() / 2.0f, Path.Direction.CW);
+                path.addRoundRect(circleBounds, circleBounds.width() / 2.0f, circleBounds.height() / 2.0f, Path.Direction.CW);
                 break;
             case DIAMOND:
                 path.moveTo(-offset, 0.0f);
