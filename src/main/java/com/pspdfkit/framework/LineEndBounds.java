@@ -12,40 +12,40 @@ import com.pspdfkit.annotations.LineEndType;
  * Gives the area a line-end marker covers, for bounds and invalidation.
  */
 public final class LineEndBounds {
-    public static RectF computeLineEndBounds(PointF pointF, PointF pointF2,
-                                             LineEndType lineEndType, float f) {
+    public static RectF computeLineEndBounds(PointF endPoint, PointF adjacentPoint,
+                                             LineEndType lineEndType, float lineWidth) {
         // The atan2 result is in radians, but Matrix.setRotate expects degrees, so this angle is
         // converted to degrees here.
-        float atan2 = (float) Math.toDegrees(Math.PI - Math.atan2((double) (pointF.y - pointF2.y), (double) (pointF2.x - pointF.x)));
+        float angleDegrees = (float) Math.toDegrees(Math.PI - Math.atan2((double) (endPoint.y - adjacentPoint.y), (double) (adjacentPoint.x - endPoint.x)));
         Matrix matrix = new Matrix();
-        matrix.setRotate(atan2);
-        matrix.postTranslate(pointF.x, pointF.y);
-        RectF rectF = new RectF();
+        matrix.setRotate(angleDegrees);
+        matrix.postTranslate(endPoint.x, endPoint.y);
+        RectF bounds = new RectF();
         // The constants 1.75 and 12 match the defaults headRatio and headOffset in PolylineShape.
-        Path buildPath = LineEndPaths.buildPath(lineEndType, f, LineEndPaths.computeOffset(pointF, pointF2, f, 1.75f, 12.0f), null, null);
-        if (!buildPath.isEmpty()) {
-            buildPath.transform(matrix);
-            buildPath.computeBounds(rectF, true);
+        Path markerPath = LineEndPaths.buildPath(lineEndType, lineWidth, LineEndPaths.computeOffset(endPoint, adjacentPoint, lineWidth, 1.75f, 12.0f), null, null);
+        if (!markerPath.isEmpty()) {
+            markerPath.transform(matrix);
+            markerPath.computeBounds(bounds, true);
             // The bounds are grown on every side by half the stroke diagonal, width × √2 / 2, to
             // cover square-cap corners at any angle.
-            rectF.inset(-(float) (Math.sqrt(2.0d) * f / 2.0d), -(float) (Math.sqrt(2.0d) * f / 2.0d));
+            bounds.inset(-(float) (Math.sqrt(2.0d) * lineWidth / 2.0d), -(float) (Math.sqrt(2.0d) * lineWidth / 2.0d));
         }
-        return rectF;
+        return bounds;
     }
 
     /**
      * The margin is widened for stroke joins; polylines and polygons get at least five times the
      * width for sharp miter joins.
      */
-    public static float computeMarginScale(AnnotationType annotationType, float f) {
+    public static float computeMarginScale(AnnotationType annotationType, float lineWidth) {
         switch (annotationType) {
             case LINE:
-                return (float) (Math.sqrt(2.0d) * f);
+                return (float) (Math.sqrt(2.0d) * lineWidth);
             case POLYLINE:
             case POLYGON:
-                return Math.max(f * ((float) Math.sqrt(2.0d)), (f * 10.0f) / 2.0f);
+                return Math.max(lineWidth * ((float) Math.sqrt(2.0d)), (lineWidth * 10.0f) / 2.0f);
             default:
-                return f;
+                return lineWidth;
         }
     }
 }
