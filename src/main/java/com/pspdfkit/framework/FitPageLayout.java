@@ -10,19 +10,19 @@ public abstract class FitPageLayout extends DocumentLayout {
     protected boolean fitToPage;
     protected List<Size> pageSizes;
 
-    public FitPageLayout(DocumentView documentView, int i, int i2, float f, float f2, int i3, boolean z) {
-        super(documentView, i, i2, 1.0f, f, f2, i3);
-        this.fitToPage = z;
+    public FitPageLayout(DocumentView documentView, int viewWidth, int viewHeight, float minZoom, float maxZoom, int pageSpacing, boolean fitToPage) {
+        super(documentView, viewWidth, viewHeight, 1.0f, minZoom, maxZoom, pageSpacing);
+        this.fitToPage = fitToPage;
         int pageCount = this.document.getPageCount();
         this.pageSizes = new ArrayList<>(pageCount);
-        for (int i4 = 0; i4 < pageCount; i4++) {
-            Size pageSize = this.document.getPageSize(i4);
-            float f3 = pageSize.width;
-            float f4 = pageSize.height;
+        for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
+            Size pageSize = this.document.getPageSize(pageIndex);
+            float pageWidth = pageSize.width;
+            float pageHeight = pageSize.height;
             // Without fitToPage, pages fit the view width only, so tall pages can be taller than
             // the view. Sizes are truncated to whole pixels.
-            float min = this.fitToPage ? Math.min(this.viewWidth / f3, this.viewHeight / f4) : this.viewWidth / f3;
-            this.pageSizes.add(new Size((int) (f3 * min), (int) (f4 * min)));
+            float scale = this.fitToPage ? Math.min(this.viewWidth / pageWidth, this.viewHeight / pageHeight) : this.viewWidth / pageWidth;
+            this.pageSizes.add(new Size((int) (pageWidth * scale), (int) (pageHeight * scale)));
         }
     }
 }
