@@ -35,14 +35,14 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
         super(context);
         // 16 dp horizontal and 4 dp vertical padding; renderSignature subtracts the same amounts
         // and must stay in step.
-        int dpToPx = ViewUtils.dpToPx(context, 16);
-        int dpToPx2 = ViewUtils.dpToPx(context, 4);
+        int horizontalPadding = ViewUtils.dpToPx(context, 16);
+        int verticalPadding = ViewUtils.dpToPx(context, 4);
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeJoin(Paint.Join.ROUND);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
-        setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         TypedValue typedValue = new TypedValue();
         // Resolves a theme attribute to the background used when unchecked.
         context.getTheme().resolveAttribute(16843534, typedValue, true);
@@ -51,8 +51,8 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
     }
 
     @Override // android.view.View
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Layout may occur before a size is known; redraw only when the size changed and there is
         // something to draw.
         if ((this.lastWidth != getWidth() || this.lastHeight != getHeight()) && this.signature != null) {
@@ -74,48 +74,48 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
         this.lastWidth = getWidth();
         if (this.signature != null && this.lastHeight > 0 && this.lastWidth > 0) {
             Context context = getContext();
-            int dpToPx = ViewUtils.dpToPx(context, 16);
-            int dpToPx2 = ViewUtils.dpToPx(context, 4);
-            int i = this.lastWidth - (dpToPx * 2);
-            int i2 = this.lastHeight - (dpToPx2 * 2);
+            int horizontalPadding = ViewUtils.dpToPx(context, 16);
+            int verticalPadding = ViewUtils.dpToPx(context, 4);
+            int availableWidth = this.lastWidth - (horizontalPadding * 2);
+            int availableHeight = this.lastHeight - (verticalPadding * 2);
             RectF boundingRect = this.signature.getBoundingRect();
             // Margin on each side is twice the stroke width, so round caps are not clipped at the
             // edges.
-            float dpToPxFloat = ViewUtils.dpToPxFloat(getContext(), this.signature.getLineWidthPdf()) * 2.0f;
+            float margin = ViewUtils.dpToPxFloat(getContext(), this.signature.getLineWidthPdf()) * 2.0f;
             // The negated height plus the margin is used as the drawn height.
-            float abs = (-boundingRect.height()) + (2.0f * dpToPxFloat);
-            float width = (boundingRect.width() + (2.0f * dpToPxFloat)) * 1.0f;
+            float height = (-boundingRect.height()) + (2.0f * margin);
+            float width = (boundingRect.width() + (2.0f * margin)) * 1.0f;
             // One uniform scale keeps the aspect ratio: e.g. 200×60 available and a 100×20 padded
             // box give min(2, 3) = 2, so a 200×40 bitmap.
-            float min = Math.min(((float) i) / width, ((float) i2) / abs);
-            int i3 = (int) (width * min);
-            int i4 = (int) (abs * min);
+            float scale = Math.min(((float) availableWidth) / width, ((float) availableHeight) / height);
+            int bitmapWidth = (int) (width * scale);
+            int bitmapHeight = (int) (height * scale);
             // The bitmap is reused while its size is unchanged, so the canvas draws on top of the
             // previous content.
-            if (this.bitmap == null || this.bitmap.getWidth() != i3 || this.bitmap.getHeight() != i4) {
-                this.bitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
+            if (this.bitmap == null || this.bitmap.getWidth() != bitmapWidth || this.bitmap.getHeight() != bitmapHeight) {
+                this.bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             }
             this.paint.setColor(this.signature.getInkColor());
-            this.paint.setStrokeWidth(this.signature.getLineWidthPdf() * min);
+            this.paint.setStrokeWidth(this.signature.getLineWidthPdf() * scale);
             Canvas canvas = new Canvas(this.bitmap);
-            for (List<PointF> list : this.signature.getLines()) {
+            for (List<PointF> line : this.signature.getLines()) {
                 Path path = new Path();
-                for (int i5 = 0; i5 < list.size(); i5++) {
-                    PointF pointF = list.get(i5);
-                    float f = (pointF.x + dpToPxFloat) * min;
+                for (int pointIndex = 0; pointIndex < line.size(); pointIndex++) {
+                    PointF point = line.get(pointIndex);
+                    float x = (point.x + margin) * scale;
                     // Y is flipped from the bottom of the view so upward coordinates point up on
                     // screen.
-                    float f2 = (((float) this.lastHeight) - dpToPxFloat) - ((pointF.y + dpToPxFloat) * min);
-                    if (i5 == 0) {
-                        path.moveTo(f, f2);
+                    float y = (((float) this.lastHeight) - margin) - ((point.y + margin) * scale);
+                    if (pointIndex == 0) {
+                        path.moveTo(x, y);
                     } else {
-                        PointF pointF2 = list.get(i5 - 1);
-                        float f3 = (pointF2.x + dpToPxFloat) * min;
-                        float f4 = (((float) this.lastHeight) - dpToPxFloat) - ((pointF2.y + dpToPxFloat) * min);
+                        PointF previousPoint = line.get(pointIndex - 1);
+                        float previousX = (previousPoint.x + margin) * scale;
+                        float previousY = (((float) this.lastHeight) - margin) - ((previousPoint.y + margin) * scale);
                         // Each segment curves through the previous point to the midpoint toward
                         // the current one, smoothing corners; the last half segment of a line is
                         // never drawn.
-                        path.quadTo(f3, f4, (f + f3) / 2.0f, (f2 + f4) / 2.0f);
+                        path.quadTo(previousX, previousY, (x + previousX) / 2.0f, (y + previousY) / 2.0f);
                     }
                 }
                 canvas.drawPath(path, this.paint);
@@ -125,8 +125,8 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
     }
 
     @Override // android.widget.Checkable
-    public final void setChecked(boolean z) {
-        this.checked = z;
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
         // Checked shows a translucent fill; unchecked restores the themed selectable background.
         if (isChecked()) {
             setBackgroundColor(this.checkedColor);
