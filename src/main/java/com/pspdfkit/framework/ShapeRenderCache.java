@@ -35,10 +35,10 @@ public final class ShapeRenderCache implements Disposable {
     final RenderScheduler renderScheduler;
     Subscription renderSubscription;
 
-    public ShapeRenderCache(Paint paint, Paint paint2) {
-        this.fillPaint = new Paint(paint);
-        if (paint2 != null) {
-            this.borderPaint = new Paint(paint2);
+    public ShapeRenderCache(Paint fillPaint, Paint borderPaint) {
+        this.fillPaint = new Paint(fillPaint);
+        if (borderPaint != null) {
+            this.borderPaint = new Paint(borderPaint);
         } else {
             this.borderPaint = null;
         }
@@ -49,11 +49,11 @@ public final class ShapeRenderCache implements Disposable {
     public final Completable renderAsync(final Rect rect,
                                          final List<? extends AnnotationShape>
                                                  annotationShapes,
-                                         final Matrix matrix2, final float f, final long j) {
+                                         final Matrix drawMatrix, final float scale, final long delayMillis) {
         return Completable.fromEmitter(new Action1() {
             @Override
-            public final void call(Object obj) {
-                final CompletableEmitter emitter = (CompletableEmitter) obj;
+            public final void call(Object untypedEmitter) {
+                final CompletableEmitter emitter = (CompletableEmitter) untypedEmitter;
                 // Any render still in flight is cancelled first, so only the most recent request
                 // can publish a bitmap.
                 cancelPending();
@@ -68,14 +68,14 @@ public final class ShapeRenderCache implements Disposable {
                     final Rect renderRect = new Rect(rect);
                     // The list and rect are copied so that later changes made by the caller do not
                     // affect this render.
-                    final ArrayList<AnnotationShape> arrayList = new ArrayList<>(annotationShapes);
-                    matrix.set(matrix2);
+                    final ArrayList<AnnotationShape> shapesCopy = new ArrayList<>(annotationShapes);
+                    matrix.set(drawMatrix);
                     bitmapObservable = Observable.just(bitmap)
                             .subscribeOn(renderScheduler.getScheduler(5))
                             .map(new Func1() {
                                 @Override
-                                public final Object call(Object obj) {
-                                    Bitmap bitmap = (Bitmap) obj;
+                                public final Object call(Object untypedBitmap) {
+                                    Bitmap bitmap = (Bitmap) untypedBitmap;
                                     // The bitmap is reallocated only when its size differs from
                                     // the render rect. Otherwise it is cleared and reused.
                                     if (bitmap == null || bitmap.getWidth() != renderRect.width() || bitmap.getHeight() != renderRect.height()) {
@@ -91,22 +91,22 @@ public final class ShapeRenderCache implements Disposable {
                                     // Shifts drawing so that renderRect's top-left corner lands at
                                     // the bitmap origin.
                                     canvas.translate((float) (-renderRect.left), (float) (-renderRect.top));
-                                    for (AnnotationShape annotationShape : arrayList) {
+                                    for (AnnotationShape annotationShape : shapesCopy) {
                                         if (annotationShape.state != AnnotationShape.ShapeState.HIDDEN) {
-                                            annotationShape.draw(canvas, fillPaint, borderPaint, matrix, f);
+                                            annotationShape.draw(canvas, fillPaint, borderPaint, matrix, scale);
                                         }
                                     }
                                     canvas.restore();
                                     return bitmap;
                                 }
                             })
-                            .delaySubscription(j, TimeUnit.MILLISECONDS)
+                            .delaySubscription(delayMillis, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Action1() {
                                 @Override
-                                public final void call(Object obj) {
-                                    Bitmap bitmap = (Bitmap) obj;
-                                    for (AnnotationShape annotationShape : arrayList) {
+                                public final void call(Object untypedBitmap) {
+                                    Bitmap bitmap = (Bitmap) untypedBitmap;
+                                    for (AnnotationShape annotationShape : shapesCopy) {
                                         // Only shapes still pending are marked rendered, so a
                                         // state changed elsewhere, such as HIDDEN, is kept.
                                         if (annotationShape.state == AnnotationShape.ShapeState.PENDING) {
@@ -127,7 +127,7 @@ public final class ShapeRenderCache implements Disposable {
                             .doOnUnsubscribe(new Action0() {
                                 @Override
                                 public final void call() {
-                                    for (AnnotationShape annotationShape : arrayList) {
+                                    for (AnnotationShape annotationShape : shapesCopy) {
                                         if (annotationShape.state != AnnotationShape.ShapeState.RENDERED
                                                 && annotationShape.state != AnnotationShape.ShapeState.HIDDEN) {
                                             annotationShape.state = AnnotationShape.ShapeState.PENDING;
