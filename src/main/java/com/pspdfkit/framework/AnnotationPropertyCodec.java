@@ -494,15 +494,15 @@ public final class AnnotationPropertyCodec {
                     }
                     break;
                 case 102:
-                    List<LineEndType> lineEnds1 = dictionary.get(keyID, ArrayList.class);
-                    if (lineEnds1 != null) {
-                        stringArrayPairs.put(keyID, writeLineEndTypes(lineEnds1, fbb));
+                    List<LineEndType> lineEnds = dictionary.get(keyID, ArrayList.class);
+                    if (lineEnds != null) {
+                        stringArrayPairs.put(keyID, writeLineEndTypes(lineEnds, fbb));
                     }
                     break;
                 case 5000:
-                    List<RectF> rectFS = (List<RectF>) dictionary.get(keyID, Object.class);
-                    if (rectFS != null) {
-                        stringArrayPairs.put(keyID, writeRectFList(rectFS, fbb));
+                    List<RectF> quads = (List<RectF>) dictionary.get(keyID, Object.class);
+                    if (quads != null) {
+                        stringArrayPairs.put(keyID, writeRectFList(quads, fbb));
                     }
                     break;
                 default:
@@ -555,43 +555,43 @@ public final class AnnotationPropertyCodec {
                 case 7:
                     // Dates are structs and so are written inline while the table is open, not in
                     // the first pass.
-                    Integer i = writeDate(dictionary.getDate(keyID), fbb);
-                    if (i != null) {
-                        AnnotationTable.addCreated(fbb, i);
+                    Integer createdDateOffset = writeDate(dictionary.getDate(keyID), fbb);
+                    if (createdDateOffset != null) {
+                        AnnotationTable.addCreated(fbb, createdDateOffset);
                     }
                     break;
                 case 8:
-                    Integer i2 = writeDate(dictionary.getDate(keyID), fbb);
-                    if (i2 != null) {
-                        AnnotationTable.addUpdated(fbb, i2);
+                    Integer updatedDateOffset = writeDate(dictionary.getDate(keyID), fbb);
+                    if (updatedDateOffset != null) {
+                        AnnotationTable.addUpdated(fbb, updatedDateOffset);
                     }
                     AnnotationTable.addUpdated(fbb, stringArrayPairs.get(keyID));
                     break;
                 case 9:
-                    Integer rectStruct = writeRectF(dictionary.get(keyID, RectF.class), fbb);
-                    if (rectStruct != null) {
-                        AnnotationTable.addBoundingBox(fbb, rectStruct);
+                    Integer boundingBoxOffset = writeRectF(dictionary.get(keyID, RectF.class), fbb);
+                    if (boundingBoxOffset != null) {
+                        AnnotationTable.addBoundingBox(fbb, boundingBoxOffset);
                     }
                     break;
                 case 10:
-                    Integer intValue = writeInteger(dictionary.getInteger(keyID), fbb);
-                    if (intValue != null) {
-                        AnnotationTable.addHorizontalAlignment(fbb, intValue);
+                    Integer horizontalAlignmentOffset = writeInteger(dictionary.getInteger(keyID), fbb);
+                    if (horizontalAlignmentOffset != null) {
+                        AnnotationTable.addHorizontalAlignment(fbb, horizontalAlignmentOffset);
                     }
                     break;
                 case 11:
-                    Integer intValue2 = writeInteger(dictionary.getInteger(keyID), fbb);
-                    if (intValue2 != null) {
-                        AnnotationTable.addVerticalAlignment(fbb, intValue2);
+                    Integer verticalAlignmentOffset = writeInteger(dictionary.getInteger(keyID), fbb);
+                    if (verticalAlignmentOffset != null) {
+                        AnnotationTable.addVerticalAlignment(fbb, verticalAlignmentOffset);
                     }
                     break;
                 case 12:
                     AnnotationTable.addRotation(fbb, dictionary.getFloat(keyID));
                     break;
                 case 13:
-                    Integer intValue3 = writeInteger(dictionary.getInteger(keyID), fbb);
-                    if (intValue3 != null) {
-                        AnnotationTable.addFontSize(fbb, intValue3);
+                    Integer fontSizeOffset = writeInteger(dictionary.getInteger(keyID), fbb);
+                    if (fontSizeOffset != null) {
+                        AnnotationTable.addFontSize(fbb, fontSizeOffset);
                     }
                     break;
                 case 14:
