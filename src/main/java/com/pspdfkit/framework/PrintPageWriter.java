@@ -31,36 +31,36 @@ final class PrintPageWriter implements PageWriter {
     private final boolean preview;
     private final Size mediaSize;
 
-    public PrintPageWriter(PSPDFDocument pSPDFDocument, Size size, PrintAttributes printAttributes, boolean z) {
+    public PrintPageWriter(PSPDFDocument document, Size mediaSize, PrintAttributes printAttributes, boolean preview) {
         // Density is capped at 72 dpi for previews and 150 dpi otherwise.
-        this(pSPDFDocument, size, printAttributes.getResolution() != null ? Math.min(z ? 72 : 150, Math.max(printAttributes.getResolution().getHorizontalDpi(), printAttributes.getResolution().getVerticalDpi())) : 150, printAttributes.getColorMode() == 1, z);
+        this(document, mediaSize, printAttributes.getResolution() != null ? Math.min(preview ? 72 : 150, Math.max(printAttributes.getResolution().getHorizontalDpi(), printAttributes.getResolution().getVerticalDpi())) : 150, printAttributes.getColorMode() == 1, preview);
     }
 
     /**
      * The 150 default is overwritten by the density argument, so the field always ends up holding
      * that argument.
      */
-    private PrintPageWriter(PSPDFDocument pSPDFDocument, Size size, int i, boolean z, boolean z2) {
+    private PrintPageWriter(PSPDFDocument document, Size mediaSize, int density, boolean monochrome, boolean preview) {
         this.density = 150;
-        this.document = pSPDFDocument;
-        this.mediaSize = size;
-        this.density = i;
-        this.monochrome = z;
-        this.preview = z2;
+        this.document = document;
+        this.mediaSize = mediaSize;
+        this.density = density;
+        this.monochrome = monochrome;
+        this.preview = preview;
     }
 
     @Override
     public final void write(PageRange[] pageRangeArr, ParcelFileDescriptor parcelFileDescriptor, CancellationSignal cancellationSignal, final PrintDocumentAdapter.WriteResultCallback writeResultCallback) {
         // Collects inclusive page ranges into a set, so overlapping ranges such as 0-3 and 2-5
         // yield each page once; a range ends at the document's last page (all pages end past it).
-        HashSet<Integer> hashSet = new HashSet<>();
+        HashSet<Integer> pagesToPrint = new HashSet<>();
         for (PageRange pageRange : pageRangeArr) {
-            for (int start = pageRange.getStart(); start <= Math.min(pageRange.getEnd(), this.document.getPageCount() - 1); start++) {
-                hashSet.add(Integer.valueOf(start));
+            for (int pageIndex = pageRange.getStart(); pageIndex <= Math.min(pageRange.getEnd(), this.document.getPageCount() - 1); pageIndex++) {
+                pagesToPrint.add(Integer.valueOf(pageIndex));
             }
         }
         final NativePrintConfiguration configuration = NativePrintConfiguration.create(this.document.getInternal().nativeDocument);
-        configuration.setPagesToPrint(hashSet);
+        configuration.setPagesToPrint(pagesToPrint);
         // Media size in points is truncated to whole points, e.g. 595.9 becomes 595.
         configuration.setMediaSize((int) this.mediaSize.width, (int) this.mediaSize.height);
         configuration.setDensity(this.density);
@@ -72,8 +72,8 @@ final class PrintPageWriter implements PageWriter {
         final CancellationSignal cancellationSignal2 = cancellationSignal;
         Observable observable = Observable.create(new Observable.OnSubscribe() {
             @Override
-            public final void call(Object obj) {
-                Subscriber subscriber = (Subscriber) obj;
+            public final void call(Object untypedSubscriber) {
+                Subscriber subscriber = (Subscriber) untypedSubscriber;
                 NativePrintProcessor.asyncGenerateToDataSink(configuration, DocumentProcessorHelper.createProcessorDelegate(subscriber), new OutputStreamDataSink(new FileOutputStream(parcelFileDescriptor2.getFileDescriptor())));
             }
         }).ignoreElements();
@@ -91,7 +91,7 @@ final class PrintPageWriter implements PageWriter {
             }
 
             @Override
-            public final void onError(Throwable th) {
+            public final void onError(Throwable e) {
                 if (!isUnsubscribed()) {
                     writeResultCallback.onWriteFailed(null);
                 }
