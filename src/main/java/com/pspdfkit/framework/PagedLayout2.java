@@ -377,7 +377,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             // origin. It covers at least the whole view.
             int minLeft = Math.min(this.offsetX, 0);
             int minTop = Math.min(this.offsetY, 0);
-            RectFUtil.clampRectInside(targetRect, new RectF(minLeft, minTop, Math.max(getPageWidth(pageIndex), this.viewWidth), Math.max(getPageBottom(pageIndex), this.viewHeight)));
+            RectFUtil.clampRectInside(targetRect, new RectF(minLeft, minTop, Math.max(this.offsetX + getPageWidth(pageIndex), this.viewWidth), Math.max(this.offsetY + getPageBottom(pageIndex), this.viewHeight)));
         }
         this.zoomHelper.animateToRect(viewRect, targetRect, this.zoom, duration);
     }
