@@ -39,8 +39,8 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
     /**
      * The base constructor may leave currentPage at -1, so it is mapped to page 0.
      */
-    public ScrollableDocumentLayout(final DocumentView documentView, final int viewWidth, final int viewHeight, final float initialZoom, final float minZoom, final int initialPage, final boolean reflowMode) {
-        super(documentView, viewWidth, viewHeight, initialZoom, minZoom, initialPage, reflowMode);
+    public ScrollableDocumentLayout(final DocumentView documentView, final int viewWidth, final int viewHeight, final float minZoom, final float maxZoom, final int pageSpacing, final boolean fitToPage) {
+        super(documentView, viewWidth, viewHeight, minZoom, maxZoom, pageSpacing, fitToPage);
 
         this.scrollHelper = new ZoomHelper(documentView, this);
         scroller = new Scroller(documentView.getContext(), new LinearInterpolator());
