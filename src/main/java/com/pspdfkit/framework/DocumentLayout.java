@@ -102,7 +102,7 @@ public abstract class DocumentLayout {
 
     public abstract int getPageTop(int pageIndex);
 
-    public abstract int getPageBottom(int pageIndex);
+    public abstract int getPageHeight(int pageIndex);
 
     public final Matrix getPageMatrix(int pageIndex, Matrix matrix) {
         if (matrix != null) {
@@ -110,10 +110,10 @@ public abstract class DocumentLayout {
         } else {
             matrix = new Matrix();
         }
-        int pageBottom = getPageBottom(pageIndex);
-        // Scales the page's height in PDF units to its bottom edge in view pixels; x uses the same
+        int pageBottom = getPageHeight(pageIndex);
+        // Scales the page's height in PDF units to its height in view pixels; x uses the same
         // scale so the aspect ratio is kept.
-        float scale = ((float) getPageBottom(pageIndex)) / document.getPageSize(pageIndex).height;
+        float scale = ((float) getPageHeight(pageIndex)) / document.getPageSize(pageIndex).height;
         // PDF coordinates grow upwards, view coordinates downwards.
         matrix.setScale(scale, -scale);
         // After the y flip, PDF y = 0 lands on the page bottom.

@@ -240,7 +240,7 @@ public final class HorizontalContinuousLayout extends ScrollableDocumentLayout {
     public final RectF clampRect(RectF viewport) {
         RectF clampedRect = new RectF(viewport);
         float y;
-        float pageBottom = getPageBottom(getCurrentPage());
+        float pageBottom = getPageHeight(getCurrentPage());
         // A page shorter than the viewport is centred vertically; otherwise the rect is moved back
         // inside the top and bottom edges.
         if (pageBottom < clampedRect.height()) {

@@ -53,7 +53,7 @@ abstract class PagedLayout2 extends FitPageLayout {
     @Override
     public void measurePage(PageLayout pageLayout, int widthSpec, int heightSpec) {
         int pageIndex = pageLayout.getState().pageIndex;
-        pageLayout.measure(View.MeasureSpec.makeMeasureSpec(getPageWidth(pageIndex), widthSpec), View.MeasureSpec.makeMeasureSpec(getPageBottom(pageIndex), heightSpec));
+        pageLayout.measure(View.MeasureSpec.makeMeasureSpec(getPageWidth(pageIndex), widthSpec), View.MeasureSpec.makeMeasureSpec(getPageHeight(pageIndex), heightSpec));
     }
 
     @Override
@@ -61,11 +61,11 @@ abstract class PagedLayout2 extends FitPageLayout {
         int pageIndex = pageLayout.getState().pageIndex;
         int pageLeft = getPageLeft(pageIndex);
         int pageTop = getPageTop(pageIndex);
-        pageLayout.layout(pageLeft, pageTop, getPageWidth(pageIndex) + pageLeft, getPageBottom(pageIndex) + pageTop);
+        pageLayout.layout(pageLeft, pageTop, getPageWidth(pageIndex) + pageLeft, getPageHeight(pageIndex) + pageTop);
     }
 
     @Override
-    public int getPageBottom(int pageIndex) {
+    public int getPageHeight(int pageIndex) {
         // For the current page the live zoom applies, for all others initialZoom. Changing
         // currentPage therefore changes the size of both the old and the new page.
         return (int) ((pageIndex == this.currentPage ? this.pageSizes.get(pageIndex).height * this.zoom : this.pageSizes.get(pageIndex).height * this.initialZoom));
@@ -377,7 +377,7 @@ abstract class PagedLayout2 extends FitPageLayout {
             // origin. It covers at least the whole view.
             int minLeft = Math.min(this.offsetX, 0);
             int minTop = Math.min(this.offsetY, 0);
-            RectFUtil.clampRectInside(targetRect, new RectF(minLeft, minTop, Math.max(this.offsetX + getPageWidth(pageIndex), this.viewWidth), Math.max(this.offsetY + getPageBottom(pageIndex), this.viewHeight)));
+            RectFUtil.clampRectInside(targetRect, new RectF(minLeft, minTop, Math.max(this.offsetX + getPageWidth(pageIndex), this.viewWidth), Math.max(this.offsetY + getPageHeight(pageIndex), this.viewHeight)));
         }
         this.zoomHelper.animateToRect(viewRect, targetRect, this.zoom, duration);
     }
@@ -527,7 +527,7 @@ abstract class PagedLayout2 extends FitPageLayout {
     @Override
     public RectF clampRect(RectF rect) {
         RectF clampedRect = new RectF(rect);
-        int pageBottom = getPageBottom(getCurrentPage());
+        int pageBottom = getPageHeight(getCurrentPage());
         int pageWidth = getPageWidth(getCurrentPage());
         float bottomLimit = pageBottom;
         // If the rect is taller than the page, it is centred on the page. Otherwise it is moved

@@ -55,9 +55,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
     public final void measurePage(final PageLayout view, int widthSpec, int heightSpec) {
         int pageIndex = view.getState().pageIndex;
         int pageWidth = getPageWidth(pageIndex);
-        // getPageBottom returns the scaled page height, not a bottom edge, so it works as the
-        // measured height here.
-        int pageHeight = getPageBottom(pageIndex);
+        int pageHeight = getPageHeight(pageIndex);
         view.measure(
             View.MeasureSpec.makeMeasureSpec(pageWidth, widthSpec),
             View.MeasureSpec.makeMeasureSpec(pageHeight, heightSpec));
@@ -67,7 +65,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
     public final void layoutPage(final PageLayout view) {
         final int pageIndex = view.getState().pageIndex;
         final int left = getPageLeft(pageIndex), top = getPageTop(pageIndex);
-        view.layout(left, top, left + getPageWidth(pageIndex), top + getPageBottom(pageIndex));
+        view.layout(left, top, left + getPageWidth(pageIndex), top + getPageHeight(pageIndex));
     }
 
     public final int getPageWidth(int page) {
@@ -76,7 +74,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
     }
 
     @Override
-    public final int getPageBottom(int page) {
+    public final int getPageHeight(int page) {
         return (int) (pageSizes.get(page).height * zoomScale);
     }
 
@@ -322,7 +320,7 @@ public abstract class ScrollableDocumentLayout extends FitPageLayout {
         // The rect is clamped to the page area, widened to at least the view size, so the zoom
         // target never lies outside the content.
         final int contentLeft = Math.min(getPageLeft(page), 0), contentTop = Math.min(getPageTop(page), 0);
-        final int contentRight = Math.max(offsetX + getPageWidth(page), viewWidth), contentBottom = Math.max(offsetY + getPageBottom(page), viewHeight);
+        final int contentRight = Math.max(offsetX + getPageWidth(page), viewWidth), contentBottom = Math.max(offsetY + getPageHeight(page), viewHeight);
         final RectF clamp = new RectF(contentLeft, contentTop, contentRight, contentBottom);
         RectFUtil.clampRectInside(bounds, clamp);
         scrollHelper.animateToRect(rect, bounds, zoomScale, duration);

@@ -47,7 +47,7 @@ public final class VerticalContinuousLayout extends ScrollableDocumentLayout {
     public final void scrollToPage(int pageIndex, boolean animate) {
         // Scrolls so page pageIndex is vertically centred. A page taller than the view is centred
         // too, so its top is above the screen.
-        int pageTop = getPageTop(pageIndex) + ((getPageBottom(pageIndex) - this.documentView.getHeight()) / 2);
+        int pageTop = getPageTop(pageIndex) + ((getPageHeight(pageIndex) - this.documentView.getHeight()) / 2);
         this.scroller.forceFinished(true);
         this.scroller.startScroll(this.scrollOffsetX, this.scrollOffsetY, 0, -pageTop, animate ? 200 : 0);
         ViewUtils.postInvalidateCompat(this.documentView);
@@ -95,7 +95,7 @@ public final class VerticalContinuousLayout extends ScrollableDocumentLayout {
         if (getPageTop(0) >= 0) {
             return 0;
         }
-        if (getPageTop(this.pageOffsets.length - 1) + getPageBottom(this.pageOffsets.length - 1) <= this.viewHeight) {
+        if (getPageTop(this.pageOffsets.length - 1) + getPageHeight(this.pageOffsets.length - 1) <= this.viewHeight) {
             return this.pageOffsets.length - 1;
         }
         // Otherwise, the page containing the vertical centre of the view wins.
