@@ -229,12 +229,12 @@ public final class VerticalContinuousLayout extends ScrollableDocumentLayout {
         int pageWidth = getPageWidth(getCurrentPage());
         // The rect is moved up if it runs below the content, or down if it starts above it.
         // Horizontally it uses the current page's width like the base class.
-        float height = this.zoomAnchorY < clampedRect.bottom ? this.zoomAnchorY - clampedRect.bottom : -Math.min(clampedRect.top, 0.0f);
-        float width = pageWidth < rect.width() ? -(((int) ((rect.width() - pageWidth) / 2.0f)) + clampedRect.left) : -Math.min(clampedRect.left, Math.max(clampedRect.right - pageWidth, 0.0f));
-        clampedRect.top += height;
-        clampedRect.bottom += height;
-        clampedRect.left += width;
-        clampedRect.right += width;
+        float shiftY = this.zoomAnchorY < clampedRect.bottom ? this.zoomAnchorY - clampedRect.bottom : -Math.min(clampedRect.top, 0.0f);
+        float shiftX = pageWidth < rect.width() ? -(((int) ((rect.width() - pageWidth) / 2.0f)) + clampedRect.left) : -Math.min(clampedRect.left, Math.max(clampedRect.right - pageWidth, 0.0f));
+        clampedRect.top += shiftY;
+        clampedRect.bottom += shiftY;
+        clampedRect.left += shiftX;
+        clampedRect.right += shiftX;
         return clampedRect;
     }
 }
