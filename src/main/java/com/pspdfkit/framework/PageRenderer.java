@@ -19,9 +19,8 @@ import rx.Subscriber;
 public final class PageRenderer {
 
     /**
-     * Shared by every render call and only ever grown: each request's types are added and none are
-     * removed, so a type asked for once stays in every later config. NOTE is always present. The
-     * list is mutated and copied only while holding its own lock, and each config gets a copy.
+     * Holds NOTE, is shared by every render call and is never changed: each config gets a copy of
+     * it with only its own request's types added.
      */
     private static final ArrayList<NativeAnnotationType> annotationTypes =
             new ArrayList<>(Collections.singletonList(NativeAnnotationType.NOTE));
@@ -58,14 +57,11 @@ public final class PageRenderer {
                         return;
                     }
 
-                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
-                    synchronized (PageRenderer.annotationTypes) {
-                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                                PageRenderer.annotationTypes.add(annotationType);
-                            }
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
+                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                        if (!configAnnotationTypes.contains(annotationType)) {
+                            configAnnotationTypes.add(annotationType);
                         }
-                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     // The transparent-background flag is true whenever the colour's alpha is below
@@ -190,14 +186,11 @@ public final class PageRenderer {
                         return;
                     }
 
-                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
-                    synchronized (PageRenderer.annotationTypes) {
-                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                                PageRenderer.annotationTypes.add(annotationType);
-                            }
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
+                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                        if (!configAnnotationTypes.contains(annotationType)) {
+                            configAnnotationTypes.add(annotationType);
                         }
-                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     NativePageRenderingConfig config = new NativePageRenderingConfig(request.backgroundColor,
@@ -258,14 +251,11 @@ public final class PageRenderer {
                         return;
                     }
 
-                    final ArrayList<NativeAnnotationType> configAnnotationTypes;
-                    synchronized (PageRenderer.annotationTypes) {
-                        for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
-                            if (!PageRenderer.annotationTypes.contains(annotationType)) {
-                                PageRenderer.annotationTypes.add(annotationType);
-                            }
+                    final ArrayList<NativeAnnotationType> configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
+                    for (final NativeAnnotationType annotationType : Converters.annotationTypesToNativeAnnotationTypes(request.annotationTypes)) {
+                        if (!configAnnotationTypes.contains(annotationType)) {
+                            configAnnotationTypes.add(annotationType);
                         }
-                        configAnnotationTypes = new ArrayList<>(PageRenderer.annotationTypes);
                     }
 
                     NativePageRenderingConfig config = new NativePageRenderingConfig(request.backgroundColor,
