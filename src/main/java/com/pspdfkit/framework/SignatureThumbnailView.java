@@ -3,6 +3,7 @@ package com.pspdfkit.framework;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -90,11 +91,11 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
             float scale = Math.min(((float) availableWidth) / width, ((float) availableHeight) / height);
             int bitmapWidth = (int) (width * scale);
             int bitmapHeight = (int) (height * scale);
-            // The bitmap is reused while its size is unchanged, so the canvas draws on top of the
-            // previous content.
+            // The bitmap is reused while its size is unchanged, and cleared of the previous content.
             if (this.bitmap == null || this.bitmap.getWidth() != bitmapWidth || this.bitmap.getHeight() != bitmapHeight) {
                 this.bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             }
+            this.bitmap.eraseColor(Color.TRANSPARENT);
             this.paint.setColor(this.signature.getInkColor());
             this.paint.setStrokeWidth(this.signature.getLineWidthPdf() * scale);
             Canvas canvas = new Canvas(this.bitmap);
@@ -103,15 +104,15 @@ public final class SignatureThumbnailView extends ImageView implements Checkable
                 for (int pointIndex = 0; pointIndex < line.size(); pointIndex++) {
                     PointF point = line.get(pointIndex);
                     float x = (point.x + margin) * scale;
-                    // Y is flipped from the bottom of the view so upward coordinates point up on
+                    // Y is flipped from the bottom of the bitmap so upward coordinates point up on
                     // screen.
-                    float y = (((float) this.lastHeight) - margin) - ((point.y + margin) * scale);
+                    float y = ((float) bitmapHeight) - ((point.y + margin) * scale);
                     if (pointIndex == 0) {
                         path.moveTo(x, y);
                     } else {
                         PointF previousPoint = line.get(pointIndex - 1);
                         float previousX = (previousPoint.x + margin) * scale;
-                        float previousY = (((float) this.lastHeight) - margin) - ((previousPoint.y + margin) * scale);
+                        float previousY = ((float) bitmapHeight) - ((previousPoint.y + margin) * scale);
                         // Each segment curves through the previous point to the midpoint toward
                         // the current one, smoothing corners; the last half segment of a line is
                         // never drawn.

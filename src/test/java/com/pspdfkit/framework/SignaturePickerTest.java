@@ -1,9 +1,14 @@
 package com.pspdfkit.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +26,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -79,6 +88,27 @@ public class SignaturePickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, errors.size());
         assertTrue(errors.get(1) instanceof PSPDFInvalidLicenseException);
+    }
+
+    /**
+     * A listed signature's thumbnail shows its stroke inside the bitmap, and the same item given
+     * another signature of the same size shows that one alone.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thumbnailShowsOnlyTheSignatureItIsGiven() {
+        SignatureThumbnailView thumbnail = new SignatureThumbnailView(RuntimeEnvironment.getApplication());
+        thumbnail.layout(0, 0, 320, 80);
+        thumbnail.setSignature(Signature.create(Color.BLACK, Collections.singletonList(Arrays.asList(new PointF(0, 0), new PointF(100, 0), new PointF(200, 0)))));
+        Bitmap bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        // The line's middle: 50 points in, after the 8 px margin, at the scale of 288 px for 216.
+        int x = (50 + 8) * 288 / 216;
+        int y = bitmap.getHeight() / 2;
+        assertNotEquals(0, Color.alpha(bitmap.getPixel(x, y)));
+
+        thumbnail.setSignature(Signature.create(Color.BLACK, Collections.singletonList(Arrays.asList(new PointF(190, 0), new PointF(200, 0), new PointF(200, 0)))));
+        bitmap = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(bitmap.getPixel(x, y)));
     }
 
     /** Taps the page and picks "My signature" in the chooser. */
