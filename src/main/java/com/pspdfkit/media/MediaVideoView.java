@@ -60,10 +60,11 @@ public class MediaVideoView extends VideoView implements MediaPlayer.OnErrorList
     }
     // Start Video View.
     try {
-      // A failure to set the path or parse the parameters is reported through onContentError
-      // rather than thrown; without a listener it is silently dropped.
-      setVideoPath(contentPath);
+      // A failure to parse the parameters or set the path is reported through onContentError
+      // rather than thrown; without a listener it is silently dropped. The parameters are read
+      // first, so parameters that fail to parse load no video.
       videoSettings = MediaLinkUtils.getVideoSettingsFromOptions(parameters);
+      setVideoPath(contentPath);
     } catch (Exception e) {
       if (listener != null) {
         listener.onContentError();

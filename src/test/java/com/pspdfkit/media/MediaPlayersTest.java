@@ -1,6 +1,7 @@
 package com.pspdfkit.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,25 @@ public class MediaPlayersTest {
         assertTrue(ready[0]);
         assertEquals(2000, player.getCurrentPosition());
         assertEquals(ShadowVideoView.START, device.getCurrentVideoState());
+    }
+
+    @Test
+    public void videoViewWithUnreadableParametersReportsAnErrorAndLoadsNothing() {
+        MediaVideoView view = new MediaVideoView(Robolectric.buildActivity(Activity.class).setup().get());
+        final boolean[] failed = {false};
+        view.setMediaViewListener(new MediaViewListener() {
+            @Override
+            public void onContentReady() {
+            }
+
+            @Override
+            public void onContentError() {
+                failed[0] = true;
+            }
+        });
+        view.start("offset=soon", new File(context.getCacheDir(), "clip.mp4").getPath());
+
+        assertTrue(failed[0]);
+        assertNull(shadowOf(view).getVideoPath());
     }
 }
