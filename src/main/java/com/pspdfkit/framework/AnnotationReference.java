@@ -48,14 +48,13 @@ public final class AnnotationReference implements Parcelable {
             // The cached annotation is returned without touching the document source.
             return Observable.just((Optional)Optional.of(this.annotation));
         } else {
-            // Lookup uses the page and object number; on emission the result is cached for later
-            // calls. Optional.get() is called on the result, so an empty Optional is not guarded
-            // here.
+            // Lookup uses the page and object number; on emission a found annotation is cached for
+            // later calls, and an empty result is passed on as it is.
             return (Observable)documentSource.annotationProvider
                     .getAnnotationAsync(this.pageIndex, this.objectNumber)
                     .doOnNext(new Action1() {
                         public final void call(Object annotation) {
-                            AnnotationReference.this.annotation = (Annotation)((Optional)annotation).get();
+                            AnnotationReference.this.annotation = (Annotation)((Optional)annotation).orElse(null);
                         }
                     });
         }
