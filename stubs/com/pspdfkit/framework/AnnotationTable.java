@@ -115,6 +115,10 @@ public final class AnnotationTable extends FlatBufferTable {
         builder.addStruct(slot(32), structOffset, 0);
     }
 
+    public static void addFreeTextProperty1004(FlatBufferBuilder builder, int structOffset) {
+        builder.addStruct(slot(34), structOffset, 0);
+    }
+
     public static void addRotation(FlatBufferBuilder builder, float rotation) {
         builder.addFloat(slot(38), rotation, 0);
     }

@@ -648,7 +648,7 @@ public final class AnnotationPropertyCodec {
                 case 1004:
                     Integer intValue5 = writeInteger(dictionary.getInteger(keyID), fbb);
                     if (intValue5 != null) {
-                        AnnotationTable.addComputedLineSize(fbb, intValue5);
+                        AnnotationTable.addFreeTextProperty1004(fbb, intValue5);
                     }
                     break;
                 case 5000:

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.graphics.RectF;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -93,6 +94,34 @@ public class AnnotationPropertiesTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("7777"));
         }
+    }
+
+    /** A free text's two integer values are each written to the field that they are read from. */
+    @Test
+    public void freeTextIntegersKeepTheirOwnFields() {
+        AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
+        dictionary.set(1003, 12);
+        dictionary.set(1004, 3);
+        UniqueLinkedList<Integer> ids = new UniqueLinkedList<>();
+        ids.addAll(Arrays.asList(1003, 1004));
+        FlatBufferBuilder builder = new FlatBufferBuilder();
+        builder.finish(AnnotationPropertyCodec.buildPropertyTable(ids, dictionary, builder));
+        AnnotationTable table = AnnotationTable.getRootAsAnnotationTable(ByteBuffer.wrap(builder.sizedByteArray()));
+
+        assertEquals(12, table.buffer.getInt(table.getFieldOffset(32) + table.vtableOffset));
+        assertEquals(3, table.buffer.getInt(table.getFieldOffset(34) + table.vtableOffset));
+    }
+
+    /** An editor's reference, restored after its note is gone from the document, resolves to no note. */
+    @Test
+    public void referenceToAMissingNoteResolvesEmpty() throws Exception {
+        TestPdfs.runRxImmediately();
+        PSPDFFragment fragment = TestPdfs.openViewer();
+        Parcel parcel = Parcel.obtain();
+        new AnnotationReference(new NoteAnnotation(0, new RectF(72, 720, 96, 696), "Check dose", "Note")).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        assertFalse(AnnotationReference.CREATOR.createFromParcel(parcel).resolveAnnotation(fragment.getDocument().getInternal()).toBlocking().single().isPresent());
     }
 
     /** A note's text changed in its editor is saved when the editor closes: refused, the change stays pending. */
