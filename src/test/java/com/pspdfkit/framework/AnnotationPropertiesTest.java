@@ -36,13 +36,17 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AnnotationPropertiesTest {
 
-    private static AnnotationPropertyDictionary roundTrip(AnnotationPropertyDictionary dictionary, Integer... keys) {
+    private static AnnotationTable write(AnnotationPropertyDictionary dictionary, Integer... keys) {
         UniqueLinkedList<Integer> ids = new UniqueLinkedList<>();
         ids.addAll(Arrays.asList(keys));
         FlatBufferBuilder builder = new FlatBufferBuilder();
         builder.finish(AnnotationPropertyCodec.buildPropertyTable(ids, dictionary, builder));
+        return AnnotationTable.getRootAsAnnotationTable(ByteBuffer.wrap(builder.sizedByteArray()));
+    }
+
+    private static AnnotationPropertyDictionary roundTrip(AnnotationPropertyDictionary dictionary, Integer... keys) {
         AnnotationPropertyDictionary read = new AnnotationPropertyDictionary();
-        AnnotationPropertyCodec.populateAnnotation(AnnotationTable.getRootAsAnnotationTable(ByteBuffer.wrap(builder.sizedByteArray())), read);
+        AnnotationPropertyCodec.populateAnnotation(write(dictionary, keys), read);
         return read;
     }
 
@@ -102,11 +106,7 @@ public class AnnotationPropertiesTest {
         AnnotationPropertyDictionary dictionary = new AnnotationPropertyDictionary();
         dictionary.set(1003, 12);
         dictionary.set(1004, 3);
-        UniqueLinkedList<Integer> ids = new UniqueLinkedList<>();
-        ids.addAll(Arrays.asList(1003, 1004));
-        FlatBufferBuilder builder = new FlatBufferBuilder();
-        builder.finish(AnnotationPropertyCodec.buildPropertyTable(ids, dictionary, builder));
-        AnnotationTable table = AnnotationTable.getRootAsAnnotationTable(ByteBuffer.wrap(builder.sizedByteArray()));
+        AnnotationTable table = write(dictionary, 1003, 1004);
 
         assertEquals(12, table.buffer.getInt(table.getFieldOffset(32) + table.vtableOffset));
         assertEquals(3, table.buffer.getInt(table.getFieldOffset(34) + table.vtableOffset));
